@@ -1,0 +1,91 @@
+package app.buyer.verification;
+
+import app.CheckoutDetails;
+import app.PaymentSource;
+import app.Transaction;
+import app.UniversalTokenSource;
+import app.buyer.verification.model.NuDataRequestType;
+import app.buyer.verification.model.NuDataStatus;
+import app.buyer.verification.model.PaymentDetails;
+import app.buyer.verification.model.VerificationStatus;
+
+import java.util.List;
+import java.util.NoSuchElementException;
+
+/**
+ * Static helpers that take the receiver as their first parameter.
+ */
+public final class VerificationUtilsKt {
+
+    @org.jetbrains.annotations.NotNull
+    public static final PaymentDetails convertToDetails(@org.jetbrains.annotations.NotNull
+    Transaction $this$convertToDetails) {
+        CheckoutDetails checkoutDetails = $this$convertToDetails.getCheckoutDetails();
+        PaymentSource paymentSource = $this$convertToDetails.getPaymentSource();
+        PaymentDetails paymentDetails;
+        // Precondition: any source that is not Store must be a PaymentSource.Charge, or the cast
+        // throws ClassCastException.
+        if (paymentSource instanceof PaymentSource.Store) {
+            // Store passes a null amount. The type is recorded as the enum constant's name string.
+            paymentDetails = new PaymentDetails(checkoutDetails, null, PaymentDetails.Type.STORE.name());
+        } else {
+            paymentDetails = new PaymentDetails(checkoutDetails, ((PaymentSource.Charge) $this$convertToDetails.getPaymentSource()).getAmount(), PaymentDetails.Type.CHARGE.name());
+        }
+        return paymentDetails;
+    }
+
+    @org.jetbrains.annotations.NotNull
+    public static final VerificationToken.UnitToken convertToUniversalToken(@org.jetbrains.annotations.NotNull
+    UniversalTokenSource $this$convertToUniversalToken) {
+        // Precondition: only UnitTokenSource is accepted. Any other source throws
+        // ClassCastException.
+        return new VerificationToken.UnitToken(((UniversalTokenSource.UnitTokenSource) $this$convertToUniversalToken).getToken());
+    }
+
+    /**
+     * An empty list gives 0. Every challenge must have a nudataVerification, or this throws
+     * NullPointerException.
+     */
+    public static final int countCompletedChallenges(@org.jetbrains.annotations.NotNull
+    List<VerificationChallenge> $this$countCompletedChallenges) {
+        int count = 0;
+        for (VerificationChallenge challenge : $this$countCompletedChallenges) {
+            if (challenge.getNudataVerification().getStatus() == NuDataStatus.COMPLETED) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /**
+     * Uses the same predicate as findFirstIncompleteChallenge, so the two must change together. An
+     * empty list gives false.
+     */
+    public static final boolean containsIncompleteChallenge(@org.jetbrains.annotations.NotNull
+    List<VerificationChallenge> $this$containsIncompleteChallenge) {
+        for (VerificationChallenge challenge : $this$containsIncompleteChallenge) {
+            // A challenge is incomplete while pending, unless its type is unknown
+            if (challenge.getStatus() == VerificationStatus.PENDING
+                    && challenge.getChallengeType() != NuDataRequestType.UNKNOWN_CHALLENGE_TYPE) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Returns the first match in list order. Call it only after containsIncompleteChallenge is
+     * true; otherwise it throws NoSuchElementException.
+     */
+    @org.jetbrains.annotations.NotNull
+    public static final VerificationChallenge findFirstIncompleteChallenge(@org.jetbrains.annotations.NotNull
+    List<VerificationChallenge> $this$findFirstIncompleteChallenge) {
+        for (VerificationChallenge challenge : $this$findFirstIncompleteChallenge) {
+            if (challenge.getStatus() == VerificationStatus.PENDING
+                    && challenge.getChallengeType() != NuDataRequestType.UNKNOWN_CHALLENGE_TYPE) {
+                return challenge;
+            }
+        }
+        throw new NoSuchElementException("Collection contains no element matching the predicate.");
+    }
+}

@@ -1,0 +1,31 @@
+package app.di;
+
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+public final class ConfigStringProvider implements Provider<String> {
+  public static final ConfigStringProvider INSTANCE = new ConfigStringProvider();
+
+  @Override
+  public String get() {
+    return provideString();
+  }
+
+  /**
+   * Stateless; always returns the shared INSTANCE.
+   */
+  public static ConfigStringProvider create() {
+    return INSTANCE;
+  }
+
+  public static String provideString() {
+    return provideNonNullString();
+  }
+
+  public static String provideNonNullString() {
+    String value = StringModule.configString();
+    // A null from StringModule throws NullPointerException, so consumers never receive null.
+    Preconditions.checkNotNull(value, "Cannot return null from a non-@Nullable @Provides method");
+    return value;
+  }
+}

@@ -1,0 +1,13 @@
+package app.googlepay;
+
+import app.BuyerVerificationApi;
+import app.di.StateStore;
+
+/**
+ * Built by CardEntryComponentFactory; each getter hands out one dependency of the card entry flow.
+ */
+public interface CardEntryComponent {
+  BuyerVerificationApi getBuyerVerificationApi();
+
+  StateStore getCardNonceApi();
+}

@@ -1,0 +1,160 @@
+package app.googlepay;
+
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+
+import java.util.concurrent.ExecutorService;
+
+import app.di.ApiClientFactory;
+import app.di.ApiErrorConverterFactory;
+import app.di.ApplicationModule;
+import app.di.ApplicationProviderFactory;
+import app.di.BuyerVerificationApi;
+import app.di.BuyerVerificationApiFactory;
+import app.di.ConfigFactory;
+import app.di.ConfigStringProvider;
+import app.di.ConnectivityManagerFactory;
+import app.di.FeatureSessionProvider;
+import app.di.GzipInterceptorFactory;
+import app.di.HttpClientFactory;
+import app.di.JsonFactory;
+import app.di.NetworkModule;
+import app.di.PrefsNameFactory;
+import app.di.ResourcesProvider;
+import app.di.RetrofitFactory;
+import app.di.SecretStringProvider;
+import app.di.SessionFactory;
+import app.di.SharedPreferencesFactory;
+import app.di.StateStore;
+import app.di.StateStoreFactory;
+import app.di.TokenFactory;
+import app.events.EventLogger;
+import app.di.events.EventLoggerFactory;
+import app.di.events.EventServiceFactory;
+import app.di.events.EventsConfig;
+import app.di.events.ExecutorFactory;
+import app.di.events.GatewayRetrofitFactory;
+import app.di.events.PendingResult;
+import app.di.events.PendingResultFactory;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
+import lib.common.json.Json;
+import lib.common.json.ResultHolder;
+import lib.common.net.client.ApiClient;
+import okhttp3.OkHttpClient;
+import okhttp3.ResponseBody;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+
+/**
+ * Dependency graph behind CardEntryComponent. Providers wrapped in DoubleCheck create their value
+ * on first get() and return that same value for the life of this component instance.
+ */
+public final class CardNonceComponentImpl implements CardEntryComponent {
+    public Provider<ApiClient> clientProvider;
+    public Provider<SharedPreferences> preferencesProvider;
+    public Provider<String> prefsNameProvider;
+    public ApplicationModule contextModule;
+    public SessionFactory preferencesModule;
+    public Provider<OkHttpClient> httpClientProvider;
+    public Provider<Json> jsonProvider;
+    public Provider<String> urlProvider;
+    public Provider<Retrofit> retrofitProvider;
+    public Provider<Converter<ResponseBody, CreateCardNonceErrorResponse>> okHttpClientProvider;
+    public Provider<CardNonceService> cardNonceServiceProvider;
+    public Provider<ConnectivityManager> connectivityManagerProvider;
+    public NetworkModule googlePayModule;
+    public Provider<String> merchantIdProvider;
+    public Provider<Retrofit> gatewayRetrofitProvider;
+    public Provider<EventsConfig> gatewayServiceProvider;
+    public Provider<ExecutorService> executorProvider;
+    public Provider<ResultHolder<PendingResult>> pendingResultProvider;
+    public ResourcesProvider googlePayConfig;
+    public FeatureSessionProvider tokenizerFactory;
+    public Provider<EventLogger.Config> gatewayProvider;
+    public Provider<String> tokenProvider;
+    public ConfigFactory cardPaymentModule;
+    public Provider<CardNonceClient.CardNonceRepository> cardNonceRepositoryProvider;
+    public Provider<BuyerVerificationApi> cardNonceResponseProvider;
+    public Provider<StateStore> googlePayNonceServiceProvider;
+
+    /**
+     * The builder holds no state, and build() only constructs the graph.
+     */
+    public static final class Builder {
+        public Builder() {
+        }
+
+        public CardEntryComponent build() {
+            return new CardNonceComponentImpl(this);
+        }
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    public CardNonceComponentImpl(Builder builder) {
+        initialize(builder);
+    }
+
+    /**
+     * Every provider has to be assigned before any later line passes it on. The fields are read at
+     * the moment each factory is created, so moving a line above one of its inputs would pass
+     * null.
+     */
+    public final void initialize(Builder builder) {
+        // A fresh ApplicationProviderFactory is created for each consumer here and below.
+        this.clientProvider = DoubleCheck.provider(ApiClientFactory.create(ApplicationProviderFactory.create()));
+        this.preferencesProvider = DoubleCheck.provider(SharedPreferencesFactory.create(ApplicationProviderFactory.create()));
+        this.prefsNameProvider = DoubleCheck.provider(PrefsNameFactory.create(this.preferencesProvider));
+        // This one, like preferencesModule, googlePayModule, googlePayConfig, tokenizerFactory and
+        // cardPaymentModule, is not wrapped in DoubleCheck, so nothing here caches what it
+        // produces.
+        this.contextModule = ApplicationModule.create(ApplicationProviderFactory.create());
+        this.preferencesModule = SessionFactory.create(this.prefsNameProvider, this.contextModule);
+        this.httpClientProvider = DoubleCheck.provider(HttpClientFactory.create(this.clientProvider, this.preferencesModule, GzipInterceptorFactory.create()));
+        this.jsonProvider = DoubleCheck.provider(JsonFactory.create());
+        this.urlProvider = DoubleCheck.provider(SecretStringProvider.create());
+        // This Retrofit shares the single cached OkHttpClient and Json with
+        // gatewayRetrofitProvider below.
+        this.retrofitProvider = DoubleCheck.provider(RetrofitFactory.create(this.httpClientProvider, this.jsonProvider, this.urlProvider));
+        this.okHttpClientProvider = DoubleCheck.provider(ApiErrorConverterFactory.create(this.retrofitProvider));
+        this.cardNonceServiceProvider = DoubleCheck.provider(CreateCardNonceModuleProvideServiceFactory.create(this.retrofitProvider));
+        this.connectivityManagerProvider = DoubleCheck.provider(ConnectivityManagerFactory.create(ApplicationProviderFactory.create()));
+        this.googlePayModule = NetworkModule.create(this.connectivityManagerProvider);
+        this.merchantIdProvider = DoubleCheck.provider(ConfigStringProvider.create());
+        // A second Retrofit for the events side. It reuses the same HTTP client and Json, but
+        // takes its string from merchantIdProvider instead of urlProvider.
+        this.gatewayRetrofitProvider = DoubleCheck.provider(GatewayRetrofitFactory.create(this.httpClientProvider, this.jsonProvider, this.merchantIdProvider));
+        this.gatewayServiceProvider = DoubleCheck.provider(EventServiceFactory.create(this.gatewayRetrofitProvider));
+        this.executorProvider = DoubleCheck.provider(ExecutorFactory.create());
+        this.pendingResultProvider = DoubleCheck.provider(PendingResultFactory.create(this.jsonProvider));
+        this.googlePayConfig = ResourcesProvider.create(ApplicationProviderFactory.create());
+        this.tokenizerFactory = FeatureSessionProvider.create(ApplicationProviderFactory.create());
+        // Needs prefsNameProvider, contextModule and the executor and pending-result providers, so
+        // all of them must already be set.
+        this.gatewayProvider = DoubleCheck.provider(EventLoggerFactory.create(this.gatewayServiceProvider, this.executorProvider, this.pendingResultProvider, this.googlePayConfig, this.tokenizerFactory, this.contextModule, this.prefsNameProvider));
+        this.tokenProvider = DoubleCheck.provider(TokenFactory.create(ApplicationProviderFactory.create()));
+        this.cardPaymentModule = ConfigFactory.create(this.tokenProvider, this.contextModule, ApplicationProviderFactory.create(), this.prefsNameProvider);
+        // The logger config provider is handed on raw where an EventLogger provider is expected.
+        this.cardNonceRepositoryProvider = DoubleCheck.provider(CardNonceComponentFactory.create(this.okHttpClientProvider, this.cardNonceServiceProvider, this.googlePayModule, (Provider) this.gatewayProvider, this.cardPaymentModule, this.googlePayConfig));
+        // BuyerVerificationApi receives the same cached repository and logger config as the
+        // StateStore below, so both share those instances.
+        this.cardNonceResponseProvider = DoubleCheck.provider(BuyerVerificationApiFactory.create(this.cardNonceRepositoryProvider, (Provider) this.gatewayProvider, this.googlePayConfig));
+        this.googlePayNonceServiceProvider = DoubleCheck.provider(StateStoreFactory.create((Provider) this.gatewayProvider));
+    }
+
+    @Override // app.googlepay.CardEntryComponent
+    public BuyerVerificationApi getBuyerVerificationApi() {
+        // The first call builds the chain down to the repository. Later calls return the same
+        // instance.
+        return this.cardNonceResponseProvider.get();
+    }
+
+    @Override // app.googlepay.CardEntryComponent
+    public StateStore getCardNonceApi() {
+        // Returns the cached StateStore, which is built from the logger config provider alone.
+        return this.googlePayNonceServiceProvider.get();
+    }
+}

@@ -1,0 +1,114 @@
+package app.http.connect;
+
+import app.auth.AuthResponse;
+import app.auth.EMVAuthenticationRequest;
+import app.auth.ErrorMessage;
+import app.auth.ThreeDSServerMessage;
+import app.auth.ThreeDsMessage;
+import app.auth.ValueSink;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+/**
+ * Groups the sinks that challenge results, settings and errors are pushed into.
+ */
+public final class SdkState {
+   /**
+    * Every sink starts as the shared NoOpObserver, so values sent before a real sink is set are
+    * dropped.
+    */
+   public final SdkState.LiveFlow<Void, ThreeDsMessage> completionFlow = new SdkState.LiveFlow<>();
+   public final SdkState.LiveFlow<EMVAuthenticationRequest, AuthResponse> challengeFlow = new SdkState.LiveFlow<>();
+   public final SdkState.SettingsFlow settings = new SdkState.SettingsFlow();
+   public final SdkState.ErrorFlow httpFlow = new SdkState.ErrorFlow();
+   public final SdkState.LiveFlow<SdkRequest, ResponseBody> errorFlow = new SdkState.LiveFlow<>();
+   public static final SdkState.FlowFactory companion = new SdkState.FlowFactory((DefaultConstructorMarker) null);
+
+   public final SdkState.LiveFlow<EMVAuthenticationRequest, AuthResponse> getChallengeFlow() {
+      return this.challengeFlow;
+   }
+
+   public final SdkState.SettingsFlow getSettings() {
+      return this.settings;
+   }
+
+   public final SdkState.LiveFlow<SdkRequest, ResponseBody> getErrorFlow() {
+      return this.errorFlow;
+   }
+
+   public final SdkState.LiveFlow<Void, ThreeDsMessage> getCompletionFlow() {
+      return this.completionFlow;
+   }
+
+   public final SdkState.ErrorFlow getHttpFlow() {
+      return this.httpFlow;
+   }
+
+   public static final class ErrorFlow {
+      public ValueSink<ErrorMessage> sink = SdkState.FlowFactory.sinkOf(SdkState.companion);
+
+      public final ValueSink<ErrorMessage> getSink() {
+         return this.sink;
+      }
+
+      public final void setSink(ValueSink<ErrorMessage> sink) {
+         this.sink = sink;
+      }
+   }
+
+   /**
+    * Carries two sinks: liveSink for T and the inherited sink for U.
+    */
+   public static final class LiveFlow<T, U> extends SdkState.BaseFlow<U> {
+      public ValueSink<T> liveSink = SdkState.FlowFactory.sinkOf(SdkState.companion);
+
+      public final ValueSink<T> getLiveSink() {
+         return this.liveSink;
+      }
+   }
+
+   public static class BaseFlow<T> {
+      public ValueSink<T> sink = SdkState.FlowFactory.sinkOf(SdkState.companion);
+
+      public final ValueSink<T> getSink() {
+         return this.sink;
+      }
+
+      public final void setSink(ValueSink<T> sink) {
+         this.sink = sink;
+      }
+   }
+
+   public static final class SettingsFlow {
+      public ValueSink<ThreeDSServerMessage> sink = SdkState.FlowFactory.sinkOf(SdkState.companion);
+
+      public final ValueSink<ThreeDSServerMessage> getSink() {
+         return this.sink;
+      }
+
+      public final void setSink(ValueSink<ThreeDSServerMessage> sink) {
+         this.sink = sink;
+      }
+   }
+
+   public static final class FlowFactory {
+      public FlowFactory() {
+      }
+
+      public FlowFactory(DefaultConstructorMarker marker) {
+         this();
+      }
+
+      /**
+       * Always returns the same no-op instance, whatever element type is asked for.
+       */
+      public static final ValueSink sinkOf(SdkState.FlowFactory factory) {
+         return factory.noOp();
+      }
+
+      public final <T> ValueSink<T> noOp() {
+         // The raw shared instance works for any T because accept ignores its argument.
+         return NoOpObserver.INSTANCE;
+      }
+   }
+}

@@ -1,0 +1,84 @@
+package app.threeds.challenge;
+
+import java.text.ParseException;
+
+/**
+ * Challenge request message
+ */
+public final class AuthChallengeRequest extends TransactionBase {
+    public final Logger log = new Logger(AuthChallengeRequest.class);
+    /**
+     * Set by create and required by encrypt. An instance made with the constructor alone has no
+     * transaction.
+     */
+    public transient TransactionContext transaction;
+
+    public transient String sdkTransactionId;
+
+    public AuthChallengeRequest() {
+        MessageType.C_REQ.getValue();
+    }
+
+    public void setSubmitted(String submitted) {
+
+    }
+
+    public void setCancelled(Boolean cancelled) {
+
+    }
+
+    public void setThreeDsServerTransId(String threeDsServerTransactionId) {
+    }
+
+    public void setSdkTransId(String sdkTransId) {
+    }
+
+    public void setSdkCounterStoA(String sdkCounterStoA) {
+    }
+
+    public String toJson() {
+        return new c.d.d.f_2().s(this);
+    }
+
+    /**
+     * Creates a challenge request for the given transaction.
+     *
+     * @param context the transaction the request belongs to
+     * @return an instance of the {@link AuthChallengeRequest}
+     */
+    public static AuthChallengeRequest create(TransactionContext context) {
+        n.a.a.a.b_2 prRequest = context.getAuthRequest();
+
+        AuthChallengeRequest request = new AuthChallengeRequest();
+        request.transaction = context;
+        request.setThreeDsServerTransId(prRequest.a());
+        request.sdkTransactionId = context.getAcsUrl();
+        request.setSdkTransId(context.getSdkTransactionId());
+        // Zero-padded to three digits: 0 -> "000", 7 -> "007". Values of 1000 or more keep all
+        // their digits, e.g. 1234 -> "1234".
+        request.setSdkCounterStoA(String.format("%03d", context.getRetryCount()));
+        request.transactionId = prRequest.c();
+        return request;
+    }
+
+    /**
+     * The retry count is read before it is incremented. If encryption throws, the count is left
+     * unchanged.
+     */
+    public String encrypt() throws c.i.a.m_2, ParseException {
+        log.info("Encryption challenge request was started");
+        String result = new EncryptionHelper().encryptPayload(
+                this.toJson().getBytes(),
+                transaction.getAcsEphemPubKey().getBytes(),
+                transaction.getKeyPair().getSecond(),
+                this.transactionId,
+                SdkConstants.SDK_VERSION,
+                String.valueOf(transaction.getRetryCount())
+        );
+        log.info("Challenge request was successfully encrypted. Result: " + result);
+        // Each successful encryption advances the counter, so the next request from this
+        // transaction uses the next value.
+        transaction.setRetryCount(transaction.getRetryCount() + 1);
+        return result;
+    }
+}

@@ -1,0 +1,17 @@
+package app.threeds.challenge;
+
+import android.view.View;
+
+public class ContinueClickListener implements View.OnClickListener {
+    public final ChallengeFragment fragment;
+
+    public ContinueClickListener(ChallengeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // actionListener must be set before the first click. The action argument is always null.
+        fragment.actionListener.onAction(null);
+    }
+}

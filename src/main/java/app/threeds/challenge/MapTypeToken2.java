@@ -1,0 +1,14 @@
+package app.threeds.challenge;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.Map;
+
+/**
+ * Subclassing TypeToken keeps Map<String, String> at runtime so Gson can deserialize into it.
+ */
+public class MapTypeToken2 extends TypeToken<Map<String, String>> {
+
+  public MapTypeToken2(ChallengeSession challengeSession) {
+  }
+}

@@ -1,0 +1,225 @@
+package app.threeds.challenge;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import java.lang.reflect.Type;
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Common header of messages from the ACS. parse picks the subclass by messageType, and validate
+ * checks the header before subclasses check content.
+ */
+public class ProtocolMessage {
+
+    @c.d.d.x.c_2("messageVersion")
+    @FieldSpec(format = "\\d{1,2}\\.\\d{1,2}.\\d{1,2}", requirement = FieldSpec.Requirement.REQUIRED)
+    public String messageVersion;
+
+    @c.d.d.x.c_2("messageType")
+    @FieldSpec(maxLength = 4, minLength = 4, requirement = FieldSpec.Requirement.REQUIRED)
+    public String messageType;
+
+    public transient MessageType messageCategory;
+    public transient MediaType contentType;
+
+    public transient AnnotationFieldValidator elementTracker = new AnnotationFieldValidator();
+
+    public transient String rawJson;
+    public transient c.d.d.o_2 jsonObject;
+
+
+    /**
+     * rawJson is kept next to the parsed tree because validate scans the original text for
+     * duplicate element names.
+     */
+    public static ProtocolMessage parse(String json) {
+        c.d.d.g_2 builder = new c.d.d.g_2();
+
+        builder.c(ProtocolMessage.class, new ProtocolMessage.Deserializer());
+        builder.c(ChallengeResponse.class, new ChallengeResponse.Deserializer());
+        builder.c(ErrorResponse.class, new ErrorResponse.ErrorResponseDeserializer());
+        builder.c(ProtocolMessage2.class, new ProtocolMessage2.ProtocolMessageDeserializer());
+
+
+        ProtocolMessage message = builder.b().j(json, ProtocolMessage.class);
+        message.rawJson = json;
+
+        return message;
+    }
+
+    /**
+     * application/jose bodies are decrypted with the ACS ephemeral key and the SDK private key
+     * before parsing. application/json is parsed as is, and a null or any other content type
+     * throws ServiceException. Decryption failures throw WrappedException and JSON failures throw
+     * ServiceException.
+     */
+    public static ProtocolMessage parseResponse(String contentBody, String contentTypeHeader,
+                                         TransactionContext transactionContext)
+            throws WrappedException, ServiceException {
+
+        Logger logger = new Logger(ProtocolMessage.class);
+        MediaType mediaType = MediaType.parse(contentTypeHeader);
+        ProtocolMessage result;
+
+        if (mediaType != null && "application".equals(mediaType.getType()) &&
+                "jose".equals(mediaType.getSubtype())) {
+            String decrypted;
+            // Decrypt the response
+            try {
+                EncryptionHelper encryptionHelper = new EncryptionHelper();
+                decrypted = encryptionHelper.decryptWithSharedSecret(
+                        contentBody.getBytes(),
+                        transactionContext.getAcsEphemPubKey().getBytes(),
+                        transactionContext.getKeyPair().getPrivateKey(),
+                        ThreeDsServiceImpl.SDK_VERSION);
+            } catch (Exception ex) {
+                logger.warn("Can not decrypt response from ACS", ex);
+                throw new WrappedException(ex);
+            }
+            try {
+                result = ProtocolMessage.parse(decrypted);
+            } catch (c.d.d.t ex) {
+                logger.warn("Can not parse as JSON response from ACS", ex);
+                throw new ServiceException(ex);
+            }
+        } else if (mediaType != null && "application".equals(mediaType.getType()) &&
+                "json".equals(mediaType.getSubtype())) {
+            try {
+                result = ProtocolMessage.parse(contentBody);
+            } catch (c.d.d.t ex) {
+                logger.warn("Can not parse as JSON response from ACS", ex);
+                throw new ServiceException(ex);
+            }
+        } else {
+            logger.info("Unexpected content type was received in response from ACS: " +
+                    contentTypeHeader);
+            throw new ServiceException();
+        }
+
+        // validate reads contentType to reject a challenge response sent as plain JSON.
+        result.contentType = mediaType;
+        return result;
+    }
+
+    /**
+     * Validates if message is valid or has problems which should be reported using error message.
+     *
+     * @param context context of application
+     * @param opContext operation context related to the message
+     * @return result of verification
+     */
+    public ValidationResult validate(Context context, TransactionContext opContext) {
+        if(TextUtils.isEmpty(messageType)) {
+            return error(ErrorCode.MESSAGE_NOT_RECOGNISED,
+                    context.getString(StringResources.error_message_not_recognised));
+        }
+
+        // Verify message version is present, which is essential for error message generation
+        if (TextUtils.isEmpty(messageVersion)) {
+            return error(ErrorCode.REQUIRED_ELEMENT_MISSING, "messageVersion");
+        }
+
+        // Verify if message version has a valid format
+        if (!elementTracker.validate(getClass(), "messageVersion", jsonObject)) {
+            return error(ErrorCode.INVALID_FORMAT_OF_ELEMENTS, "messageVersion");
+        }
+
+        // Otherwise, verify if we know the version of received message
+        if(!"2.1.0".equals(messageVersion)) {
+            return error(ErrorCode.MESSAGE_VERSION_NOT_SUPPORTED, "2.1.0");
+        }
+
+        // Verify if message type has a valid format
+        if (!elementTracker.validate(getClass(), "messageType", jsonObject)) {
+            return error(ErrorCode.INVALID_FORMAT_OF_ELEMENTS, "messageType");
+        }
+
+        // Covers a messageType that is present but maps to no MessageType.
+        if (!TextUtils.isEmpty(messageType) && messageCategory == null) {
+            return error(ErrorCode.MESSAGE_RECEIVED_INVALID,
+                    context.getString(StringResources.error_message_received_invalid));
+        }
+
+        // Categories for which EnumUtils.isErrorType is false are reported as coming from the
+        // wrong component.
+        if (!EnumUtils.isErrorType(messageCategory)) {
+            return error(ErrorCode.VALID_MESSAGE_SENT_FROM_INAPPROPRIATE_COMPONENT,
+                    context.getString(StringResources.error_inappropriate_component));
+        }
+
+        // A challenge response must arrive as application/jose. One sent as plain JSON is treated
+        // as a decryption failure.
+        if ("json".equals(contentType.getSubtype()) && messageCategory == MessageType.C_RES) {
+            return error(ErrorCode.DATA_DECRYPTION_FAILURE,
+                    context.getString(StringResources.error_data_decryption_failure));
+        }
+
+        // Verify if message contains two entries with the same parameter names
+        Set<String> duplicateFields = elementTracker.parseMap(rawJson);
+        if (!duplicateFields.isEmpty()) {
+            return new ValidationResult(ErrorCode.DUPLICATE_DATA_ELEMENT, duplicateFields);
+        }
+
+        return new ValidationResult();
+    }
+
+    /**
+     * Wraps one field name, or for some codes a message text, into a one-element set.
+     */
+    public ValidationResult error(ErrorCode errorCode, String errorField) {
+        Set<String> fieldSet = new HashSet<>();
+        fieldSet.add(errorField);
+
+        return new ValidationResult(errorCode, fieldSet);
+    }
+
+    public MessageType getMessageCategory() {
+        return messageCategory;
+    }
+
+    public static class Deserializer implements c.d.d.k_2<ProtocolMessage> {
+
+        @Override
+        public ProtocolMessage a(c.d.d.l_2 json, Type typeOfT, c.d.d.j_2 context) {
+            ProtocolMessage message;
+            c.d.d.o_2 jsonObject = json.h();
+            c.d.d.l_2 typeElement = jsonObject.s("messageType");
+            MessageType messageType = null;
+
+
+            // A messageType that is missing, fails p(), or is neither C_RES nor ERROR falls back
+            // to a plain ProtocolMessage. Its messageCategory is then null, which validate
+            // rejects.
+            if (typeElement != null && typeElement.p()) {
+                messageType = EnumUtils.findEnumByValue(MessageType.class,
+                        typeElement.k());
+
+                if (messageType == MessageType.C_RES) {
+                    message = context.a(json, new ChallengeResponseTypeToken(this).e());
+                } else if (messageType == MessageType.ERROR) {
+                    message = context.a(json, new ErrorTypeToken(this).e());
+                } else {
+                    message = null;
+                }
+            }else{
+                message = null;
+            }
+
+            // Manually populate the object if fail to retrieve
+            if (message == null) {
+                message = new c.d.d.f_2().j(json.toString(), ProtocolMessage.class);
+            }
+
+            // Save information related to message category to allow proper processing in 'validate' method
+            message.messageCategory = messageType;
+
+            // Assign a JsonObject to the resultant object to allow processing elements not directly assigned to Java entity
+            message.jsonObject = jsonObject;
+
+            return message;
+        }
+    }
+
+}

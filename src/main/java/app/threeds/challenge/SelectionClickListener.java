@@ -1,0 +1,26 @@
+package app.threeds.challenge;
+
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+public class SelectionClickListener implements View.OnClickListener {
+
+    private final IssuerSelectionFragment fragment;
+
+    public SelectionClickListener(IssuerSelectionFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        RadioGroup radioGroup = fragment.selectionGroup;
+        RadioButton button = radioGroup.findViewById(radioGroup.getCheckedRadioButtonId());
+        if (button == null) {
+            fragment.showErrorDialog(fragment.q0(StringResources.noSelectionError), null);
+        } else {
+            fragment.actionListener.onSubmit(button.getTag().toString());
+        }
+    }
+
+}

@@ -1,0 +1,6 @@
+package app.threeds.sdk;
+
+/**
+ * Carries no message or cause, so whatever triggered it is dropped.
+ */
+public final class EmptyResponseException extends RuntimeException { }

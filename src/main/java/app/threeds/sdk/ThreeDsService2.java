@@ -1,0 +1,95 @@
+package app.threeds.sdk;
+
+import android.content.Context;
+
+import app.threeds.challenge.ThreeDsService;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import sdk.threeds.emv.core.CoreConfigParameters;
+import sdk.threeds.emv.core.CoreThreeDSService;
+import sdk.threeds.emv.core.customization.CoreUiCustomization;
+import sdk.threeds.emv.core.exceptions.SDKRuntimeException;
+
+/**
+ * Builds the core ThreeDsService and fills in a default for every argument that is null.
+ */
+public final class ThreeDsService2 {
+   public final ThreeDsService sdk;
+
+   public ThreeDsService2(Context context, ConfigParameters configParameters, String language, UiCustomization uiCustomization) {
+      CoreConfigParameters config;
+      // A missing config, or one without core parameters, falls back to a fresh
+      // CoreConfigParameters.
+      if (configParameters == null || (config = configParameters.getSdk()) == null) {
+         config = new CoreConfigParameters();
+      }
+
+      if (language == null) {
+         // A null language becomes "en".
+         language = "en";
+      }
+
+      CoreUiCustomization customizer;
+      // A missing customization falls back to a fresh CoreUiCustomization.
+      if (uiCustomization == null || (customizer = uiCustomization.getUiCustomization()) == null) {
+         customizer = new CoreUiCustomization();
+      }
+
+      this.sdk = new ThreeDsService(context, config, language, customizer);
+   }
+
+   public ThreeDsService2(Context context, ConfigParameters configParameters, String language, UiCustomization uiCustomization, DefaultConstructorMarker marker) {
+      this(context, configParameters, language, uiCustomization);
+   }
+
+   public final void initialize(InitCallback initCallback) {
+      try {
+         this.sdk.initialize(new InitListener(initCallback));
+      } catch (SDKRuntimeException e) {
+         // Initialization runtime errors are rethrown as ServiceException, keeping the error code.
+         throw new ServiceException(e.getMessage(), e.getErrorCode(), e.getCause());
+      }
+   }
+
+   public final boolean isInitialized() {
+      return this.sdk.isInitialized();
+   }
+
+   /**
+    * Callers must wait for initialization to finish. Before that, this throws
+    * EmptyResponseException.
+    */
+   public final TransactionFactory getService() {
+      if (this.sdk.isInitialized()) {
+         CoreThreeDSService threeDSService = this.sdk.getThreeDSService();
+         return new ServiceTransactionFactory(threeDSService);
+      } else {
+         throw new EmptyResponseException();
+      }
+   }
+
+   /**
+    * Every field is optional. Fields left unset reach the constructor as null and receive the
+    * defaults above.
+    */
+   public static final class Builder {
+      public ConfigParameters configParameters;
+      public UiCustomization uiCustomization;
+      public String language;
+
+      public final Builder setConfigParameters(ConfigParameters configParameters) {
+         this.configParameters = configParameters;
+         return this;
+      }
+
+      public final Builder setUiCustomization(UiCustomization uiCustomization) {
+         this.uiCustomization = uiCustomization;
+         return this;
+      }
+
+      public final ThreeDsService2 build(Context context) {
+         return new ThreeDsService2(context, this.configParameters, this.language, this.uiCustomization, (DefaultConstructorMarker) null);
+      }
+   }
+}

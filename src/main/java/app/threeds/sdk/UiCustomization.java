@@ -1,0 +1,111 @@
+package app.threeds.sdk;
+
+import java.util.LinkedHashMap;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
+
+import sdk.threeds.emv.core.customization.CoreLabelCustomization;
+import sdk.threeds.emv.core.customization.CoreTextBoxCustomization;
+import sdk.threeds.emv.core.customization.CoreToolbarCustomization;
+import sdk.threeds.emv.core.customization.CoreUiCustomization;
+
+/**
+ * Wraps one CoreUiCustomization and hands out label, text box and toolbar wrappers that write into
+ * it.
+ */
+public final class UiCustomization {
+   public static final KProperty[] $$delegatedProperties;
+   public final CoreUiCustomization uiCustomization = new CoreUiCustomization();
+   public final Lazy labelLazy;
+   public final Lazy textboxLazy;
+   public final Lazy toolbarLazy;
+
+   public UiCustomization() {
+      new LinkedHashMap<>();
+      // Each wrapper is created on first access. The missing core section is created and stored
+      // first, so that later edits reach the shared CoreUiCustomization.
+      this.labelLazy = LazyKt.lazy(new Function0<EMVLabelCustomization>() {
+         @Override
+         public EMVLabelCustomization invoke() {
+            CoreLabelCustomization label = UiCustomization.this.getUiCustomization().getLabelCustomization();
+            if (label == null) {
+               UiCustomization.this.getUiCustomization().setLabelCustomization(new CoreLabelCustomization());
+               // Read back after setting, so the wrapper holds the instance the customization now
+               // stores.
+               label = UiCustomization.this.getUiCustomization().getLabelCustomization();
+            }
+
+            return new EMVLabelCustomization(label);
+         }
+      });
+      this.textboxLazy = LazyKt.lazy(new Function0<EMVTextBoxCustomization>() {
+         @Override
+         public EMVTextBoxCustomization invoke() {
+            CoreTextBoxCustomization textbox = UiCustomization.this.getUiCustomization().getTextBoxCustomization();
+            if (textbox == null) {
+               UiCustomization.this.getUiCustomization().setTextBoxCustomization(new CoreTextBoxCustomization());
+               textbox = UiCustomization.this.getUiCustomization().getTextBoxCustomization();
+            }
+
+            return new EMVTextBoxCustomization(textbox);
+         }
+      });
+      this.toolbarLazy = LazyKt.lazy(new Function0<EMVToolbarCustomization>() {
+         @Override
+         public EMVToolbarCustomization invoke() {
+            CoreToolbarCustomization toolbar = UiCustomization.this.getUiCustomization().getToolbarCustomization();
+            if (toolbar == null) {
+               UiCustomization.this.getUiCustomization().setToolbarCustomization(new CoreToolbarCustomization());
+               toolbar = UiCustomization.this.getUiCustomization().getToolbarCustomization();
+            }
+
+            return new EMVToolbarCustomization(toolbar);
+         }
+      });
+   }
+
+   /**
+    * Returns the object that is handed to the core SDK, so changes made through the wrappers reach
+    * the SDK.
+    */
+   public final CoreUiCustomization getUiCustomization() {
+      return this.uiCustomization;
+   }
+
+   public final void setTimeout(int timeout) {
+      this.uiCustomization.setTimeout(timeout);
+   }
+
+   public final EMVToolbarCustomization getToolbarCustomization() {
+      return this.getToolbar();
+   }
+
+   public final EMVToolbarCustomization getToolbar() {
+      Lazy toolbar = this.toolbarLazy;
+      // Index 2 is the toolbar entry in $$delegatedProperties.
+      KProperty property = $$delegatedProperties[2];
+      // The first call runs the toolbar initializer, and later calls return the same wrapper.
+      return (EMVToolbarCustomization) toolbar.getValue();
+   }
+
+   // Metadata of the lazily created customization properties
+   static {
+      // The order is label, text box, toolbar, matching the indexes that the getters use.
+      KProperty[] properties = new KProperty[3];
+      PropertyReference1Impl label = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(UiCustomization.class), "mLabelCustomization", "getMLabelCustomization()Lcom/nds/threeds/core/EMVLabelCustomization;");
+      Reflection.property1(label);
+      properties[0] = label;
+      PropertyReference1Impl textbox = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(UiCustomization.class), "mTextboxCustomization", "getMTextboxCustomization()Lcom/nds/threeds/core/EMVTextBoxCustomization;");
+      Reflection.property1(textbox);
+      properties[1] = textbox;
+      PropertyReference1Impl toolbar = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(UiCustomization.class), "mToolbarCustomization", "getMToolbarCustomization()Lcom/nds/threeds/core/EMVToolbarCustomization;");
+      Reflection.property1(toolbar);
+      properties[2] = toolbar;
+      $$delegatedProperties = properties;
+   }
+}
