@@ -9,7 +9,6 @@ import app.json.TriFunction;
 import app.json.ValueType;
 import app.json.ValueTypeSet;
 import c.g.a.l0.validation.rules.RuleBuilder;
-import c.g.a.l0.validation.rules.RuleBuilder.DataType;
 import c.g.a.l0.validation.rules.RuleBuilder.Operand;
 import c.g.a.l0.validation.rules.RuleBuilder.Outcome;
 import c.g.a.l0.validation.rules.RuleBuilder.Rule;
@@ -75,13 +74,13 @@ public final class AuthResponse extends AbstractMessage implements FieldContaine
 
     // When present, type must be a string of at least one character.
     Rule.Builder s1R0 = new Rule.Builder();
-    s1R0.setType(DataType.STRING);
+    s1R0.setType(RuleBuilder.ValueType.STRING);
     s1R0.addSource(Operand.T);
     s1R0.addParam(RuleKey.MIN_LENGTH, 1);
     s1.addRule(s1R0.build());
 
     Rule.Builder s1R1 = new Rule.Builder();
-    s1R1.setType(DataType.OBJECT);
+    s1R1.setType(RuleBuilder.ValueType.OBJECT);
     s1R1.addSource(Operand.THIS);
     s1.addRule(s1R1.build());
 
@@ -124,7 +123,7 @@ public final class AuthResponse extends AbstractMessage implements FieldContaine
     s2.setMessageSource(ValueTypeSet.TRANS_STATUS);
 
     Rule.Builder s2R0 = new Rule.Builder();
-    s2R0.setType(DataType.OBJECT);
+    s2R0.setType(RuleBuilder.ValueType.OBJECT);
     s2R0.addSource(Operand.THIS);
     s2.addRule(s2R0.build());
 
@@ -173,7 +172,7 @@ public final class AuthResponse extends AbstractMessage implements FieldContaine
     s3.setMessageSource(ValueTypeSet.ERROR);
 
     Rule.Builder s3R0 = new Rule.Builder();
-    s3R0.setType(DataType.OBJECT);
+    s3R0.setType(RuleBuilder.ValueType.OBJECT);
     s3R0.addSource(Operand.THIS);
     s3.addRule(s3R0.build());
 
@@ -217,7 +216,7 @@ public final class AuthResponse extends AbstractMessage implements FieldContaine
     s4.setMessageSource(ValueTypeSet.CHALLENGE_OUTCOME);
 
     Rule.Builder s4R0 = new Rule.Builder();
-    s4R0.setType(DataType.OBJECT);
+    s4R0.setType(RuleBuilder.ValueType.OBJECT);
     s4R0.addSource(Operand.THIS);
     s4.addRule(s4R0.build());
 
@@ -261,7 +260,7 @@ public final class AuthResponse extends AbstractMessage implements FieldContaine
     s5.setMessageSource(ValueTypeSet.RESULTS_RESPONSE);
 
     Rule.Builder s5R0 = new Rule.Builder();
-    s5R0.setType(DataType.OBJECT);
+    s5R0.setType(RuleBuilder.ValueType.OBJECT);
     s5R0.addSource(Operand.THIS);
     s5.addRule(s5R0.build());
 

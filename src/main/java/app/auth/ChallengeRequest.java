@@ -5,8 +5,8 @@ import app.json.FieldContainer;
 import app.json.ObjectUtils;
 import app.json.Transformer;
 import app.json.TriFunction;
-import app.auth.json.ValueType;
-import app.auth.json.ValueTypes;
+import app.json.ValueType;
+import app.json.ValueTypeSet;
 import c.g.a.l0.validation.rules.RuleBuilder;
 import c.g.a.l0.validation.rules.RuleBuilder.Outcome;
 import c.g.a.l0.validation.rules.RuleKey;
@@ -223,12 +223,12 @@ public class ChallengeRequest extends AuthenticationMessage implements FieldCont
                 // new wrapper, so the cross validator always stores a fresh object rather than one
                 // it has seen before.
                 final CommentField result = new CommentField();
-                result.setValue(value);
+                result.setFallback(value);
                 return result;
             }
         });
         acsHTMLRules.allowNull();
-        acsHTMLRules.setMessageSource(ValueTypes.HTML);
+        acsHTMLRules.setMessageSource(ValueTypeSet.HTML);
 
         // should be of the form '.{1,100000}'
         acsHTMLRules.addRule(new RuleBuilder.Rule.Builder()
@@ -279,7 +279,7 @@ public class ChallengeRequest extends AuthenticationMessage implements FieldCont
             }
         });
         acsUiTypeRules.allowNull();
-        acsUiTypeRules.setMessageSource(ValueTypes.UI_TYPE);
+        acsUiTypeRules.setMessageSource(ValueTypeSet.UI_TYPE);
 
         acsUiTypeRules.addRule(new RuleBuilder.Rule.Builder()
                 .setType(RuleBuilder.ValueType.OBJECT)
@@ -364,7 +364,7 @@ public class ChallengeRequest extends AuthenticationMessage implements FieldCont
             }
         });
         challengeCompletionIndRules.allowNull();
-        challengeCompletionIndRules.setMessageSource(ValueTypes.FLAG);
+        challengeCompletionIndRules.setMessageSource(ValueTypeSet.BOOLEAN);
 
         challengeCompletionIndRules.addRule(new RuleBuilder.Rule.Builder()
                 .setType(RuleBuilder.ValueType.OBJECT)
@@ -541,7 +541,7 @@ public class ChallengeRequest extends AuthenticationMessage implements FieldCont
             }
         });
         challengeInfoTextIndicatorRules.allowNull();
-        challengeInfoTextIndicatorRules.setMessageSource(ValueTypes.FLAG);
+        challengeInfoTextIndicatorRules.setMessageSource(ValueTypeSet.BOOLEAN);
 
         challengeInfoTextIndicatorRules.addRule(new RuleBuilder.Rule.Builder()
                 .setType(RuleBuilder.ValueType.OBJECT)
@@ -734,9 +734,9 @@ public class ChallengeRequest extends AuthenticationMessage implements FieldCont
         });
         // Only the two image entries, issuerImage and psImage, are marked nested. Both are typed
         // LevelSettings and both have formatters that discard their input.
-        issuerImageRules.markNested();
+        issuerImageRules.allowEmpty();
         issuerImageRules.allowNull();
-        issuerImageRules.setMessageSource(ValueTypes.IMAGE);
+        issuerImageRules.setMessageSource(ValueTypeSet.IMAGE);
 
         issuerImageRules.addRule(new RuleBuilder.Rule.Builder()
                 .setType(RuleBuilder.ValueType.OBJECT)
@@ -774,7 +774,7 @@ public class ChallengeRequest extends AuthenticationMessage implements FieldCont
             }
         });
         messageTypeRules.allowNull();
-        messageTypeRules.setMessageSource(ValueTypes.MESSAGE_TYPE);
+        messageTypeRules.setMessageSource(ValueTypeSet.MESSAGE_TYPE);
 
         // This is the only Operand.THIS rule that carries ALLOW_EMPTY. Since that Transformer
         // always answers false, messageType is held to that setting for every container. There is
@@ -823,12 +823,12 @@ public class ChallengeRequest extends AuthenticationMessage implements FieldCont
             @Override
             public Object apply(Object value){
                 final UrlField result = new UrlField();
-                result.setValue(value);
+                result.setFallback(value);
                 return result;
             }
         });
         oobAppURLRules.allowNull();
-        oobAppURLRules.setMessageSource(ValueTypes.URL);
+        oobAppURLRules.setMessageSource(ValueTypeSet.URL_FIELD);
 
         // This rule sets only an upper bound: a 256-character URL passes and a 257-character one
         // fails. No minimum is set, and the raw value has already been wrapped in a UrlField by
@@ -965,9 +965,9 @@ public class ChallengeRequest extends AuthenticationMessage implements FieldCont
                 return new LevelSettings();
             }
         });
-        psImageRules.markNested();
+        psImageRules.allowEmpty();
         psImageRules.allowNull();
-        psImageRules.setMessageSource(ValueTypes.IMAGE);
+        psImageRules.setMessageSource(ValueTypeSet.IMAGE);
 
         psImageRules.addRule(new RuleBuilder.Rule.Builder()
                 .setType(RuleBuilder.ValueType.OBJECT)
@@ -1049,12 +1049,12 @@ public class ChallengeRequest extends AuthenticationMessage implements FieldCont
                 // The raw value goes into a new TextField unconverted. This entry's only rule is
                 // the Operand.THIS object rule, with no length rule of its own.
                 final TextField result = new TextField();
-                result.setValue(value);
+                result.setFallback(value);
                 return result;
             }
         });
         sdkTransIDRules.allowNull();
-        sdkTransIDRules.setMessageSource(ValueTypes.TRANSACTION_ID);
+        sdkTransIDRules.setMessageSource(ValueTypeSet.TRANS_ID);
 
         sdkTransIDRules.addRule(new RuleBuilder.Rule.Builder()
                 .setType(RuleBuilder.ValueType.OBJECT)
@@ -1139,7 +1139,7 @@ public class ChallengeRequest extends AuthenticationMessage implements FieldCont
             }
         });
         transStatusRules.allowNull();
-        transStatusRules.setMessageSource(ValueTypes.TRANS_STATUS);
+        transStatusRules.setMessageSource(ValueTypeSet.TRANS_STATUS);
 
         transStatusRules.addRule(new RuleBuilder.Rule.Builder()
                 .setType(RuleBuilder.ValueType.OBJECT)

@@ -7,7 +7,6 @@ import app.json.Transformer;
 import app.json.TriFunction;
 import app.json.ValueType;
 import c.g.a.l0.validation.rules.RuleBuilder;
-import c.g.a.l0.validation.rules.RuleBuilder.DataType;
 import c.g.a.l0.validation.rules.RuleBuilder.Operand;
 import c.g.a.l0.validation.rules.RuleBuilder.Outcome;
 import c.g.a.l0.validation.rules.RuleBuilder.Rule;
@@ -67,7 +66,7 @@ public class ConsentRequest extends AbstractMessage implements FieldContainer {
     s1.setMessageSource(ValueType.OTHER);
 
     Rule.Builder s1R0 = new Rule.Builder();
-    s1R0.setType(DataType.OBJECT);
+    s1R0.setType(RuleBuilder.ValueType.OBJECT);
     s1R0.addSource(Operand.THIS);
     s1.addRule(s1R0.build());
 
@@ -110,7 +109,7 @@ public class ConsentRequest extends AbstractMessage implements FieldContainer {
     s2.setMessageSource(ValueType.OTHER);
 
     Rule.Builder s2R0 = new Rule.Builder();
-    s2R0.setType(DataType.OBJECT);
+    s2R0.setType(RuleBuilder.ValueType.OBJECT);
     s2R0.addSource(Operand.THIS);
     s2.addRule(s2R0.build());
 
@@ -153,7 +152,7 @@ public class ConsentRequest extends AbstractMessage implements FieldContainer {
     s3.setMessageSource(ValueType.OTHER);
 
     Rule.Builder s3R0 = new Rule.Builder();
-    s3R0.setType(DataType.OBJECT);
+    s3R0.setType(RuleBuilder.ValueType.OBJECT);
     s3R0.addSource(Operand.THIS);
     s3.addRule(s3R0.build());
 

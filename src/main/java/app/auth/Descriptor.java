@@ -69,7 +69,7 @@ public final class Descriptor extends AbstractMessage implements FieldContainer 
         RuleBuilder.Operand keyThis = RuleBuilder.Operand.THIS;
         RuleBuilder.Operand keyT = RuleBuilder.Operand.T;
         ValueType typeRaw = ValueType.RAW;
-        ValueType typeString = ValueType.STRING;
+        ValueType typeString = ValueType.OTHER;
 
         // criticalityIndicator.
         builder = new RuleBuilder<>();

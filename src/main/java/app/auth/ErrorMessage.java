@@ -8,6 +8,7 @@ import app.json.Transformer;
 import app.json.TriFunction;
 import app.json.ValueType;
 import app.json.ValueTypeSet;
+import c.g.a.exception.ValidationException;
 import c.g.a.l0.validation.rules.RuleBuilder;
 import c.g.a.l0.validation.rules.RuleKey;
 
@@ -55,11 +56,12 @@ public final class ErrorMessage extends AbstractMessage implements FieldContaine
 
   /**
    * Builds an empty message and lets JsonMapper fill it from inputMap. The same map is passed as
-   * both map arguments of applyDefaults.
+   * both map arguments of applyDefaults. A map that breaks the field rules is not an error message.
    */
-  public static ErrorMessage fromMap(Map<String, Object> inputMap) {
+  public static ErrorMessage fromMap(Map<String, Object> inputMap) throws ValidationException {
     final ErrorMessage result = new ErrorMessage();
     new JsonMapper().applyDefaults(result, inputMap, inputMap);
+    result.validate();
     return result;
   }
 
@@ -173,7 +175,7 @@ public final class ErrorMessage extends AbstractMessage implements FieldContaine
       // The getter tolerates any FieldContainer. It returns null for containers that are not
       // ErrorMessage, so a rule reached through another container type yields no value instead of
       // throwing.
-      fieldRule.setGetter(new Transformer<FieldContainer, Object>() {
+      fieldRule.setValidator(new Transformer<FieldContainer, Object>() {
         @Override
         public Object apply(FieldContainer input) {
           return input instanceof ErrorMessage ? ((ErrorMessage)input).getThreeDSServerTransId() : null;
@@ -182,7 +184,7 @@ public final class ErrorMessage extends AbstractMessage implements FieldContaine
       // Outcome rules: NOT_APPLICABLE when the container is not an ErrorMessage, FAILURE when
       // castTo gives null (including a null casted value), and SUCCESS only when a typed value was
       // produced.
-      fieldRule.setSetter(new TriFunction<FieldContainer, Object, RuleBuilder.Outcome>() {
+      fieldRule.setCrossValidator(new TriFunction<FieldContainer, Object, RuleBuilder.Outcome>() {
         @Override
         public RuleBuilder.Outcome apply(FieldContainer input, Object casted) {
           RuleBuilder.Outcome result = RuleBuilder.Outcome.NOT_APPLICABLE;
@@ -201,22 +203,22 @@ public final class ErrorMessage extends AbstractMessage implements FieldContaine
       });
       // Wraps any raw input, null included, in a fresh TextField. The TextField fields therefore
       // never get a null from this converter.
-      fieldRule.setConverter(new Transformer<Object, Object>() {
+      fieldRule.setFormatter(new Transformer<Object, Object>() {
         @Override
         public Object apply(Object input) {
           final TextField result = new TextField();
-          result.setValue(input);
+          result.setFallback(input);
           return result;
         }
       });
       // Every block calls prepare, then setValueType, then addRule in this order. Keep new blocks
       // consistent with it.
-      fieldRule.prepare();
-      fieldRule.setValueType(ValueTypeSet.textField);
+      fieldRule.allowNull();
+      fieldRule.setMessageSource(ValueTypeSet.TEXT_FIELD);
       {
         final RuleBuilder.Rule.Builder builder = new RuleBuilder.Rule.Builder();
-        builder.setDataType(RuleBuilder.ValueType.OBJECT);
-        builder.setOperand(RuleBuilder.Operand.THIS);
+        builder.setType(RuleBuilder.ValueType.OBJECT);
+        builder.addSource(RuleBuilder.Operand.THIS);
         fieldRule.addRule(builder.build());
       }
       // Map keys are the JSON field names and end in "ID", while the Java accessors use "Id".
@@ -225,13 +227,13 @@ public final class ErrorMessage extends AbstractMessage implements FieldContaine
     }
     {
       final RuleBuilder<FieldContainer> fieldRule = new RuleBuilder<>();
-      fieldRule.setGetter(new Transformer<FieldContainer, Object>() {
+      fieldRule.setValidator(new Transformer<FieldContainer, Object>() {
         @Override
         public Object apply(FieldContainer input) {
           return input instanceof ErrorMessage ? ((ErrorMessage)input).getAcsTransId() : null;
         }
       });
-      fieldRule.setSetter(new TriFunction<FieldContainer, Object, RuleBuilder.Outcome>() {
+      fieldRule.setCrossValidator(new TriFunction<FieldContainer, Object, RuleBuilder.Outcome>() {
         @Override
         public RuleBuilder.Outcome apply(FieldContainer input, Object casted) {
           RuleBuilder.Outcome result = RuleBuilder.Outcome.NOT_APPLICABLE;
@@ -246,33 +248,33 @@ public final class ErrorMessage extends AbstractMessage implements FieldContaine
           return result;
         }
       });
-      fieldRule.setConverter(new Transformer<Object, Object>() {
+      fieldRule.setFormatter(new Transformer<Object, Object>() {
         @Override
         public Object apply(Object input) {
           final TextField result = new TextField();
-          result.setValue(input);
+          result.setFallback(input);
           return result;
         }
       });
-      fieldRule.prepare();
-      fieldRule.setValueType(ValueTypeSet.textField);
+      fieldRule.allowNull();
+      fieldRule.setMessageSource(ValueTypeSet.TEXT_FIELD);
       {
         final RuleBuilder.Rule.Builder builder = new RuleBuilder.Rule.Builder();
-        builder.setDataType(RuleBuilder.ValueType.OBJECT);
-        builder.setOperand(RuleBuilder.Operand.THIS);
+        builder.setType(RuleBuilder.ValueType.OBJECT);
+        builder.addSource(RuleBuilder.Operand.THIS);
         fieldRule.addRule(builder.build());
       }
       fieldRules.put("acsTransID", fieldRule);
     }
     {
       final RuleBuilder<FieldContainer> fieldRule = new RuleBuilder<>();
-      fieldRule.setGetter(new Transformer<FieldContainer, Object>() {
+      fieldRule.setValidator(new Transformer<FieldContainer, Object>() {
         @Override
         public Object apply(FieldContainer input) {
           return input instanceof ErrorMessage ? ((ErrorMessage)input).getDsTransId() : null;
         }
       });
-      fieldRule.setSetter(new TriFunction<FieldContainer, Object, RuleBuilder.Outcome>() {
+      fieldRule.setCrossValidator(new TriFunction<FieldContainer, Object, RuleBuilder.Outcome>() {
         @Override
         public RuleBuilder.Outcome apply(FieldContainer input, Object casted) {
           RuleBuilder.Outcome result = RuleBuilder.Outcome.NOT_APPLICABLE;
@@ -287,33 +289,33 @@ public final class ErrorMessage extends AbstractMessage implements FieldContaine
           return result;
         }
       });
-      fieldRule.setConverter(new Transformer<Object, Object>() {
+      fieldRule.setFormatter(new Transformer<Object, Object>() {
         @Override
         public Object apply(Object input) {
           final TextField result = new TextField();
-          result.setValue(input);
+          result.setFallback(input);
           return result;
         }
       });
-      fieldRule.prepare();
-      fieldRule.setValueType(ValueTypeSet.textField);
+      fieldRule.allowNull();
+      fieldRule.setMessageSource(ValueTypeSet.TEXT_FIELD);
       {
         final RuleBuilder.Rule.Builder builder = new RuleBuilder.Rule.Builder();
-        builder.setDataType(RuleBuilder.ValueType.OBJECT);
-        builder.setOperand(RuleBuilder.Operand.THIS);
+        builder.setType(RuleBuilder.ValueType.OBJECT);
+        builder.addSource(RuleBuilder.Operand.THIS);
         fieldRule.addRule(builder.build());
       }
       fieldRules.put("dsTransID", fieldRule);
     }
     {
       final RuleBuilder<FieldContainer> fieldRule = new RuleBuilder<>();
-      fieldRule.setGetter(new Transformer<FieldContainer, Object>() {
+      fieldRule.setValidator(new Transformer<FieldContainer, Object>() {
         @Override
         public Object apply(FieldContainer input) {
           return input instanceof ErrorMessage ? ((ErrorMessage)input).getErrorCode() : null;
         }
       });
-      fieldRule.setSetter(new TriFunction<FieldContainer, Object, RuleBuilder.Outcome>() {
+      fieldRule.setCrossValidator(new TriFunction<FieldContainer, Object, RuleBuilder.Outcome>() {
         @Override
         public RuleBuilder.Outcome apply(FieldContainer input, Object casted) {
           RuleBuilder.Outcome result = RuleBuilder.Outcome.NOT_APPLICABLE;
@@ -328,7 +330,7 @@ public final class ErrorMessage extends AbstractMessage implements FieldContaine
           return result;
         }
       });
-      fieldRule.setConverter(new Transformer<Object, Object>() {
+      fieldRule.setFormatter(new Transformer<Object, Object>() {
         @Override
         public Object apply(Object input) {
           // Parsing happens here. The setter then accepts only what castTo can turn into an
@@ -336,15 +338,15 @@ public final class ErrorMessage extends AbstractMessage implements FieldContaine
           return ErrorCode.parse(input);
         }
       });
-      fieldRule.prepare();
-      fieldRule.setValueType(ValueTypeSet.errorCode);
+      fieldRule.allowNull();
+      fieldRule.setMessageSource(ValueTypeSet.ERROR_CODE);
       {
         final RuleBuilder.Rule.Builder builder = new RuleBuilder.Rule.Builder();
-        builder.setDataType(RuleBuilder.ValueType.OBJECT);
-        builder.setOperand(RuleBuilder.Operand.THIS);
+        builder.setType(RuleBuilder.ValueType.OBJECT);
+        builder.addSource(RuleBuilder.Operand.THIS);
         // The constraint always answers false, so an empty errorCode is never allowed. The cast to
         // ErrorMessage means this check must only be evaluated against ErrorMessage containers.
-        builder.addConstraint(RuleKey.ALLOW_EMPTY, new Transformer<FieldContainer, Boolean>() {
+        builder.addParam(RuleKey.ALLOW_EMPTY, new Transformer<FieldContainer, Boolean>() {
           @Override
           public Boolean apply(FieldContainer input) {
             final ErrorMessage self = (ErrorMessage)input;
@@ -360,13 +362,13 @@ public final class ErrorMessage extends AbstractMessage implements FieldContaine
     }
     {
       final RuleBuilder<FieldContainer> fieldRule = new RuleBuilder<>();
-      fieldRule.setGetter(new Transformer<FieldContainer, Object>() {
+      fieldRule.setValidator(new Transformer<FieldContainer, Object>() {
         @Override
         public Object apply(FieldContainer input) {
           return input instanceof ErrorMessage ? ((ErrorMessage)input).getErrorComponent() : null;
         }
       });
-      fieldRule.setSetter(new TriFunction<FieldContainer, Object, RuleBuilder.Outcome>() {
+      fieldRule.setCrossValidator(new TriFunction<FieldContainer, Object, RuleBuilder.Outcome>() {
         @Override
         public RuleBuilder.Outcome apply(FieldContainer input, Object casted) {
           RuleBuilder.Outcome result = RuleBuilder.Outcome.NOT_APPLICABLE;
@@ -381,21 +383,21 @@ public final class ErrorMessage extends AbstractMessage implements FieldContaine
           return result;
         }
       });
-      fieldRule.setConverter(new Transformer<Object, Object>() {
+      fieldRule.setFormatter(new Transformer<Object, Object>() {
         @Override
         public Object apply(Object input) {
           return ContentKind.parse(input);
         }
       });
-      fieldRule.prepare();
-      fieldRule.setValueType(ValueTypeSet.contentKind);
+      fieldRule.allowNull();
+      fieldRule.setMessageSource(ValueTypeSet.CONTENT_KIND);
       {
         final RuleBuilder.Rule.Builder builder = new RuleBuilder.Rule.Builder();
-        builder.setDataType(RuleBuilder.ValueType.OBJECT);
-        builder.setOperand(RuleBuilder.Operand.THIS);
+        builder.setType(RuleBuilder.ValueType.OBJECT);
+        builder.addSource(RuleBuilder.Operand.THIS);
         // Same fixed false as errorCode. An empty errorComponent is rejected, and the cast ties
         // the check to ErrorMessage.
-        builder.addConstraint(RuleKey.ALLOW_EMPTY, new Transformer<FieldContainer, Boolean>() {
+        builder.addParam(RuleKey.ALLOW_EMPTY, new Transformer<FieldContainer, Boolean>() {
           @Override
           public Boolean apply(FieldContainer input) {
             final ErrorMessage self = (ErrorMessage)input;
@@ -408,13 +410,13 @@ public final class ErrorMessage extends AbstractMessage implements FieldContaine
     }
     {
       final RuleBuilder<FieldContainer> fieldRule = new RuleBuilder<>();
-      fieldRule.setGetter(new Transformer<FieldContainer, Object>() {
+      fieldRule.setValidator(new Transformer<FieldContainer, Object>() {
         @Override
         public Object apply(FieldContainer input) {
           return input instanceof ErrorMessage ? ((ErrorMessage)input).getErrorDescription() : null;
         }
       });
-      fieldRule.setSetter(new TriFunction<FieldContainer, Object, RuleBuilder.Outcome>() {
+      fieldRule.setCrossValidator(new TriFunction<FieldContainer, Object, RuleBuilder.Outcome>() {
         @Override
         public RuleBuilder.Outcome apply(FieldContainer input, Object casted) {
           RuleBuilder.Outcome result = RuleBuilder.Outcome.NOT_APPLICABLE;
@@ -429,7 +431,7 @@ public final class ErrorMessage extends AbstractMessage implements FieldContaine
           return result;
         }
       });
-      fieldRule.setConverter(new Transformer<Object, Object>() {
+      fieldRule.setFormatter(new Transformer<Object, Object>() {
         @Override
         public Object apply(Object input) {
           // No parsing for plain strings. The raw value goes through castTo to String, and the
@@ -437,17 +439,17 @@ public final class ErrorMessage extends AbstractMessage implements FieldContaine
           return ObjectUtils.<String>castTo(String.class, input);
         }
       });
-      fieldRule.prepare();
+      fieldRule.allowNull();
       // Plain strings use ValueType.OTHER, while the typed fields take their value type from
       // ValueTypeSet.
-      fieldRule.setValueType(ValueType.OTHER);
+      fieldRule.setMessageSource(ValueType.OTHER);
       {
         final RuleBuilder.Rule.Builder builder = new RuleBuilder.Rule.Builder();
-        builder.setDataType(RuleBuilder.ValueType.OBJECT);
-        builder.setOperand(RuleBuilder.Operand.THIS);
+        builder.setType(RuleBuilder.ValueType.OBJECT);
+        builder.addSource(RuleBuilder.Operand.THIS);
         // Empty is never allowed for errorDescription. The length rule below adds a minimum of 1
         // character on top of this.
-        builder.addConstraint(RuleKey.ALLOW_EMPTY, new Transformer<FieldContainer, Boolean>() {
+        builder.addParam(RuleKey.ALLOW_EMPTY, new Transformer<FieldContainer, Boolean>() {
           @Override
           public Boolean apply(FieldContainer input) {
             final ErrorMessage self = (ErrorMessage)input;
@@ -460,23 +462,23 @@ public final class ErrorMessage extends AbstractMessage implements FieldContaine
         // Second rule on the same field, checked as a STRING. For example, "" fails MIN_LENGTH 1,
         // and a 3000-character description exceeds MAX_LENGTH 2048.
         final RuleBuilder.Rule.Builder builder = new RuleBuilder.Rule.Builder();
-        builder.setDataType(RuleBuilder.ValueType.STRING);
-        builder.setOperand(RuleBuilder.Operand.T);
-        builder.addConstraint(RuleKey.MAX_LENGTH, 2048);
-        builder.addConstraint(RuleKey.MIN_LENGTH, 1);
+        builder.setType(RuleBuilder.ValueType.STRING);
+        builder.addSource(RuleBuilder.Operand.T);
+        builder.addParam(RuleKey.MAX_LENGTH, 2048);
+        builder.addParam(RuleKey.MIN_LENGTH, 1);
         fieldRule.addRule(builder.build());
       }
       fieldRules.put("errorDescription", fieldRule);
     }
     {
       final RuleBuilder<FieldContainer> fieldRule = new RuleBuilder<>();
-      fieldRule.setGetter(new Transformer<FieldContainer, Object>() {
+      fieldRule.setValidator(new Transformer<FieldContainer, Object>() {
         @Override
         public Object apply(FieldContainer input) {
           return input instanceof ErrorMessage ? ((ErrorMessage)input).getErrorDetail() : null;
         }
       });
-      fieldRule.setSetter(new TriFunction<FieldContainer, Object, RuleBuilder.Outcome>() {
+      fieldRule.setCrossValidator(new TriFunction<FieldContainer, Object, RuleBuilder.Outcome>() {
         @Override
         public RuleBuilder.Outcome apply(FieldContainer input, Object casted) {
           RuleBuilder.Outcome result = RuleBuilder.Outcome.NOT_APPLICABLE;
@@ -491,21 +493,21 @@ public final class ErrorMessage extends AbstractMessage implements FieldContaine
           return result;
         }
       });
-      fieldRule.setConverter(new Transformer<Object, Object>() {
+      fieldRule.setFormatter(new Transformer<Object, Object>() {
         @Override
         public Object apply(Object input) {
           return ObjectUtils.<String>castTo(String.class, input);
         }
       });
-      fieldRule.prepare();
-      fieldRule.setValueType(ValueType.OTHER);
+      fieldRule.allowNull();
+      fieldRule.setMessageSource(ValueType.OTHER);
       {
         final RuleBuilder.Rule.Builder builder = new RuleBuilder.Rule.Builder();
-        builder.setDataType(RuleBuilder.ValueType.OBJECT);
-        builder.setOperand(RuleBuilder.Operand.THIS);
+        builder.setType(RuleBuilder.ValueType.OBJECT);
+        builder.addSource(RuleBuilder.Operand.THIS);
         // Same fixed false as errorDescription. An empty errorDetail is rejected, and the check
         // depends on the container being an ErrorMessage.
-        builder.addConstraint(RuleKey.ALLOW_EMPTY, new Transformer<FieldContainer, Boolean>() {
+        builder.addParam(RuleKey.ALLOW_EMPTY, new Transformer<FieldContainer, Boolean>() {
           @Override
           public Boolean apply(FieldContainer input) {
             final ErrorMessage self = (ErrorMessage)input;
@@ -518,23 +520,23 @@ public final class ErrorMessage extends AbstractMessage implements FieldContaine
         // Same length limits as errorDescription: at least 1 and at most 2048 characters. Change
         // both together if the limits must stay aligned.
         final RuleBuilder.Rule.Builder builder = new RuleBuilder.Rule.Builder();
-        builder.setDataType(RuleBuilder.ValueType.STRING);
-        builder.setOperand(RuleBuilder.Operand.T);
-        builder.addConstraint(RuleKey.MAX_LENGTH, 2048);
-        builder.addConstraint(RuleKey.MIN_LENGTH, 1);
+        builder.setType(RuleBuilder.ValueType.STRING);
+        builder.addSource(RuleBuilder.Operand.T);
+        builder.addParam(RuleKey.MAX_LENGTH, 2048);
+        builder.addParam(RuleKey.MIN_LENGTH, 1);
         fieldRule.addRule(builder.build());
       }
       fieldRules.put("errorDetail", fieldRule);
     }
     {
       final RuleBuilder<FieldContainer> fieldRule = new RuleBuilder<>();
-      fieldRule.setGetter(new Transformer<FieldContainer, Object>() {
+      fieldRule.setValidator(new Transformer<FieldContainer, Object>() {
         @Override
         public Object apply(FieldContainer input) {
           return input instanceof ErrorMessage ? ((ErrorMessage)input).getErrorMessageType() : null;
         }
       });
-      fieldRule.setSetter(new TriFunction<FieldContainer, Object, RuleBuilder.Outcome>() {
+      fieldRule.setCrossValidator(new TriFunction<FieldContainer, Object, RuleBuilder.Outcome>() {
         @Override
         public RuleBuilder.Outcome apply(FieldContainer input, Object casted) {
           RuleBuilder.Outcome result = RuleBuilder.Outcome.NOT_APPLICABLE;
@@ -549,7 +551,7 @@ public final class ErrorMessage extends AbstractMessage implements FieldContaine
           return result;
         }
       });
-      fieldRule.setConverter(new Transformer<Object, Object>() {
+      fieldRule.setFormatter(new Transformer<Object, Object>() {
         @Override
         public Object apply(Object input) {
           // errorMessageType and messageType share MessageType.parse and ValueTypeSet.messageType.
@@ -557,25 +559,25 @@ public final class ErrorMessage extends AbstractMessage implements FieldContaine
           return MessageType.parse(input);
         }
       });
-      fieldRule.prepare();
-      fieldRule.setValueType(ValueTypeSet.messageType);
+      fieldRule.allowNull();
+      fieldRule.setMessageSource(ValueTypeSet.MESSAGE_TYPE);
       {
         final RuleBuilder.Rule.Builder builder = new RuleBuilder.Rule.Builder();
-        builder.setDataType(RuleBuilder.ValueType.OBJECT);
-        builder.setOperand(RuleBuilder.Operand.THIS);
+        builder.setType(RuleBuilder.ValueType.OBJECT);
+        builder.addSource(RuleBuilder.Operand.THIS);
         fieldRule.addRule(builder.build());
       }
       fieldRules.put("errorMessageType", fieldRule);
     }
     {
       final RuleBuilder<FieldContainer> fieldRule = new RuleBuilder<>();
-      fieldRule.setGetter(new Transformer<FieldContainer, Object>() {
+      fieldRule.setValidator(new Transformer<FieldContainer, Object>() {
         @Override
         public Object apply(FieldContainer input) {
           return input instanceof ErrorMessage ? ((ErrorMessage)input).getMessageType() : null;
         }
       });
-      fieldRule.setSetter(new TriFunction<FieldContainer, Object, RuleBuilder.Outcome>() {
+      fieldRule.setCrossValidator(new TriFunction<FieldContainer, Object, RuleBuilder.Outcome>() {
         @Override
         public RuleBuilder.Outcome apply(FieldContainer input, Object casted) {
           RuleBuilder.Outcome result = RuleBuilder.Outcome.NOT_APPLICABLE;
@@ -590,31 +592,31 @@ public final class ErrorMessage extends AbstractMessage implements FieldContaine
           return result;
         }
       });
-      fieldRule.setConverter(new Transformer<Object, Object>() {
+      fieldRule.setFormatter(new Transformer<Object, Object>() {
         @Override
         public Object apply(Object input) {
           return MessageType.parse(input);
         }
       });
-      fieldRule.prepare();
-      fieldRule.setValueType(ValueTypeSet.messageType);
+      fieldRule.allowNull();
+      fieldRule.setMessageSource(ValueTypeSet.MESSAGE_TYPE);
       {
         final RuleBuilder.Rule.Builder builder = new RuleBuilder.Rule.Builder();
-        builder.setDataType(RuleBuilder.ValueType.OBJECT);
-        builder.setOperand(RuleBuilder.Operand.THIS);
+        builder.setType(RuleBuilder.ValueType.OBJECT);
+        builder.addSource(RuleBuilder.Operand.THIS);
         fieldRule.addRule(builder.build());
       }
       fieldRules.put("messageType", fieldRule);
     }
     {
       final RuleBuilder<FieldContainer> fieldRule = new RuleBuilder<>();
-      fieldRule.setGetter(new Transformer<FieldContainer, Object>() {
+      fieldRule.setValidator(new Transformer<FieldContainer, Object>() {
         @Override
         public Object apply(FieldContainer input) {
           return input instanceof ErrorMessage ? ((ErrorMessage)input).getMessageVersion() : null;
         }
       });
-      fieldRule.setSetter(new TriFunction<FieldContainer, Object, RuleBuilder.Outcome>() {
+      fieldRule.setCrossValidator(new TriFunction<FieldContainer, Object, RuleBuilder.Outcome>() {
         @Override
         public RuleBuilder.Outcome apply(FieldContainer input, Object casted) {
           RuleBuilder.Outcome result = RuleBuilder.Outcome.NOT_APPLICABLE;
@@ -629,7 +631,7 @@ public final class ErrorMessage extends AbstractMessage implements FieldContaine
           return result;
         }
       });
-      fieldRule.setConverter(new Transformer<Object, Object>() {
+      fieldRule.setFormatter(new Transformer<Object, Object>() {
         @Override
         public Object apply(Object input) {
           // The converter result must be castable to Version2 for the setter to report SUCCESS.
@@ -637,25 +639,25 @@ public final class ErrorMessage extends AbstractMessage implements FieldContaine
           return Version2.parse(input);
         }
       });
-      fieldRule.prepare();
-      fieldRule.setValueType(ValueTypeSet.version);
+      fieldRule.allowNull();
+      fieldRule.setMessageSource(ValueTypeSet.VERSION);
       {
         final RuleBuilder.Rule.Builder builder = new RuleBuilder.Rule.Builder();
-        builder.setDataType(RuleBuilder.ValueType.OBJECT);
-        builder.setOperand(RuleBuilder.Operand.THIS);
+        builder.setType(RuleBuilder.ValueType.OBJECT);
+        builder.addSource(RuleBuilder.Operand.THIS);
         fieldRule.addRule(builder.build());
       }
       fieldRules.put("messageVersion", fieldRule);
     }
     {
       final RuleBuilder<FieldContainer> fieldRule = new RuleBuilder<>();
-      fieldRule.setGetter(new Transformer<FieldContainer, Object>() {
+      fieldRule.setValidator(new Transformer<FieldContainer, Object>() {
         @Override
         public Object apply(FieldContainer input) {
           return input instanceof ErrorMessage ? ((ErrorMessage)input).getSdkTransId() : null;
         }
       });
-      fieldRule.setSetter(new TriFunction<FieldContainer, Object, RuleBuilder.Outcome>() {
+      fieldRule.setCrossValidator(new TriFunction<FieldContainer, Object, RuleBuilder.Outcome>() {
         @Override
         public RuleBuilder.Outcome apply(FieldContainer input, Object casted) {
           RuleBuilder.Outcome result = RuleBuilder.Outcome.NOT_APPLICABLE;
@@ -672,20 +674,20 @@ public final class ErrorMessage extends AbstractMessage implements FieldContaine
       });
       // Same wrapping as the other TextField converters: any input, null included, becomes a new
       // TextField.
-      fieldRule.setConverter(new Transformer<Object, Object>() {
+      fieldRule.setFormatter(new Transformer<Object, Object>() {
         @Override
         public Object apply(Object input) {
           final TextField result = new TextField();
-          result.setValue(input);
+          result.setFallback(input);
           return result;
         }
       });
-      fieldRule.prepare();
-      fieldRule.setValueType(ValueTypeSet.textField);
+      fieldRule.allowNull();
+      fieldRule.setMessageSource(ValueTypeSet.TEXT_FIELD);
       {
         final RuleBuilder.Rule.Builder builder = new RuleBuilder.Rule.Builder();
-        builder.setDataType(RuleBuilder.ValueType.OBJECT);
-        builder.setOperand(RuleBuilder.Operand.THIS);
+        builder.setType(RuleBuilder.ValueType.OBJECT);
+        builder.addSource(RuleBuilder.Operand.THIS);
         fieldRule.addRule(builder.build());
       }
       // Last entry added during class initialization. Keys not put here keep whatever

@@ -6,7 +6,7 @@ import app.json.JsonMapper;
 import app.json.ObjectUtils;
 import app.json.Transformer;
 import app.json.TriFunction;
-import app.sdk.core.json.ValueType;
+import app.json.ValueType;
 import c.g.a.l0.validation.rules.RuleBuilder;
 import c.g.a.l0.validation.rules.RuleKey;
 

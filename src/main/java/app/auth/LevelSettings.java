@@ -93,7 +93,7 @@ public final class LevelSettings extends AbstractMessage implements FieldContain
             @Override
             public Object apply(Object arg1) {
                 UrlField fv = new UrlField();
-                fv.setValue(arg1);
+                fv.setFallback(arg1);
                 return fv;
             }
         });
@@ -134,7 +134,7 @@ public final class LevelSettings extends AbstractMessage implements FieldContain
             @Override
             public Object apply(Object arg1) {
                 UrlField fv = new UrlField();
-                fv.setValue(arg1);
+                fv.setFallback(arg1);
                 return fv;
             }
         });
@@ -175,7 +175,7 @@ public final class LevelSettings extends AbstractMessage implements FieldContain
             @Override
             public Object apply(Object arg1) {
                 UrlField fv = new UrlField();
-                fv.setValue(arg1);
+                fv.setFallback(arg1);
                 return fv;
             }
         });

@@ -3,9 +3,7 @@ package app.auth;
 import app.json.AbstractMessage;
 import app.json.FieldContainer;
 import app.json.JsonMapper;
-import app.json.ObjectFormat;
 import app.json.ObjectUtils;
-import app.json.StringFormat;
 import app.json.Transformer;
 import app.json.TriFunction;
 import c.g.a.l0.validation.rules.RuleBuilder;
@@ -79,7 +77,7 @@ public class RequestParams extends AbstractMessage implements FieldContainer {
       // Null is allowed for this key, while a string that is present must still meet the
       // MIN_LENGTH 1 rule below.
       ruleBuilder.allowNull();
-      ruleBuilder.setMessageSource(StringFormat.DEFAULT);
+      ruleBuilder.setMessageSource(app.json.ValueType.OTHER);
       {
         Rule.Builder ruleBuilder2 = new Rule.Builder();
         ruleBuilder2.setType(ValueType.STRING);
@@ -136,7 +134,7 @@ public class RequestParams extends AbstractMessage implements FieldContainer {
         }
       });
       ruleBuilder.allowNull();
-      ruleBuilder.setMessageSource(StringFormat.DEFAULT);
+      ruleBuilder.setMessageSource(app.json.ValueType.OTHER);
       {
         Rule.Builder ruleBuilder2 = new Rule.Builder();
         ruleBuilder2.setType(ValueType.STRING);
@@ -189,7 +187,7 @@ public class RequestParams extends AbstractMessage implements FieldContainer {
         }
       });
       ruleBuilder.allowNull();
-      ruleBuilder.setMessageSource(StringFormat.DEFAULT);
+      ruleBuilder.setMessageSource(app.json.ValueType.OTHER);
       {
         Rule.Builder ruleBuilder2 = new Rule.Builder();
         ruleBuilder2.setType(ValueType.STRING);
@@ -242,7 +240,7 @@ public class RequestParams extends AbstractMessage implements FieldContainer {
         }
       });
       ruleBuilder.allowNull();
-      ruleBuilder.setMessageSource(StringFormat.DEFAULT);
+      ruleBuilder.setMessageSource(app.json.ValueType.OTHER);
       {
         Rule.Builder ruleBuilder2 = new Rule.Builder();
         ruleBuilder2.setType(ValueType.STRING);
@@ -295,7 +293,7 @@ public class RequestParams extends AbstractMessage implements FieldContainer {
         }
       });
       ruleBuilder.allowNull();
-      ruleBuilder.setMessageSource(StringFormat.DEFAULT);
+      ruleBuilder.setMessageSource(app.json.ValueType.OTHER);
       {
         Rule.Builder ruleBuilder2 = new Rule.Builder();
         ruleBuilder2.setType(ValueType.STRING);
@@ -348,7 +346,7 @@ public class RequestParams extends AbstractMessage implements FieldContainer {
         }
       });
       ruleBuilder.allowNull();
-      ruleBuilder.setMessageSource(StringFormat.DEFAULT);
+      ruleBuilder.setMessageSource(app.json.ValueType.OTHER);
       {
         Rule.Builder ruleBuilder2 = new Rule.Builder();
         ruleBuilder2.setType(ValueType.STRING);
@@ -401,7 +399,7 @@ public class RequestParams extends AbstractMessage implements FieldContainer {
         }
       });
       ruleBuilder.allowNull();
-      ruleBuilder.setMessageSource(StringFormat.DEFAULT);
+      ruleBuilder.setMessageSource(app.json.ValueType.OTHER);
       {
         Rule.Builder ruleBuilder2 = new Rule.Builder();
         ruleBuilder2.setType(ValueType.STRING);
@@ -455,7 +453,7 @@ public class RequestParams extends AbstractMessage implements FieldContainer {
         }
       });
       ruleBuilder.allowNull();
-      ruleBuilder.setMessageSource(StringFormat.DEFAULT);
+      ruleBuilder.setMessageSource(app.json.ValueType.OTHER);
       {
         Rule.Builder ruleBuilder2 = new Rule.Builder();
         ruleBuilder2.setType(ValueType.STRING);
@@ -516,7 +514,7 @@ public class RequestParams extends AbstractMessage implements FieldContainer {
       // Unlike the string keys, an empty value is accepted here as well.
       ruleBuilder.allowEmpty();
       ruleBuilder.allowNull();
-      ruleBuilder.setMessageSource(ObjectFormat.DEFAULT);
+      ruleBuilder.setMessageSource(app.json.ValueTypeSet.OBJECT);
       {
         Rule.Builder ruleBuilder2 = new Rule.Builder();
         ruleBuilder2.setType(ValueType.OBJECT);

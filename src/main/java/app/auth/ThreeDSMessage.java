@@ -8,7 +8,6 @@ import app.json.TriFunction;
 import app.json.ValueType;
 import app.json.ValueTypeSet;
 import c.g.a.l0.validation.rules.RuleBuilder;
-import c.g.a.l0.validation.rules.RuleBuilder.FieldType;
 import c.g.a.l0.validation.rules.RuleBuilder.Operand;
 import c.g.a.l0.validation.rules.RuleBuilder.Outcome;
 import c.g.a.l0.validation.rules.RuleBuilder.Rule.Builder;
@@ -93,7 +92,7 @@ public final class ThreeDSMessage extends JsonPayload implements FieldContainer
       {
         // This always builds a fresh TextField, even when o already is one.
         TextField closure = new TextField();
-        closure.load(o);
+        closure.setFallback(o);
         return closure;
       }
     });
@@ -105,7 +104,7 @@ public final class ThreeDSMessage extends JsonPayload implements FieldContainer
     // from getter, setter and key.
     specBuilder.setMessageSource(ValueTypeSet.TRANS_ID);
     Builder ruleBuilder = new Builder();
-    ruleBuilder.setType(FieldType.OBJECT);
+    ruleBuilder.setType(RuleBuilder.ValueType.OBJECT);
     ruleBuilder.addSource(Operand.THIS);
     ruleBuilder.addParam(RuleKey.ALLOW_EMPTY, new Transformer<FieldContainer, Boolean>()
     {
@@ -159,14 +158,14 @@ public final class ThreeDSMessage extends JsonPayload implements FieldContainer
       public Object apply(Object o)
       {
         TextField closure = new TextField();
-        closure.load(o);
+        closure.setFallback(o);
         return closure;
       }
     });
     specBuilder.allowNull();
     specBuilder.setMessageSource(ValueTypeSet.TRANS_ID);
     ruleBuilder = new Builder();
-    ruleBuilder.setType(FieldType.OBJECT);
+    ruleBuilder.setType(RuleBuilder.ValueType.OBJECT);
     ruleBuilder.addSource(Operand.THIS);
     ruleBuilder.addParam(RuleKey.ALLOW_EMPTY, new Transformer<FieldContainer, Boolean>()
     {
@@ -215,14 +214,14 @@ public final class ThreeDSMessage extends JsonPayload implements FieldContainer
       public Object apply(Object o)
       {
         TextField closure = new TextField();
-        closure.load(o);
+        closure.setFallback(o);
         return closure;
       }
     });
     specBuilder.allowNull();
     specBuilder.setMessageSource(ValueTypeSet.TRANS_ID);
     ruleBuilder = new Builder();
-    ruleBuilder.setType(FieldType.OBJECT);
+    ruleBuilder.setType(RuleBuilder.ValueType.OBJECT);
     ruleBuilder.addSource(Operand.THIS);
     ruleBuilder.addParam(RuleKey.ALLOW_EMPTY, new Transformer<FieldContainer, Boolean>()
     {
@@ -275,21 +274,21 @@ public final class ThreeDSMessage extends JsonPayload implements FieldContainer
       public Object apply(Object o)
       {
         DescriptionField closure = new DescriptionField();
-        closure.load(o);
+        closure.setFallback(o);
         return closure;
       }
     });
     specBuilder.allowNull();
     specBuilder.setMessageSource(ValueTypeSet.AUTHENTICATION_VALUE);
     ruleBuilder = new Builder();
-    ruleBuilder.setType(FieldType.OBJECT);
+    ruleBuilder.setType(RuleBuilder.ValueType.OBJECT);
     // This length rule, with 28, is added before the THIS rule. In interactionCounter the order is
     // the other way round.
     ruleBuilder.addSource(Operand.T);
     ruleBuilder.addParam(RuleKey.LENGTH, Integer.valueOf(28));
     specBuilder.addRule(ruleBuilder.build());
     ruleBuilder = new Builder();
-    ruleBuilder.setType(FieldType.OBJECT);
+    ruleBuilder.setType(RuleBuilder.ValueType.OBJECT);
     ruleBuilder.addSource(Operand.THIS);
     specBuilder.addRule(ruleBuilder.build());
     fieldSpecs.put("authenticationValue", specBuilder);
@@ -339,7 +338,7 @@ public final class ThreeDSMessage extends JsonPayload implements FieldContainer
     specBuilder.allowNull();
     specBuilder.setMessageSource(ValueTypeSet.CHALLENGE_CANCEL);
     ruleBuilder = new Builder();
-    ruleBuilder.setType(FieldType.OBJECT);
+    ruleBuilder.setType(RuleBuilder.ValueType.OBJECT);
     ruleBuilder.addSource(Operand.THIS);
     specBuilder.addRule(ruleBuilder.build());
     fieldSpecs.put("challengeCancel", specBuilder);
@@ -388,13 +387,13 @@ public final class ThreeDSMessage extends JsonPayload implements FieldContainer
     // interactionCounter.
     specBuilder.setMessageSource(ValueType.OTHER);
     ruleBuilder = new Builder();
-    ruleBuilder.setType(FieldType.STRING);
+    ruleBuilder.setType(RuleBuilder.ValueType.STRING);
     ruleBuilder.addSource(Operand.T);
     // The length parameter is 2, as for interactionCounter, but eci has no ALLOW_EMPTY rule.
     ruleBuilder.addParam(RuleKey.LENGTH, Integer.valueOf(2));
     specBuilder.addRule(ruleBuilder.build());
     ruleBuilder = new Builder();
-    ruleBuilder.setType(FieldType.OBJECT);
+    ruleBuilder.setType(RuleBuilder.ValueType.OBJECT);
     ruleBuilder.addSource(Operand.THIS);
     specBuilder.addRule(ruleBuilder.build());
     fieldSpecs.put("eci", specBuilder);
@@ -441,7 +440,7 @@ public final class ThreeDSMessage extends JsonPayload implements FieldContainer
     specBuilder.allowNull();
     specBuilder.setMessageSource(ValueType.OTHER);
     ruleBuilder = new Builder();
-    ruleBuilder.setType(FieldType.OBJECT);
+    ruleBuilder.setType(RuleBuilder.ValueType.OBJECT);
     ruleBuilder.addSource(Operand.THIS);
     // interactionCounter is the only String field with an ALLOW_EMPTY rule. It is added before its
     // length rule, so the rules are in the opposite order from eci.
@@ -457,7 +456,7 @@ public final class ThreeDSMessage extends JsonPayload implements FieldContainer
     });
     specBuilder.addRule(ruleBuilder.build());
     ruleBuilder = new Builder();
-    ruleBuilder.setType(FieldType.STRING);
+    ruleBuilder.setType(RuleBuilder.ValueType.STRING);
     ruleBuilder.addSource(Operand.T);
     ruleBuilder.addParam(RuleKey.LENGTH, Integer.valueOf(2));
     specBuilder.addRule(ruleBuilder.build());
@@ -507,7 +506,7 @@ public final class ThreeDSMessage extends JsonPayload implements FieldContainer
     specBuilder.allowNull();
     specBuilder.setMessageSource(ValueTypeSet.MESSAGE_CATEGORY);
     ruleBuilder = new Builder();
-    ruleBuilder.setType(FieldType.OBJECT);
+    ruleBuilder.setType(RuleBuilder.ValueType.OBJECT);
     ruleBuilder.addSource(Operand.THIS);
     ruleBuilder.addParam(RuleKey.ALLOW_EMPTY, new Transformer<FieldContainer, Boolean>()
     {
@@ -561,7 +560,7 @@ public final class ThreeDSMessage extends JsonPayload implements FieldContainer
     specBuilder.allowNull();
     specBuilder.setMessageSource(ValueTypeSet.TRANS_STATUS);
     ruleBuilder = new Builder();
-    ruleBuilder.setType(FieldType.OBJECT);
+    ruleBuilder.setType(RuleBuilder.ValueType.OBJECT);
     ruleBuilder.addSource(Operand.THIS);
     ruleBuilder.addParam(RuleKey.ALLOW_EMPTY, new Transformer<FieldContainer, Boolean>()
     {
@@ -615,7 +614,7 @@ public final class ThreeDSMessage extends JsonPayload implements FieldContainer
     specBuilder.allowNull();
     specBuilder.setMessageSource(ValueTypeSet.TRANS_STATUS_REASON);
     ruleBuilder = new Builder();
-    ruleBuilder.setType(FieldType.OBJECT);
+    ruleBuilder.setType(RuleBuilder.ValueType.OBJECT);
     ruleBuilder.addSource(Operand.THIS);
     specBuilder.addRule(ruleBuilder.build());
     fieldSpecs.put("transStatusReason", specBuilder);

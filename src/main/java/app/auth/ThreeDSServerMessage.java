@@ -9,7 +9,6 @@ import app.json.TriFunction;
 import app.json.ValueType;
 import app.json.ValueTypeSet;
 import c.g.a.l0.validation.rules.RuleBuilder;
-import c.g.a.l0.validation.rules.RuleBuilder.JsonType;
 import c.g.a.l0.validation.rules.RuleBuilder.Operand;
 import c.g.a.l0.validation.rules.RuleBuilder.Outcome;
 import c.g.a.l0.validation.rules.RuleBuilder.Rule;
@@ -107,7 +106,7 @@ public final class ThreeDSServerMessage extends JsonPayload implements FieldCont
 	    builder.allowNull();
 	    builder.setMessageSource(ValueTypeSet.VERSION);
 	    rule = new Rule.Builder();
-	    rule.setType(JsonType.OBJECT);
+	    rule.setType(RuleBuilder.ValueType.OBJECT);
 	    rule.addSource(Operand.THIS);
 	    builder.addRule(rule.build());
 	    fieldSpecs.put("threeDSServerStartVersion", builder);
@@ -144,7 +143,7 @@ public final class ThreeDSServerMessage extends JsonPayload implements FieldCont
 	    builder.allowNull();
 	    builder.setMessageSource(ValueTypeSet.VERSION);
 	    rule = new Rule.Builder();
-	    rule.setType(JsonType.OBJECT);
+	    rule.setType(RuleBuilder.ValueType.OBJECT);
 	    rule.addSource(Operand.THIS);
 	    builder.addRule(rule.build());
 	    fieldSpecs.put("threeDSServerEndVersion", builder);
@@ -178,14 +177,14 @@ public final class ThreeDSServerMessage extends JsonPayload implements FieldCont
 		                // A new TextField wraps the raw value on every call, so the stored field
 		                // is never an instance shared with another message.
 		                TextField threeDSServerTransId = new TextField();
-		                threeDSServerTransId.setValue(val);
+		                threeDSServerTransId.setFallback(val);
 		                return threeDSServerTransId;
 		            }
 		        });
 	    builder.allowNull();
 	    builder.setMessageSource(ValueTypeSet.TEXT_FIELD);
 	    rule = new Rule.Builder();
-	    rule.setType(JsonType.OBJECT);
+	    rule.setType(RuleBuilder.ValueType.OBJECT);
 	    rule.addSource(Operand.THIS);
 	    // This always answers false, so an empty transaction id is not allowed, whatever the
 	    // message holds.
@@ -233,9 +232,9 @@ public final class ThreeDSServerMessage extends JsonPayload implements FieldCont
 		            }
 		        });
 	    builder.allowNull();
-	    builder.setMessageSource(ValueType.STRING);
+	    builder.setMessageSource(ValueType.OTHER);
 	    rule = new Rule.Builder();
-	    rule.setType(JsonType.STRING);
+	    rule.setType(RuleBuilder.ValueType.STRING);
 	    rule.addSource(Operand.T);
 	    // Two rules apply to this field: a STRING rule with length bounds, then the OBJECT rule on
 	    // THIS. With MIN_LENGTH 5 and MAX_LENGTH 8, a 5-character value such as "2.1.0" falls
@@ -245,7 +244,7 @@ public final class ThreeDSServerMessage extends JsonPayload implements FieldCont
 	    rule.addParam(RuleKey.MIN_LENGTH, 5);
 	    builder.addRule(rule.build());
 	    rule = new Rule.Builder();
-	    rule.setType(JsonType.OBJECT);
+	    rule.setType(RuleBuilder.ValueType.OBJECT);
 	    rule.addSource(Operand.THIS);
 	    builder.addRule(rule.build());
 	    fieldSpecs.put("acsStartProtocolVersion", builder);
@@ -280,15 +279,15 @@ public final class ThreeDSServerMessage extends JsonPayload implements FieldCont
 		            }
 		        });
 	    builder.allowNull();
-	    builder.setMessageSource(ValueType.STRING);
+	    builder.setMessageSource(ValueType.OTHER);
 	    rule = new Rule.Builder();
-	    rule.setType(JsonType.STRING);
+	    rule.setType(RuleBuilder.ValueType.STRING);
 	    rule.addSource(Operand.T);
 	    rule.addParam(RuleKey.MAX_LENGTH, 8);
 	    rule.addParam(RuleKey.MIN_LENGTH, 5);
 	    builder.addRule(rule.build());
 	    rule = new Rule.Builder();
-	    rule.setType(JsonType.OBJECT);
+	    rule.setType(RuleBuilder.ValueType.OBJECT);
 	    rule.addSource(Operand.THIS);
 	    builder.addRule(rule.build());
 	    fieldSpecs.put("acsEndProtocolVersion", builder);
@@ -322,14 +321,14 @@ public final class ThreeDSServerMessage extends JsonPayload implements FieldCont
 		                // A new UrlField wraps the raw value on every call, so each message gets
 		                // its own instance.
 		                UrlField threeDSMethodUrl = new UrlField();
-		                threeDSMethodUrl.setValue(val);
+		                threeDSMethodUrl.setFallback(val);
 		                return threeDSMethodUrl;
 		            }
 		        });
 	    builder.allowNull();
 	    builder.setMessageSource(ValueTypeSet.URL_FIELD);
 	    rule = new Rule.Builder();
-	    rule.setType(JsonType.OBJECT);
+	    rule.setType(RuleBuilder.ValueType.OBJECT);
 	    rule.addSource(Operand.THIS);
 	    builder.addRule(rule.build());
 	    // The key is "threeDSMethodURL", with URL in capitals, unlike the Java accessors.
@@ -365,15 +364,15 @@ public final class ThreeDSServerMessage extends JsonPayload implements FieldCont
 		            }
 		        });
 	    builder.allowNull();
-	    builder.setMessageSource(ValueType.STRING);
+	    builder.setMessageSource(ValueType.OTHER);
 	    rule = new Rule.Builder();
-	    rule.setType(JsonType.STRING);
+	    rule.setType(RuleBuilder.ValueType.STRING);
 	    rule.addSource(Operand.T);
 	    rule.addParam(RuleKey.MAX_LENGTH, 8);
 	    rule.addParam(RuleKey.MIN_LENGTH, 5);
 	    builder.addRule(rule.build());
 	    rule = new Rule.Builder();
-	    rule.setType(JsonType.OBJECT);
+	    rule.setType(RuleBuilder.ValueType.OBJECT);
 	    rule.addSource(Operand.THIS);
 	    builder.addRule(rule.build());
 	    fieldSpecs.put("dsStartProtocolVersion", builder);
@@ -408,15 +407,15 @@ public final class ThreeDSServerMessage extends JsonPayload implements FieldCont
 		            }
 		        });
 	    builder.allowNull();
-	    builder.setMessageSource(ValueType.STRING);
+	    builder.setMessageSource(ValueType.OTHER);
 	    rule = new Rule.Builder();
-	    rule.setType(JsonType.STRING);
+	    rule.setType(RuleBuilder.ValueType.STRING);
 	    rule.addSource(Operand.T);
 	    rule.addParam(RuleKey.MAX_LENGTH, 8);
 	    rule.addParam(RuleKey.MIN_LENGTH, 5);
 	    builder.addRule(rule.build());
 	    rule = new Rule.Builder();
-	    rule.setType(JsonType.OBJECT);
+	    rule.setType(RuleBuilder.ValueType.OBJECT);
 	    rule.addSource(Operand.THIS);
 	    builder.addRule(rule.build());
 	    fieldSpecs.put("dsEndProtocolVersion", builder);
@@ -453,18 +452,18 @@ public final class ThreeDSServerMessage extends JsonPayload implements FieldCont
 		            }
 		        });
 		// allowMultiple is what lets this single key feed several elements into messageExtensions.
-		builder.allowMultiple();
+		builder.allowEmpty();
 		builder.allowNull();
 		builder.setMessageSource(ValueTypeSet.DESCRIPTOR_LIST);
 		rule = new Rule.Builder();
-		rule.setType(JsonType.ARRAY);
+		rule.setType(RuleBuilder.ValueType.ARRAY);
 		rule.addSource(Operand.THIS);
 		// This bound sits on the ARRAY rule, so it concerns the extension list as a whole (at most
 		// 10 entries). The OBJECT rule below concerns each element.
 		rule.addParam(RuleKey.MAX_LENGTH, Integer.valueOf(10));
 		builder.addRule(rule.build());
 		rule = new Rule.Builder();
-		rule.setType(JsonType.OBJECT);
+		rule.setType(RuleBuilder.ValueType.OBJECT);
 		rule.addSource(Operand.T);
 		// This always answers false, so an empty extension element is not allowed, whatever the
 		// message holds.
@@ -514,7 +513,7 @@ public final class ThreeDSServerMessage extends JsonPayload implements FieldCont
 	    builder.allowNull();
 	    builder.setMessageSource(ValueType.DOUBLE);
 	    rule = new Rule.Builder();
-	    rule.setType(JsonType.OBJECT);
+	    rule.setType(RuleBuilder.ValueType.OBJECT);
 	    rule.addSource(Operand.THIS);
 	    builder.addRule(rule.build());
 	    // The key is "ACSVersion", in capitals, unlike getAcsVersion.
@@ -550,9 +549,9 @@ public final class ThreeDSServerMessage extends JsonPayload implements FieldCont
 		            }
 		        });
 	    builder.allowNull();
-	    builder.setMessageSource(ValueType.STRING);
+	    builder.setMessageSource(ValueType.OTHER);
 	    rule = new Rule.Builder();
-	    rule.setType(JsonType.OBJECT);
+	    rule.setType(RuleBuilder.ValueType.OBJECT);
 	    rule.addSource(Operand.THIS);
 	    builder.addRule(rule.build());
 	    fieldSpecs.put("dsIdentifier", builder);

@@ -1,6 +1,8 @@
 package app.json;
 
 import c.g.a.l0.validation.rules.RuleBuilder;
+import c.g.a.exception.ValidationException;
+import c.g.a.l0.validation.Validation;
 import c.g.common.Base;
 
 import java.util.ArrayList;
@@ -80,6 +82,27 @@ public abstract class AbstractMessage extends Base implements FieldContainer {
    ));
   }
   return result;
+ }
+
+ /**
+  * Checks every field against its spec's rules, nested messages included.
+  */
+ public Validation check() {
+  final Validation validation = new Validation();
+  for (final Map.Entry<String, RuleBuilder<FieldContainer>> spec : getFieldSpecs().entrySet()) {
+   validation.merge(spec.getValue().validate(spec.getKey(), this));
+  }
+  return validation;
+ }
+
+ /**
+  * Rejects a message read with a value its spec could not take (see addSpec) or a value that
+  * breaks a rule.
+  */
+ public void validate() throws ValidationException {
+  if (!specs.isEmpty() || !check().isValid()) {
+   throw new ValidationException();
+  }
  }
 
  public String toJson() {

@@ -64,7 +64,7 @@ public class AuthenticationMessage extends AbstractMessage implements FieldConta
 
   // Marks this field as one that getValues, equals and hashCode take into account.
   threeDSServerTransID.allowNull();
-  threeDSServerTransID.setMessageSource(MessageValueTypes.TRANSACTION_ID);
+  threeDSServerTransID.setMessageSource(ValueTypeSet.TRANS_ID);
 
 
   RuleBuilder.Rule.Builder rule = new RuleBuilder.Rule.Builder();
@@ -123,7 +123,7 @@ public class AuthenticationMessage extends AbstractMessage implements FieldConta
   });
 
   acsTransID.allowNull();
-  acsTransID.setMessageSource(MessageValueTypes.TRANSACTION_ID);
+  acsTransID.setMessageSource(ValueTypeSet.TRANS_ID);
 
 
   rule = new RuleBuilder.Rule.Builder();
@@ -184,7 +184,7 @@ public class AuthenticationMessage extends AbstractMessage implements FieldConta
   // Both empty and null lists are allowed for this field, unlike the other fields.
   messageExtension.allowEmpty();
   messageExtension.allowNull();
-  messageExtension.setMessageSource(MessageValueTypes.MESSAGE_EXTENSION);
+  messageExtension.setMessageSource(ValueTypeSet.DESCRIPTOR_LIST);
 
   rule = new RuleBuilder.Rule.Builder();
   rule.setType(RuleBuilder.ValueType.ARRAY);
@@ -248,7 +248,7 @@ public class AuthenticationMessage extends AbstractMessage implements FieldConta
   });
 
   messageVersion.allowNull();
-  messageVersion.setMessageSource(MessageValueTypes.MESSAGE_VERSION);
+  messageVersion.setMessageSource(ValueTypeSet.VERSION);
 
   rule = new RuleBuilder.Rule.Builder();
   rule.setType(RuleBuilder.ValueType.OBJECT);

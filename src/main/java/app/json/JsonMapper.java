@@ -2,7 +2,7 @@ package app.json;
 
 import c.g.a.l0.validation.rules.RuleBuilder;
 import c.g.a.l0.validation.rules.RuleBuilder.Outcome;
-import external.json.JsonWriter;
+import com.google.gson.Gson;
 import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,7 +51,7 @@ public class JsonMapper {
 		// The same map is passed as output and as source, so fields with dotted names are written
 		// as nested maps into the result itself.
 		mapper.writeValues(obj, values, values);
-		return JsonWriter.toJsonString(values);
+		return new Gson().toJson(values);
 	}
 
 	/**
@@ -92,9 +92,9 @@ public class JsonMapper {
 	 */
 	public final boolean shouldApply(RuleBuilder<FieldContainer> spec, FieldContainer obj, Object value) {
 		final Object originalValue = spec == null ? null : spec.extractValue(obj);
-		boolean nullability = spec == null || isContainer(originalValue) || spec.allowsEmpty() || ValueType.RAW.equals(spec.getOutputValueType());
+		boolean nullability = spec == null || isContainer(originalValue) || spec.isAllowEmpty() || ValueType.RAW.equals(spec.getMessageSource());
 		boolean applicable = true;
-		if (spec != null && spec.allowsNull() && value != null) {
+		if (spec != null && spec.isAllowNull() && value != null) {
 			if ((originalValue instanceof List && !(value instanceof List))
 					|| (originalValue instanceof Map && !(value instanceof Map))
 					|| (!nullability && isContainer(value) && !(spec.format(null) instanceof ValueSupplier))) {
@@ -160,7 +160,7 @@ public class JsonMapper {
 			if (!ObjectUtils.isEmptyValue(value)) {
 				Object originalValue = spec.extractValue(obj);
 				Object fieldValue = spec.format(value);
-				if (fieldValue != null && !isContainer(originalValue) && spec.allowsNull()) {
+				if (fieldValue != null && !isContainer(originalValue) && spec.isAllowNull()) {
 					spec.crossCheck(obj, fieldValue);
 				} else {
 					// A null format result, a container field or a non-nullable spec keeps the
@@ -169,9 +169,9 @@ public class JsonMapper {
 				}
 				Outcome outcome;
 				// Nested containers are filled from the map before being cross checked
-				if (fieldValue instanceof FieldContainer && spec.allowsEmpty() && value instanceof Map) {
+				if (fieldValue instanceof FieldContainer && spec.isAllowEmpty() && value instanceof Map) {
 					applyNested((FieldContainer) fieldValue, values, value);
-					outcome = spec.crossCheck(obj, convertNumber(fieldValue, spec.getOutputValueType()));
+					outcome = spec.crossCheck(obj, convertNumber(fieldValue, spec.getMessageSource()));
 					if (!Outcome.FAILURE.equals(outcome)) {
 						return;
 					}
@@ -189,7 +189,7 @@ public class JsonMapper {
 						}
 						return;
 					} else {
-						outcome = spec.crossCheck(obj, convertNumber(fieldValue, spec.getOutputValueType()));
+						outcome = spec.crossCheck(obj, convertNumber(fieldValue, spec.getMessageSource()));
 						if (!Outcome.FAILURE.equals(outcome)) {
 							return;
 						}
@@ -245,15 +245,15 @@ public class JsonMapper {
 	public final void applyToList(FieldContainer obj, List<?> value, Map<String, Object> values, RuleBuilder<FieldContainer> spec) {
 		Outcome outcome;
 		for (Object item : value) {
-			Object formattedValue = spec.format(convertNumber(item, spec.getOutputValueType()));
+			Object formattedValue = spec.format(convertNumber(item, spec.getMessageSource()));
 			/*
 			 * If spec accepts nested containers and
 			 * item is non-null, and of the container type
 			 */
-			if (formattedValue instanceof FieldContainer && spec.allowsEmpty()) {
+			if (formattedValue instanceof FieldContainer && spec.isAllowEmpty()) {
 				applyNested((FieldContainer) formattedValue, values, item);
 			}
-			outcome = spec.crossCheck(obj, convertNumber(formattedValue, spec.getOutputValueType()));
+			outcome = spec.crossCheck(obj, convertNumber(formattedValue, spec.getMessageSource()));
 			if (Outcome.FAILURE.equals(outcome)) {
 				obj.addSpec(spec);
 			}
@@ -264,17 +264,17 @@ public class JsonMapper {
 		Outcome outcome;
 		for (Map.Entry<?, ?> entry : value.entrySet()) {
 			Object item = entry.getValue();
-			Object formattedValue = spec.format(convertNumber(item, spec.getOutputValueType()));
+			Object formattedValue = spec.format(convertNumber(item, spec.getMessageSource()));
 			/*
 			 * If spec accepts nested containers and
 			 * item is non-null, and of the container type
 			 */
-			if (formattedValue instanceof FieldContainer && spec.allowsEmpty()) {
+			if (formattedValue instanceof FieldContainer && spec.isAllowEmpty()) {
 				applyNested((FieldContainer) formattedValue, values, item);
 			}
 			// Map fields are cross checked with key and value as a single entry, and the key is
 			// turned into a string.
-			outcome = spec.crossCheck(obj, new AbstractMap.SimpleEntry<>(Strings.toStringOrNull(entry.getKey()), convertNumber(formattedValue, spec.getOutputValueType())));
+			outcome = spec.crossCheck(obj, new AbstractMap.SimpleEntry<>(Strings.toStringOrNull(entry.getKey()), convertNumber(formattedValue, spec.getMessageSource())));
 			if (Outcome.FAILURE.equals(outcome)) {
 				obj.addSpec(spec);
 			}
@@ -375,7 +375,7 @@ public class JsonMapper {
 				if (!currentValueMap.isEmpty()) {
 					ValueHolder.setValue(converted, currentValueMap);
 				}
-				if (spec.allowsNull() && ValueHolder.getValue(converted) != null) {
+				if (spec.isAllowNull() && ValueHolder.getValue(converted) != null) {
 					if (Strings.isEmpty(dcoName)) {
 						// An existing entry is merged only when the new value is a map. Otherwise
 						// it is replaced.

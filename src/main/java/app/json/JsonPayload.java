@@ -57,7 +57,7 @@ public class JsonPayload extends TimeoutSettings implements FieldContainer {
    }
   });
 
-  requestJson.setMessageSource(ValueTypeSet.STRING);
+  requestJson.setMessageSource(ValueType.OTHER);
 
   // Two rules: the string value needs MIN_LENGTH 1, and the field is also checked as an object on
   // this container.
@@ -111,7 +111,7 @@ public class JsonPayload extends TimeoutSettings implements FieldContainer {
     return ObjectUtils.castTo(String.class, input);
    }
   });
-  responseJson.setMessageSource(ValueTypeSet.STRING);
+  responseJson.setMessageSource(ValueType.OTHER);
 
   rule = new RuleBuilder.Rule.Builder();
   rule.setType(RuleBuilder.ValueType.STRING);

@@ -1,11 +1,16 @@
 package c.g.a.l0.validation.rules;
 
+import app.json.AbstractMessage;
 import app.json.FieldContainer;
-import app.payments.auth.form.MessageSource;
+import app.json.ObjectUtils;
 import app.json.Transformer;
 import app.json.TriFunction;
 
+import c.g.a.l0.validation.Validation;
+import c.g.a.l0.validation.keyed.LengthRule;
+
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -22,7 +27,7 @@ public class RuleBuilder<T extends FieldContainer> {
     public final List<Rule> rules = new ArrayList<>();
     public boolean allowEmptyFlag;
     public boolean allowNullFlag;
-    public MessageSource messageSource;
+    public app.json.ValueType messageSource;
 
     public RuleBuilder() {
     }
@@ -42,7 +47,7 @@ public class RuleBuilder<T extends FieldContainer> {
         return this;
     }
 
-    public MessageSource getMessageSource() {
+    public app.json.ValueType getMessageSource() {
         return this.messageSource;
     }
 
@@ -64,6 +69,18 @@ public class RuleBuilder<T extends FieldContainer> {
         return this.formatter != null ? this.formatter.apply(value) : null;
     }
 
+    /**
+     * Runs every rule of this spec against the field's value in the container.
+     */
+    public Validation validate(String fieldName, FieldContainer container) {
+        Validation validation = new Validation();
+        Object value = extractValue(container);
+        for (Rule rule : this.rules) {
+            validation.merge(rule.validate(fieldName, value, container));
+        }
+        return validation;
+    }
+
     public boolean isAllowEmpty() {
         return this.allowEmptyFlag;
     }
@@ -72,7 +89,7 @@ public class RuleBuilder<T extends FieldContainer> {
         return this.allowNullFlag;
     }
 
-    public RuleBuilder<T> setMessageSource(MessageSource messageSource) {
+    public RuleBuilder<T> setMessageSource(app.json.ValueType messageSource) {
         this.messageSource = messageSource;
         return this;
     }
@@ -112,18 +129,54 @@ public class RuleBuilder<T extends FieldContainer> {
     }
 
     public static class Rule {
+        public final ValueType type;
         public final List<RuleBuilder.Operand> sources;
+        public final Map<RuleKey, Object> params;
 
         public Rule(Rule.Builder builder) {
             ValueType type = ValueType.OBJECT;
             if (Builder.getType(builder) != null) {
                 type = Builder.getType(builder);
             }
+            this.type = type;
 
             // This is the builder's own list, not a copy. Sources added to the builder after build
             // also appear in the rule.
             this.sources = Builder.getSources(builder);
-            Map<RuleKey, Object> params = Builder.getParams(builder);
+            this.params = Builder.getParams(builder);
+        }
+
+        /**
+         * Checks a field's value against this rule. A T rule checks each element of a list (a
+         * single value is its own element), a THIS rule the value as a whole. Parameters given as
+         * a Transformer are evaluated against the container.
+         */
+        @SuppressWarnings("unchecked")
+        public Validation validate(String fieldName, Object value, FieldContainer container) {
+            Map<RuleKey, Object> resolved = new HashMap<>();
+            for (Map.Entry<RuleKey, Object> param : this.params.entrySet()) {
+                Object argument = param.getValue();
+                resolved.put(param.getKey(), argument instanceof Transformer
+                        ? ((Transformer<FieldContainer, Object>) argument).apply(container) : argument);
+            }
+            Object allowEmpty = resolved.remove(RuleKey.ALLOW_EMPTY);
+            List<?> targets = this.sources.contains(Operand.T) && value instanceof List ? (List<?>) value : Collections.singletonList(value);
+            Validation validation = new Validation();
+            for (Object target : targets) {
+                if (Boolean.FALSE.equals(allowEmpty) && ObjectUtils.isEmptyValue(target)) {
+                    validation.addError(fieldName, new HashMap<>(resolved), RuleKey.ALLOW_EMPTY);
+                } else if (target instanceof AbstractMessage) {
+                    validation.merge(((AbstractMessage) target).check());
+                } else if (target instanceof List || target instanceof Map) {
+                    int size = target instanceof List ? ((List<?>) target).size() : ((Map<?, ?>) target).size();
+                    validation.merge(NumberRules.checkEqual(fieldName, size, resolved.get(RuleKey.LENGTH), RuleKey.LENGTH));
+                    validation.merge(NumberRules.checkLessThan(fieldName, size, resolved.get(RuleKey.MIN_LENGTH), RuleKey.MIN_LENGTH));
+                    validation.merge(NumberRules.checkGreaterThan(fieldName, size, resolved.get(RuleKey.MAX_LENGTH), RuleKey.MAX_LENGTH));
+                } else if (this.type == ValueType.STRING && target != null) {
+                    validation.merge(new LengthRule(fieldName).validateLength(resolved, fieldName, target));
+                }
+            }
+            return validation;
         }
 
         public static class Builder {

@@ -1,8 +1,8 @@
 package app.auth;
 
 import app.json.FieldContainer;
-import app.json.FieldType;
-import app.json.FieldTypes;
+import app.json.ValueType;
+import app.json.ValueTypeSet;
 import app.json.JsonMapper;
 import app.json.JsonPayload;
 import app.json.ObjectUtils;
@@ -70,10 +70,10 @@ public final class ThreeDsMessage extends JsonPayload implements FieldContainer 
 					@Override
 					public Object apply(final Object input) {
 						TextField d = new TextField();
-						d.setValue(input);
+						d.setFallback(input);
 						return d;
 					}
-				}).allowNull().setMessageSource(FieldTypes.TRANS_ID)
+				}).allowNull().setMessageSource(ValueTypeSet.TRANS_ID)
 						.addRule((new RuleBuilder.Rule.Builder())
 								.setType(RuleBuilder.ValueType.OBJECT)
 								.addSource(RuleBuilder.Operand.THIS).build()));
@@ -103,10 +103,10 @@ public final class ThreeDsMessage extends JsonPayload implements FieldContainer 
 					@Override
 					public Object apply(final Object input) {
 						TextField d = new TextField();
-						d.setValue(input);
+						d.setFallback(input);
 						return d;
 					}
-				}).allowNull().setMessageSource(FieldTypes.TRANS_ID)
+				}).allowNull().setMessageSource(ValueTypeSet.TRANS_ID)
 						.addRule((new RuleBuilder.Rule.Builder())
 								.setType(RuleBuilder.ValueType.OBJECT)
 								.addSource(RuleBuilder.Operand.THIS).build()));
@@ -139,7 +139,7 @@ public final class ThreeDsMessage extends JsonPayload implements FieldContainer 
 					public Object apply(final Object input) {
 						return BooleanFlag.fromValue(input);
 					}
-				}).allowNull().setMessageSource(FieldTypes.BOOLEAN_FLAG)
+				}).allowNull().setMessageSource(ValueTypeSet.BOOLEAN)
 				.addRule((new RuleBuilder.Rule.Builder())
 						.setType(RuleBuilder.ValueType.OBJECT).addSource(RuleBuilder.Operand.THIS)
 						.build()));
@@ -170,7 +170,7 @@ public final class ThreeDsMessage extends JsonPayload implements FieldContainer 
 					public Object apply(final Object input) {
 						return BooleanFlag.fromValue(input);
 					}
-				}).allowNull().setMessageSource(FieldTypes.BOOLEAN_FLAG)
+				}).allowNull().setMessageSource(ValueTypeSet.BOOLEAN)
 				.addRule((new RuleBuilder.Rule.Builder())
 						.setType(RuleBuilder.ValueType.OBJECT).addSource(RuleBuilder.Operand.THIS)
 						.build()));
@@ -202,7 +202,7 @@ public final class ThreeDsMessage extends JsonPayload implements FieldContainer 
 					public Object apply(final Object input) {
 						return ObjectUtils.castTo(String.class, input);
 					}
-				}).allowNull().setMessageSource(FieldType.OTHER)
+				}).allowNull().setMessageSource(ValueType.OTHER)
 				.addRule((new RuleBuilder.Rule.Builder())
 						.setType(RuleBuilder.ValueType.STRING).addSource(RuleBuilder.Operand.T)
 						.addParam(RuleKey.MIN_LENGTH, 1).build())
@@ -238,7 +238,7 @@ public final class ThreeDsMessage extends JsonPayload implements FieldContainer 
 					public Object apply(final Object input) {
 						return ObjectUtils.castTo(String.class, input);
 					}
-				}).allowNull().setMessageSource(FieldType.OTHER)
+				}).allowNull().setMessageSource(ValueType.OTHER)
 				.addRule((new RuleBuilder.Rule.Builder())
 						.setType(RuleBuilder.ValueType.STRING).addSource(RuleBuilder.Operand.T)
 						.addParam(RuleKey.MAX_LENGTH, 32)
@@ -275,7 +275,7 @@ public final class ThreeDsMessage extends JsonPayload implements FieldContainer 
 						return new AcsConfig();
 					}
 				}).allowEmpty().allowNull()
-				.setMessageSource(FieldTypes.ACS_RENDERING_TYPE)
+				.setMessageSource(ValueTypeSet.ACS_RENDERING_TYPE)
 				.addRule((new RuleBuilder.Rule.Builder())
 						.setType(RuleBuilder.ValueType.OBJECT).addSource(RuleBuilder.Operand.THIS)
 						.build()));
@@ -306,7 +306,7 @@ public final class ThreeDsMessage extends JsonPayload implements FieldContainer 
 					public Object apply(final Object input) {
 						return ObjectUtils.castTo(String.class, input);
 					}
-				}).allowNull().setMessageSource(FieldType.OTHER)
+				}).allowNull().setMessageSource(ValueType.OTHER)
 				.addRule((new RuleBuilder.Rule.Builder())
 						.setType(RuleBuilder.ValueType.STRING).addSource(RuleBuilder.Operand.T)
 						.addParam(RuleKey.MIN_LENGTH, 1).build())
@@ -339,10 +339,10 @@ public final class ThreeDsMessage extends JsonPayload implements FieldContainer 
 					@Override
 					public Object apply(final Object input) {
 						TextField d = new TextField();
-						d.setValue(input);
+						d.setFallback(input);
 						return d;
 					}
-				}).allowNull().setMessageSource(FieldTypes.TRANS_ID)
+				}).allowNull().setMessageSource(ValueTypeSet.TRANS_ID)
 						.addRule((new RuleBuilder.Rule.Builder())
 								.setType(RuleBuilder.ValueType.OBJECT)
 								.addSource(RuleBuilder.Operand.THIS).build()));
@@ -372,10 +372,10 @@ public final class ThreeDsMessage extends JsonPayload implements FieldContainer 
 					@Override
 					public Object apply(final Object input) {
 						UrlField d = new UrlField();
-						d.setValue(input);
+						d.setFallback(input);
 						return d;
 					}
-				}).allowNull().setMessageSource(FieldTypes.URL)
+				}).allowNull().setMessageSource(ValueTypeSet.URL_FIELD)
 						.addRule((new RuleBuilder.Rule.Builder())
 								.setType(RuleBuilder.ValueType.OBJECT)
 								.addSource(RuleBuilder.Operand.THIS).build()));
@@ -406,7 +406,7 @@ public final class ThreeDsMessage extends JsonPayload implements FieldContainer 
 					public Object apply(final Object input) {
 						return StatusCode.fromValue(input);
 					}
-				}).allowNull().setMessageSource(FieldTypes.AUTHENTICATION_TYPE)
+				}).allowNull().setMessageSource(ValueTypeSet.AUTHENTICATION_TYPE)
 				.addRule((new RuleBuilder.Rule.Builder())
 						.setType(RuleBuilder.ValueType.OBJECT).addSource(RuleBuilder.Operand.THIS)
 						.build()));
@@ -438,10 +438,10 @@ public final class ThreeDsMessage extends JsonPayload implements FieldContainer 
 					@Override
 					public Object apply(final Object input) {
 						DescriptionField d = new DescriptionField();
-						d.setValue(input);
+						d.setFallback(input);
 						return d;
 					}
-				}).allowNull().setMessageSource(FieldTypes.AUTHENTICATION_VALUE)
+				}).allowNull().setMessageSource(ValueTypeSet.AUTHENTICATION_VALUE)
 						.addRule((new RuleBuilder.Rule.Builder())
 								.setType(RuleBuilder.ValueType.OBJECT)
 								.addSource(RuleBuilder.Operand.T)
@@ -488,7 +488,7 @@ public final class ThreeDsMessage extends JsonPayload implements FieldContainer 
 					public Object apply(final Object input) {
 						return ObjectUtils.castTo(Object.class, input);
 					}
-				}).allowNull().setMessageSource(FieldType.RAW)
+				}).allowNull().setMessageSource(ValueType.RAW)
 						.addRule((new RuleBuilder.Rule.Builder())
 								.setType(RuleBuilder.ValueType.OBJECT)
 								.addSource(RuleBuilder.Operand.T)
@@ -536,7 +536,7 @@ public final class ThreeDsMessage extends JsonPayload implements FieldContainer 
 					public Object apply(final Object input) {
 						return ObjectUtils.castTo(String.class, input);
 					}
-				}).allowNull().setMessageSource(FieldType.OTHER)
+				}).allowNull().setMessageSource(ValueType.OTHER)
 				.addRule((new RuleBuilder.Rule.Builder())
 						.setType(RuleBuilder.ValueType.STRING).addSource(RuleBuilder.Operand.T)
 						.addParam(RuleKey.MAX_LENGTH, 128)
@@ -573,7 +573,7 @@ public final class ThreeDsMessage extends JsonPayload implements FieldContainer 
 					public Object apply(final Object input) {
 						return ObjectUtils.castTo(String.class, input);
 					}
-				}).allowNull().setMessageSource(FieldType.OTHER)
+				}).allowNull().setMessageSource(ValueType.OTHER)
 				.addRule((new RuleBuilder.Rule.Builder())
 						.setType(RuleBuilder.ValueType.STRING).addSource(RuleBuilder.Operand.T)
 						.addParam(RuleKey.MIN_LENGTH, 1).build())
@@ -605,10 +605,10 @@ public final class ThreeDsMessage extends JsonPayload implements FieldContainer 
 					@Override
 					public Object apply(final Object input) {
 						TextField d = new TextField();
-						d.setValue(input);
+						d.setFallback(input);
 						return d;
 					}
-				}).allowNull().setMessageSource(FieldTypes.TRANS_ID)
+				}).allowNull().setMessageSource(ValueTypeSet.TRANS_ID)
 						.addRule((new RuleBuilder.Rule.Builder())
 								.setType(RuleBuilder.ValueType.OBJECT)
 								.addSource(RuleBuilder.Operand.THIS).build()));
@@ -641,7 +641,7 @@ public final class ThreeDsMessage extends JsonPayload implements FieldContainer 
 					public Object apply(final Object input) {
 						return ObjectUtils.castTo(String.class, input);
 					}
-				}).allowNull().setMessageSource(FieldType.OTHER)
+				}).allowNull().setMessageSource(ValueType.OTHER)
 				.addRule((new RuleBuilder.Rule.Builder())
 						.setType(RuleBuilder.ValueType.STRING).addSource(RuleBuilder.Operand.T)
 						.addParam(RuleKey.LENGTH, 2).build())
@@ -681,7 +681,7 @@ public final class ThreeDsMessage extends JsonPayload implements FieldContainer 
 						return new Descriptor();
 					}
 				}).allowEmpty().allowNull()
-				.setMessageSource(FieldTypes.MESSAGE_EXTENSION)
+				.setMessageSource(ValueTypeSet.DESCRIPTOR_LIST)
 				.addRule((new RuleBuilder.Rule.Builder())
 						.setType(RuleBuilder.ValueType.ARRAY).addSource(RuleBuilder.Operand.THIS)
 						.addParam(RuleKey.MAX_LENGTH, 10).build())
@@ -726,7 +726,7 @@ public final class ThreeDsMessage extends JsonPayload implements FieldContainer 
 					public Object apply(final Object input) {
 						return MessageType.fromValue(input);
 					}
-				}).allowNull().setMessageSource(FieldTypes.MESSAGE_TYPE)
+				}).allowNull().setMessageSource(ValueTypeSet.MESSAGE_TYPE)
 				.addRule((new RuleBuilder.Rule.Builder())
 						.setType(RuleBuilder.ValueType.OBJECT).addSource(RuleBuilder.Operand.THIS)
 						.build()));
@@ -759,7 +759,7 @@ public final class ThreeDsMessage extends JsonPayload implements FieldContainer 
 					public Object apply(final Object input) {
 						return Version2.parse(input);
 					}
-				}).allowNull().setMessageSource(FieldTypes.MESSAGE_VERSION)
+				}).allowNull().setMessageSource(ValueTypeSet.VERSION)
 				.addRule((new RuleBuilder.Rule.Builder())
 						.setType(RuleBuilder.ValueType.OBJECT).addSource(RuleBuilder.Operand.THIS)
 						.build()));
@@ -792,7 +792,7 @@ public final class ThreeDsMessage extends JsonPayload implements FieldContainer 
 					public Object apply(final Object input) {
 						return Indicator.fromValue(input);
 					}
-				}).allowNull().setMessageSource(FieldTypes.TRANS_STATUS)
+				}).allowNull().setMessageSource(ValueTypeSet.TRANS_STATUS)
 				.addRule((new RuleBuilder.Rule.Builder())
 						.setType(RuleBuilder.ValueType.OBJECT).addSource(RuleBuilder.Operand.THIS)
 						.build()));
@@ -826,7 +826,7 @@ public final class ThreeDsMessage extends JsonPayload implements FieldContainer 
 						return Category.fromValue(input);
 					}
 				})
-				.allowNull().setMessageSource(FieldTypes.TRANS_STATUS_REASON)
+				.allowNull().setMessageSource(ValueTypeSet.TRANS_STATUS_REASON)
 				.addRule((new RuleBuilder.Rule.Builder())
 						.setType(RuleBuilder.ValueType.OBJECT).addSource(RuleBuilder.Operand.THIS)
 						.build()));
@@ -857,10 +857,10 @@ public final class ThreeDsMessage extends JsonPayload implements FieldContainer 
 					@Override
 					public Object apply(final Object input) {
 						CommentField d = new CommentField();
-						d.setValue(input);
+						d.setFallback(input);
 						return d;
 					}
-				}).allowNull().setMessageSource(FieldTypes.ENCODED_CREQ)
+				}).allowNull().setMessageSource(ValueTypeSet.ENCODED_CREQ)
 						.addRule((new RuleBuilder.Rule.Builder())
 								.setType(RuleBuilder.ValueType.OBJECT)
 								.addSource(RuleBuilder.Operand.THIS).build()));
@@ -891,7 +891,7 @@ public final class ThreeDsMessage extends JsonPayload implements FieldContainer 
 					public Object apply(final Object input) {
 						return ResponseFlag.fromValue(input);
 					}
-				}).allowNull().setMessageSource(FieldTypes.WHITE_LIST_STATUS)
+				}).allowNull().setMessageSource(ValueTypeSet.WHITE_LIST_STATUS)
 				.addRule((new RuleBuilder.Rule.Builder())
 						.setType(RuleBuilder.ValueType.OBJECT).addSource(RuleBuilder.Operand.THIS)
 						.build()));
@@ -923,7 +923,7 @@ public final class ThreeDsMessage extends JsonPayload implements FieldContainer 
 					public Object apply(final Object input) {
 						return ReasonCode.fromValue(input);
 					}
-				}).allowNull().setMessageSource(FieldTypes.WHITE_LIST_STATUS_SOURCE)
+				}).allowNull().setMessageSource(ValueTypeSet.WHITE_LIST_STATUS_SOURCE)
 				.addRule((new RuleBuilder.Rule.Builder())
 						.setType(RuleBuilder.ValueType.OBJECT).addSource(RuleBuilder.Operand.THIS)
 						.build()));
