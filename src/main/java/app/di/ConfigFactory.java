@@ -6,7 +6,7 @@ import java.util.Locale;
 
 import javax.inject.Provider;
 
-public final class ConfigFactory implements Provider<Config> {
+public final class ConfigFactory implements Provider<DeviceInfo> {
   public final Provider<String> stringProvider;
 
   public final Provider<Locale> localeProvider;
@@ -24,7 +24,7 @@ public final class ConfigFactory implements Provider<Config> {
   }
 
   @Override
-  public Config get() {
+  public DeviceInfo get() {
     return provideConfig(stringProvider, localeProvider, applicationProvider, tokenProvider);
   }
 
@@ -34,12 +34,12 @@ public final class ConfigFactory implements Provider<Config> {
     return new ConfigFactory(stringProvider, localeProvider, applicationProvider, tokenProvider);
   }
 
-  public static Config provideConfig(Provider<String> stringProvider,
+  public static DeviceInfo provideConfig(Provider<String> stringProvider,
       Provider<Locale> localeProvider, Provider<Application> applicationProvider,
       Provider<String> tokenProvider) {
     // The locale provider is passed as is so Config can read the locale later; the other three are
     // resolved once, at construction.
-    return new Config(stringProvider.get(), localeProvider, applicationProvider.get(),
+    return new DeviceInfo(stringProvider.get(), localeProvider, applicationProvider.get(),
         tokenProvider.get());
   }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("ContextUtilsKt")
+
 package app.di
 
 import android.app.Application
@@ -9,5 +11,5 @@ val Application.applicationResources: Resources
 
 fun getApplication(): Application {
     // The cast throws if the captured value is not an Application.
-    return ContextCaptureContentProvider.m.a() as Application
+    return ContextCaptureContentProvider.applicationContext as Application
 }

@@ -8,8 +8,10 @@ import app.googlepay.CreateCardNonceErrorResponse;
 import app.googlepay.GooglePayNonceRepository;
 import app.googlepay.GooglePayNonceService;
 import app.googlepay.GooglePayNonceServiceFactory;
+import com.google.gson.Gson;
 import dagger.internal.DoubleCheck;
 import javax.inject.Provider;
+import lib.common.net.client.ApiClient;
 import okhttp3.OkHttpClient;
 import okhttp3.ResponseBody;
 import retrofit2.Converter;
@@ -19,13 +21,13 @@ import retrofit2.Retrofit;
  * Dagger-style component wiring the Google Pay nonce dependencies.
  */
 public final class DeviceComponent implements GooglePayComponent {
-    public Provider<c.j.e.a.c_2> clientLibraryProvider;
+    public Provider<ApiClient> clientLibraryProvider;
     public Provider<SharedPreferences> sharedPreferencesProvider;
     public Provider<String> deviceIdProvider;
     public LocaleFactory localeFactory;
-    public RequestHeadersFactory requestHeadersFactory;
+    public SessionFactory requestHeadersFactory;
     public Provider<OkHttpClient> okHttpClientProvider;
-    public Provider<c.j.f.s> jsonProvider;
+    public Provider<Gson> jsonProvider;
     public Provider<String> apiBaseUrlProvider;
     public Provider<Retrofit> retrofitProvider;
     public Provider<Converter<ResponseBody, CreateCardNonceErrorResponse>> errorConverterProvider;
@@ -42,7 +44,7 @@ public final class DeviceComponent implements GooglePayComponent {
     }
 
     @Override
-    public GooglePayNonceRepository.Factory googlePayNonceRepositoryFactory() {
+    public GooglePayNonceRepository.Factory createComponent() {
         return new GooglePayNonceRepository.Factory(errorConverterProvider.get(), googlePayNonceServiceProvider.get(),
                 connectivityChecker(), resources(), deviceInfo());
     }
@@ -52,16 +54,16 @@ public final class DeviceComponent implements GooglePayComponent {
      * when this DeviceInfo is created.
      */
     public final DeviceInfo deviceInfo() {
-        return new DeviceInfo(installerPackageNameProvider.get(), localeFactory, ApplicationFactory.provideApplication(),
+        return new DeviceInfo(installerPackageNameProvider.get(), localeFactory, ApplicationProviderFactory.provideApplication(),
                 deviceIdProvider.get());
     }
 
-    public final ConnectivityChecker connectivityChecker() {
-        return new ConnectivityChecker(connectivityManagerProvider.get());
+    public final NetworkClient connectivityChecker() {
+        return new NetworkClient(connectivityManagerProvider.get());
     }
 
     public final Resources resources() {
-        return ResourcesFactory.provideResources(ApplicationFactory.provideApplication());
+        return ResourcesProvider.provideNonNullResources(ApplicationProviderFactory.provideApplication());
     }
 
     /**
@@ -70,22 +72,22 @@ public final class DeviceComponent implements GooglePayComponent {
      * separate from those of AppComponent.
      */
     public final void initialize(Builder builder) {
-        clientLibraryProvider = DoubleCheck.provider(ClientLibraryFactory.create(ApplicationFactory.create()));
-        sharedPreferencesProvider = DoubleCheck.provider(SharedPreferencesFactory.create(ApplicationFactory.create()));
+        clientLibraryProvider = DoubleCheck.provider(ClientLibraryFactory.create(ApplicationProviderFactory.create()));
+        sharedPreferencesProvider = DoubleCheck.provider(SharedPreferencesFactory.create(ApplicationProviderFactory.create()));
         deviceIdProvider = DoubleCheck.provider(DeviceIdFactory.create(sharedPreferencesProvider));
-        localeFactory = LocaleFactory.create(ApplicationFactory.create());
-        requestHeadersFactory = RequestHeadersFactory.create(deviceIdProvider, localeFactory);
+        localeFactory = LocaleFactory.create(ApplicationProviderFactory.create());
+        requestHeadersFactory = SessionFactory.create(deviceIdProvider, localeFactory);
         okHttpClientProvider = DoubleCheck.provider(
-                OkHttpClientFactory.create(clientLibraryProvider, requestHeadersFactory, DefaultInterceptorFactory.create()));
+                OkHttpClientFactory.create(clientLibraryProvider, requestHeadersFactory, GzipInterceptorFactory.create()));
         jsonProvider = DoubleCheck.provider(JsonFactory.create());
-        apiBaseUrlProvider = DoubleCheck.provider(ApiBaseUrlFactory.create());
+        apiBaseUrlProvider = DoubleCheck.provider(SecretStringProvider.create());
         retrofitProvider = DoubleCheck.provider(RetrofitFactory.create(okHttpClientProvider, jsonProvider, apiBaseUrlProvider));
         // Converter and service share one Retrofit, so error bodies are decoded with the same
         // setup that made the request.
         errorConverterProvider = DoubleCheck.provider(CardNonceErrorConverterFactory.create(retrofitProvider));
         googlePayNonceServiceProvider = DoubleCheck.provider(GooglePayNonceServiceFactory.create(retrofitProvider));
-        connectivityManagerProvider = DoubleCheck.provider(ConnectivityManagerFactory.create(ApplicationFactory.create()));
-        installerPackageNameProvider = DoubleCheck.provider(InstallerPackageNameFactory.create(ApplicationFactory.create()));
+        connectivityManagerProvider = DoubleCheck.provider(ConnectivityManagerFactory.create(ApplicationProviderFactory.create()));
+        installerPackageNameProvider = DoubleCheck.provider(InstallerPackageNameFactory.create(ApplicationProviderFactory.create()));
     }
 
     public static final class Builder {

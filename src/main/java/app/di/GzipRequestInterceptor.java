@@ -12,6 +12,9 @@ import okhttp3.Response;
  * format, removes that header and sets the `Content-Encoding: gzip` header.
  */
 public final class GzipRequestInterceptor implements Interceptor {
+  /** The header that asks for the body to be compressed. */
+  public static final String GZIP_MARKER = "X-Square-Gzip";
+
   @Override
   public Response intercept(Chain chain) throws IOException {
     Request originalRequest = chain.request();

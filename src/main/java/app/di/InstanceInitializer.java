@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Builds the {@link GooglePayComponent} when its lazy holder is first read.
  */
-public final class InstanceInitializer extends Lambda implements Function0<GooglePayComponent> {
+public final class InstanceInitializer extends Lambda<GooglePayComponent> implements Function0<GooglePayComponent> {
   public static final InstanceInitializer INSTANCE = new InstanceInitializer();
 
   public InstanceInitializer() {
@@ -16,6 +16,6 @@ public final class InstanceInitializer extends Lambda implements Function0<Googl
   @Override
   public final GooglePayComponent invoke() {
     // Runs only when the lazy holder is first read, so at most once there.
-    return DaggerDeviceComponent.builder().build();
+    return DeviceComponent.builder().build();
   }
 }

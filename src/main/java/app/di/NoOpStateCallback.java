@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Default no-op [CardFormState] callback function.
  */
-public final class NoOpStateCallback extends Lambda implements Function1<CardFormState, Unit> {
+public final class NoOpStateCallback extends Lambda<Unit> implements Function1<CardFormState, Unit> {
   public static final NoOpStateCallback INSTANCE = new NoOpStateCallback();
 
   public NoOpStateCallback() {

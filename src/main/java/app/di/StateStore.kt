@@ -44,7 +44,7 @@ class StateStore(val eventLogger: EventLogger) {
             if (newState.isFieldChanged(state, field))
                 // Locale.US keeps event names the same on every device locale, e.g. no dotless i
                 // under Turkish.
-                eventLogger.logEvent(CardFlowEvent.CardEntryEvent.CardFieldEvent(field.name.lowercase(Locale.US)))
+                eventLogger.log(CardFlowEvent.CardEntryEvent.CardFieldEvent(field.name.lowercase(Locale.US)))
         }
     }
 

@@ -9,15 +9,15 @@ import app.di.CardMapper
 import app.di.DeviceInfo
 import app.di.NetworkClient
 import app.res.R
-import c.j.f.h_2
+import com.google.gson.JsonParseException
 import java.io.IOException
 import java.util.Locale
 import java.util.UUID
-import l.d0
-import o.b_2
-import o.d_2
-import o.f_2
-import o.r_2
+import okhttp3.ResponseBody
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Converter
+import retrofit2.Response
 
 /**
  * Produces a nonce for a single token. Every outcome, including failures, goes to the callback as
@@ -25,14 +25,14 @@ import o.r_2
  */
 class GooglePayNonceRepository internal constructor(
     private val token: String,
-    private val cardNonceErrorConverter: f_2<d0, CreateCardNonceErrorResponse>,
+    private val cardNonceErrorConverter: Converter<ResponseBody, CreateCardNonceErrorResponse>,
     private val createGooglePayNonceService: GooglePayNonceService,
     private val networkMonitor: NetworkClient,
     private val resources: Resources,
     private val deviceInfo: DeviceInfo
 ) : NonceProvider<NonceResult> {
     class Factory(
-        private val cardNonceErrorConverter: f_2<d0, CreateCardNonceErrorResponse>,
+        private val cardNonceErrorConverter: Converter<ResponseBody, CreateCardNonceErrorResponse>,
         private val createGooglePayNonceService: GooglePayNonceService,
         private val networkMonitor: NetworkClient,
         private val resources: Resources,
@@ -55,15 +55,15 @@ class GooglePayNonceRepository internal constructor(
     }
 
     // Built once per instance with a fresh session id; clone() builds a new call.
-    private val nonceCall: b_2<CardNonceResponse> =
+    private val nonceCall: Call<CardNonceResponse> =
         createGooglePayNonceService.createGooglePayNonce(
             GooglePayNonceRequest(
-                sdkVersion = ApiVersion.current(),
-                requestInfo = GooglePayDataRequest(
-                    sessionId = UUID.randomUUID().toString(),
-                    multiUseToken = GooglePayMethodToken(token = token),
+                ApiVersion.current(),
+                GooglePayDataRequest(
+                    UUID.randomUUID().toString(),
+                    GooglePayMethodToken(null, token, 1, null), // mask 1: the default tokenization type
                 ),
-                deviceInfo = deviceInfo.buildSnapshot()
+                deviceInfo.buildSnapshot()
             )
         )
 
@@ -89,15 +89,15 @@ class GooglePayNonceRepository internal constructor(
             return
         }
 
-        nonceCall.B0(object : d_2<CardNonceResponse> {
-            override fun a(call: b_2<CardNonceResponse>, response: r_2<CardNonceResponse>) {
+        nonceCall.enqueue(object : Callback<CardNonceResponse> {
+            override fun onResponse(call: Call<CardNonceResponse>, response: Response<CardNonceResponse>) {
                 callback.onResult(parseNonceResponse(response))
             }
 
             // I/O failures are reported as a missing network.
-            override fun b(call: b_2<CardNonceResponse>, t: Throwable) = when (t) {
+            override fun onFailure(call: Call<CardNonceResponse>, t: Throwable) = when (t) {
                 is IOException -> callback.onResult(buildNoNetworkError())
-                is h_2 -> callback.onResult(unexpectedErrorResponse("unexpected_json_response"))
+                is JsonParseException -> callback.onResult(unexpectedErrorResponse("unexpected_json_response"))
                 else -> callback.onResult(unexpectedErrorResponse("unexpected_retrofit_failure"))
             }
         })
@@ -117,20 +117,20 @@ class GooglePayNonceRepository internal constructor(
         )
     }
 
-    private fun parseNonceResponse(response: r_2<CardNonceResponse>): NonceResult {
-        if (response.e()) {
+    private fun parseNonceResponse(response: Response<CardNonceResponse>): NonceResult {
+        if (response.isSuccessful) {
             // This branch relies on a body being present; a null here throws instead of reaching
             // the callback.
-            val cardNonceResponse = response.a()!!
+            val cardNonceResponse = response.body()!!
             return NonceResult.Success(cardNonceResponse.card_nonce, CardMapper.map(cardNonceResponse.card))
         }
 
-        val responseBody = response.d()!!
-        // Only the first server error is reported. An h_2 from the converter maps to
-        // "unexpected_json_error_response".
+        val responseBody = response.errorBody()!!
+        // Only the first server error is reported. A JsonParseException from the converter maps to
+        // "unexpected_json_error_response", an empty list to "unexpected_empty_response_error_list".
         val error = try {
-            cardNonceErrorConverter.a(responseBody)!!.errors.first()
-        } catch (e: h_2) {
+            cardNonceErrorConverter.convert(responseBody)!!.errors[0]
+        } catch (e: JsonParseException) {
             return unexpectedErrorResponse("unexpected_json_error_response")
         } catch (e: IndexOutOfBoundsException) {
             return unexpectedErrorResponse("unexpected_empty_response_error_list")

@@ -3,7 +3,7 @@ package app.belnelia.payload;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import app.PaymentNonce;
+import app.NonceResult;
 
 public final class PaymentPayloadMapper {
   public final CardMapper cardMapper;
@@ -12,7 +12,7 @@ public final class PaymentPayloadMapper {
     this.cardMapper = cardMapper;
   }
 
-  public Map<String, Object> toMap(PaymentNonce paymentNonce) {
+  public Map<String, Object> toMap(NonceResult.Success paymentNonce) {
     // LinkedHashMap keeps insertion order, so "nonce" always comes before "card" when the map is
     // iterated or serialized.
     Map<String, Object> map = new LinkedHashMap<>();

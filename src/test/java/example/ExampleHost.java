@@ -1,0 +1,77 @@
+package example;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import app.NonceResult;
+import app.belnelia.payload.CardMapper;
+import app.belnelia.payload.PaymentPayloadMapper;
+import app.di.GooglePayComponent;
+import java.io.IOException;
+import java.util.concurrent.atomic.AtomicReference;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import standin.PaymentsServer;
+
+/**
+ * The start command's program (./start JOB ARGS...): a host app, run under Robolectric, that starts
+ * the stand-in servers, calls the SDK the way a host does for the job named by the system property
+ * example.job, with the arguments example.arg0, example.arg1..., and prints what came back. Surefire's
+ * default includes do not match this class, so `mvn test` does not run it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ExampleHost {
+    @Test
+    public void run() throws Exception {
+        PaymentsServer payments = startApp();
+        try {
+            String job = System.getProperty("example.job", "");
+            switch (job) {
+                case "googlepay":
+                    googlePay(arg(0));
+                    break;
+                default:
+                    System.out.println("unknown job '" + job + "'; jobs: googlepay TOKEN");
+            }
+        } finally {
+            payments.stop();
+        }
+    }
+
+    /** Exchanges a Google Pay token for a nonce and its card. */
+    private static void googlePay(String token) throws InterruptedException {
+        AtomicReference<NonceResult> result = new AtomicReference<>();
+        GooglePayComponent.COMPANION.getInstance().createComponent().create(token).fetchNonce(result::set);
+        NonceResult outcome = await(result);
+        System.out.println(outcome instanceof NonceResult.Success
+                ? new PaymentPayloadMapper(new CardMapper()).toMap((NonceResult.Success) outcome)
+                : outcome);
+    }
+
+    /**
+     * Starts the stand-in servers, points the SDK's settings at them and starts the app as Android
+     * does: Robolectric creates the manifest's content providers on first use only, Android at start.
+     */
+    public static PaymentsServer startApp() throws IOException {
+        PaymentsServer payments = PaymentsServer.start();
+        System.setProperty("payments.api.url", payments.url());
+        System.setProperty("payments.events.url", payments.url());
+        RuntimeEnvironment.getApplication().getContentResolver().acquireContentProviderClient("app.res.context-capture").close();
+        return payments;
+    }
+
+    private static String arg(int index) {
+        return System.getProperty("example.arg" + index, "");
+    }
+
+    /** Runs the main looper, where the SDK delivers its results, until one is there (10 s at most). */
+    public static <T> T await(AtomicReference<T> result) throws InterruptedException {
+        for (int i = 0; i < 1000 && result.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return result.get();
+    }
+}
