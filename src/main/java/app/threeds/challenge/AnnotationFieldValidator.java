@@ -2,7 +2,16 @@ package app.threeds.challenge;
 
 import android.text.TextUtils;
 
-import c.d.d.v;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.TypeAdapter;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Type;
@@ -27,11 +36,11 @@ public final class AnnotationFieldValidator {
      */
     public Set<String> parseMap(String json) {
         // The parsed map is discarded; only the duplicate keys the adapter saw are returned.
-        Type mapType = new MapTypeToken(this).e();
+        Type mapType = new MapTypeToken(this).getType();
         DuplicateKeyMapAdapter duplicateKeyMapAdapter = new DuplicateKeyMapAdapter();
-        c.d.d.g_2 gson = new c.d.d.g_2();
-        gson.c(mapType, duplicateKeyMapAdapter);
-        gson.b().k(json, mapType);
+        GsonBuilder gson = new GsonBuilder();
+        gson.registerTypeAdapter(mapType, duplicateKeyMapAdapter);
+        gson.create().fromJson(json, mapType);
         return duplicateKeyMapAdapter.duplicateKeys;
     }
 
@@ -62,33 +71,33 @@ public final class AnnotationFieldValidator {
         return accum;
     }
 
-    public final String valueAsString(c.d.d.l_2 element) {
-        return element.p() ? element.k() : element.toString();
+    public final String valueAsString(JsonElement element) {
+        return element.isJsonPrimitive() ? element.getAsString() : element.toString();
     }
 
     public Set<String> getErrors() {
         return errors;
     }
 
-    public class DuplicateKeyMapAdapter extends v {
+    public class DuplicateKeyMapAdapter extends TypeAdapter<Object> {
         public Set<String> duplicateKeys = new HashSet<>();
 
         @Override
-        public void e(c.d.d.a0.c_2 out, Object value) {
+        public void write(JsonWriter out, Object value) {
             writeMap(out, (Map) value);
         }
 
         @Override
-        public Object c(c.d.d.a0.a_2 in) {
+        public Object read(JsonReader in) throws IOException {
             return readMap(in);
         }
 
-        public Map<String, Object> readMap(c.d.d.a0.a_2 in) {
+        public Map<String, Object> readMap(JsonReader in) throws IOException {
             HashMap<String, Object> map = new HashMap();
-            in.b();
-            while (in.l()) {
+            in.beginObject();
+            while (in.hasNext()) {
                 // read name
-                String name = in.A();
+                String name = in.nextName();
                 putKey(map, name);
 
                 // read value
@@ -97,31 +106,31 @@ public final class AnnotationFieldValidator {
                     // element go into the same duplicateKeys set. If the value has another shape,
                     // the exception is swallowed and the code falls through to the skip below.
                     try {
-                        in.a();
-                        while (in.l()) {
+                        in.beginArray();
+                        while (in.hasNext()) {
                             HashMap<String, Object> extension = new HashMap();
-                            in.b();
-                            while (in.l()) {
-                                name = in.A();
+                            in.beginObject();
+                            while (in.hasNext()) {
+                                name = in.nextName();
                                 putKey(extension, name);
-                                in.n0();
+                                in.skipValue();
                             }
-                            in.g();
+                            in.endObject();
                         }
-                        in.f();
+                        in.endArray();
                         // The array is already consumed, so the generic skip must not run.
                         continue;
                     } catch (IllegalStateException e) {
                         // discard
                     }
                 }
-                in.n0();
+                in.skipValue();
             }
-            in.g();
+            in.endObject();
             return map;
         }
 
-        public void writeMap(c.d.d.a0.c_2 out, Map<String, Object> map) {
+        public void writeMap(JsonWriter out, Map<String, Object> map) {
         }
 
         public final void putKey(Map<String, Object> map, String name) {
@@ -132,10 +141,10 @@ public final class AnnotationFieldValidator {
         }
     }
 
-    public final boolean isMissing(c.d.d.o_2 obj, String name) {
+    public final boolean isMissing(JsonObject obj, String name) {
         // True only when the key exists with an empty value; an absent key is not reported here.
-        return obj.t(name) &&
-                (obj.s(name).n() || TextUtils.isEmpty(obj.s(name).toString()));
+        return obj.has(name) &&
+                (obj.get(name).isJsonNull() || TextUtils.isEmpty(obj.get(name).toString()));
     }
 
     public final boolean isUuid(String str) {
@@ -154,7 +163,7 @@ public final class AnnotationFieldValidator {
         return value >= min && value <= max;
     }
 
-    public boolean checkLength(c.d.d.l_2 element, FieldSpec spec) {
+    public boolean checkLength(JsonElement element, FieldSpec spec) {
         String value = valueAsString(element);
         // symbols counts UTF-16 chars; otherwise bytes in the default charset, e.g. "é" is 1 char
         // but 2 UTF-8 bytes.
@@ -163,18 +172,18 @@ public final class AnnotationFieldValidator {
         return inRange(len, spec.minLength(), spec.maxLength());
     }
 
-    public final boolean checkType(c.d.d.l_2 element, FieldSpec spec) {
+    public final boolean checkType(JsonElement element, FieldSpec spec) {
         if (spec.type() == DataType.STRING || spec.type() == DataType.UUID) {
-            return !(!element.p() || !((c.d.d.q_2) element).x()) &&
-                    (spec.type() != DataType.UUID || isUuid(element.k()));
+            return !(!element.isJsonPrimitive() || !((JsonPrimitive) element).isString()) &&
+                    (spec.type() != DataType.UUID || isUuid(element.getAsString()));
         } else if (spec.type() == DataType.NUMBER) {
-            return element.p() && ((c.d.d.q_2) element).w();
+            return element.isJsonPrimitive() && ((JsonPrimitive) element).isNumber();
         } else if (spec.type() == DataType.BOOLEAN) {
-            return element.p() && ((c.d.d.q_2) element).t();
+            return element.isJsonPrimitive() && ((JsonPrimitive) element).isBoolean();
         } else if (spec.type() == DataType.ARRAY) {
-            return element.m();
+            return element.isJsonArray();
         } else if (spec.type() == DataType.OBJECT) {
-            return element.o();
+            return element.isJsonObject();
         } else if (spec.type() == DataType.COMPLEX) {
             // COMPLEX accepts any element, and any unlisted type fails.
             return true;
@@ -183,15 +192,15 @@ public final class AnnotationFieldValidator {
         return false;
     }
 
-    public final boolean isOptionalPresent(FieldSpec spec, c.d.d.l_2 element) {
+    public final boolean isOptionalPresent(FieldSpec spec, JsonElement element) {
         return spec.requirement() != FieldSpec.Requirement.REQUIRED && element != null;
     }
 
-    public final boolean isRequiredPresent(FieldSpec spec, c.d.d.l_2 element) {
+    public final boolean isRequiredPresent(FieldSpec spec, JsonElement element) {
         return spec.requirement() == FieldSpec.Requirement.REQUIRED && element != null &&
                 !TextUtils.isEmpty(
-                        element.p() && element.j().x() ?
-                                element.k() :
+                        element.isJsonPrimitive() && element.getAsJsonPrimitive().isString() ?
+                                element.getAsString() :
                                 element.toString());
     }
 
@@ -199,13 +208,13 @@ public final class AnnotationFieldValidator {
      * Only the field whose key equals name is checked. If no field matches, the result is true. An
      * absent element passes.
      */
-    public boolean validate(Class clazz, String name, c.d.d.o_2 value) {
+    public boolean validate(Class clazz, String name, JsonObject value) {
         for (Field f : getAllFields(clazz)) {
             f.setAccessible(true);
             FieldSpec spec = f.getAnnotation(FieldSpec.class);
             if (spec != null) {
                 // Every FieldSpec field must also carry this key annotation, or value() throws.
-                String key = f.getAnnotation(c.d.d.x.c_2.class).value();
+                String key = f.getAnnotation(SerializedName.class).value();
                 if (key.equals(name)) {
                     if ((spec.requirement() == FieldSpec.Requirement.OPTIONAL ||
                             spec.requirement() == FieldSpec.Requirement.CONDITIONAL) &&
@@ -214,7 +223,7 @@ public final class AnnotationFieldValidator {
                 } else
                     continue;
 
-                c.d.d.l_2 element = value.s(key);
+                JsonElement element = value.get(key);
                 if (element != null) {
                     // check type
                     if (!checkType(element, spec))
@@ -233,21 +242,21 @@ public final class AnnotationFieldValidator {
         return true;
     }
 
-    public final boolean matchesPattern(c.d.d.l_2 element, FieldSpec spec) {
+    public final boolean matchesPattern(JsonElement element, FieldSpec spec) {
         String pattern = spec.format();
         // An empty format disables the check; matches() needs the whole string to match.
         return pattern.equals("") || valueAsString(element).matches(pattern);
     }
 
-    public Set<String> collectInvalidFields(Class clazz, c.d.d.o_2 obj) {
+    public Set<String> collectInvalidFields(Class clazz, JsonObject obj) {
         Set<String> result = new HashSet<>();
 
         for (Field f : getAllFields(clazz)) {
             f.setAccessible(true);
             FieldSpec spec = f.getAnnotation(FieldSpec.class);
             if (spec != null) {
-                String key = f.getAnnotation(c.d.d.x.c_2.class).value();
-                c.d.d.l_2 el = obj.s(key);
+                String key = f.getAnnotation(SerializedName.class).value();
+                JsonElement el = obj.get(key);
                 // Absent fields and required fields with empty text are skipped, not reported, and
                 // the pattern is not checked here.
                 if (!(isOptionalPresent(spec, el) || isRequiredPresent(spec, el)))

@@ -34,7 +34,7 @@ public final class AppIdProvider {
             return appId;
         } catch (PackageManager.NameNotFoundException e) {
             ErrorCode errorCode = ErrorCode.GENERIC_SDK_ERROR;
-            throw new n.a.a.a.m.d_2(errorCode.getDescription(), errorCode.getCode(), e);
+            throw new threeds.sdk.spec.api.exceptions.SDKRuntimeException(errorCode.getDescription(), errorCode.getCode(), e);
         }
     }
 

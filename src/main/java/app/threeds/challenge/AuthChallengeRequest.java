@@ -37,7 +37,7 @@ public final class AuthChallengeRequest extends TransactionBase {
     }
 
     public String toJson() {
-        return new c.d.d.f_2().s(this);
+        return new com.google.gson.Gson().toJson(this);
     }
 
     /**
@@ -47,17 +47,17 @@ public final class AuthChallengeRequest extends TransactionBase {
      * @return an instance of the {@link AuthChallengeRequest}
      */
     public static AuthChallengeRequest create(TransactionContext context) {
-        n.a.a.a.b_2 prRequest = context.getAuthRequest();
+        threeds.sdk.spec.api.ChallengeParameters prRequest = context.getAuthRequest();
 
         AuthChallengeRequest request = new AuthChallengeRequest();
         request.transaction = context;
-        request.setThreeDsServerTransId(prRequest.a());
+        request.setThreeDsServerTransId(prRequest.getThreeDsServerTransId());
         request.sdkTransactionId = context.getAcsUrl();
         request.setSdkTransId(context.getSdkTransactionId());
         // Zero-padded to three digits: 0 -> "000", 7 -> "007". Values of 1000 or more keep all
         // their digits, e.g. 1234 -> "1234".
         request.setSdkCounterStoA(String.format("%03d", context.getRetryCount()));
-        request.transactionId = prRequest.c();
+        request.transactionId = prRequest.getAcsTransId();
         return request;
     }
 
@@ -65,7 +65,7 @@ public final class AuthChallengeRequest extends TransactionBase {
      * The retry count is read before it is incremented. If encryption throws, the count is left
      * unchanged.
      */
-    public String encrypt() throws c.i.a.m_2, ParseException {
+    public String encrypt() throws com.nimbusds.jose.JOSEException, ParseException {
         log.info("Encryption challenge request was started");
         String result = new EncryptionHelper().encryptPayload(
                 this.toJson().getBytes(),

@@ -20,15 +20,15 @@ public final class AuthRequest extends TransactionBase {
 
     // Serializes this instance; the transient sdkTransId is left out of the output.
     public String toJson() {
-        return new c.d.d.f_2().s(this);
+        return new com.google.gson.Gson().toJson(this);
     }
 
     // Requires context.getAuthRequest() to be non-null; it is dereferenced twice.
     public static AuthRequest create(TransactionContext context, ErrorCode code, String errorDetails) {
         AuthRequest request = new AuthRequest();
-        request.transactionId = context.getAuthRequest().c();
+        request.transactionId = context.getAuthRequest().getAcsTransId();
         // these values are read but not kept by the message
-        context.getAuthRequest().a();
+        context.getAuthRequest().getThreeDsServerTransId();
         context.getSdkTransactionId();
         code.getCode();
         code.getDescription();

@@ -2,5 +2,5 @@ package app.threeds.challenge;
 
 import com.google.gson.reflect.TypeToken;
 
-final class AuthTypeToken extends TypeToken<n.a.a.a.n.a_2> {
+final class AuthTypeToken extends TypeToken<threeds.sdk.spec.api.customization.ButtonCustomization> {
 }

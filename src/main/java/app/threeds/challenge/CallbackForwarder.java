@@ -15,11 +15,11 @@ public class CallbackForwarder implements DirectoryFetcher.DirectoryCallback {
 
     @Override
     public void onError(Exception error) {
-        ThreeDsServiceImpl.notifyInitFailed(owner, error);
+        ThreeDsServiceImpl.dispatchInitFailure(owner, error);
     }
 
     @Override
     public void onSuccess(List<ValidationRule> config) {
-        ThreeDsServiceImpl.notifyInitialized(owner, config);
+        ThreeDsServiceImpl.dispatchInitSuccess(owner, config);
     }
 }

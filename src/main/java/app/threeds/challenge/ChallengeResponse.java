@@ -3,6 +3,12 @@ package app.threeds.challenge;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.annotations.SerializedName;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Type;
 import java.util.HashSet;
@@ -19,32 +25,32 @@ import java.util.Set;
  */
 public final class ChallengeResponse extends ProtocolMessage {
 
-    @c.d.d.x.c_2("sdkTransID")
+    @SerializedName("sdkTransID")
     @FieldSpec(maxLength = 36, minLength = 36, type = DataType.UUID, requirement = FieldSpec.Requirement.REQUIRED)
     public String sdkTransId;
 
-    @c.d.d.x.c_2("threeDSServerTransID")
+    @SerializedName("threeDSServerTransID")
     @FieldSpec(maxLength = 36, minLength = 36, type = DataType.UUID, requirement = FieldSpec.Requirement.REQUIRED)
     public String threeDSServerTransId;
 
-    @c.d.d.x.c_2("acsTransID")
+    @SerializedName("acsTransID")
     @FieldSpec(maxLength = 36, minLength = 36, type = DataType.UUID, requirement = FieldSpec.Requirement.REQUIRED)
     public String acsTransId;
 
     /**
      * Indicates whether the challenge has been completed.
      */
-    @c.d.d.x.c_2("challengeCompletionInd")
+    @SerializedName("challengeCompletionInd")
     @FieldSpec(maxLength = 1, minLength = 1, requirement = FieldSpec.Requirement.REQUIRED)
     public String challengeCompletionInd;
     public ChallengeCompletion challengeCompletion;
 
-    @c.d.d.x.c_2("transStatus")
+    @SerializedName("transStatus")
     @FieldSpec(maxLength = 1, minLength = 1, requirement = FieldSpec.Requirement.CONDITIONAL)
     public String transStatusCode;
     public transient AuthStatus transStatus;
 
-    @c.d.d.x.c_2("acsCounterAtoS")
+    @SerializedName("acsCounterAtoS")
     @FieldSpec(maxLength = 3, minLength = 3, requirement = FieldSpec.Requirement.REQUIRED)
     public String acsCounterAtoS;
     /**
@@ -53,55 +59,55 @@ public final class ChallengeResponse extends ProtocolMessage {
      */
     public Integer acsCounterValue;
 
-    @c.d.d.x.c_2("acsUiType")
+    @SerializedName("acsUiType")
     @FieldSpec(maxLength = 2, minLength = 2, requirement = FieldSpec.Requirement.REQUIRED)
     public String acsUiTypeCode;
     public transient ChallengeType uiType;
 
-    @c.d.d.x.c_2("challengeInfoHeader")
+    @SerializedName("challengeInfoHeader")
     @FieldSpec(maxLength = 45, minLength = 1)
     public String challengeInfoHeader;
 
-    @c.d.d.x.c_2("challengeInfoText")
+    @SerializedName("challengeInfoText")
     @FieldSpec(maxLength = 350, minLength = 1)
     public String challengeInfoText;
 
-    @c.d.d.x.c_2("challengeInfoLabel")
+    @SerializedName("challengeInfoLabel")
     @FieldSpec(maxLength = 45, minLength = 1)
     public String challengeInfoLabel;
 
-    @c.d.d.x.c_2("resendInformationLabel")
+    @SerializedName("resendInformationLabel")
     @FieldSpec(maxLength = 45, minLength = 1, requirement = FieldSpec.Requirement.CONDITIONAL)
     public String resendInformationLabel;
 
-    @c.d.d.x.c_2("submitAuthenticationLabel")
+    @SerializedName("submitAuthenticationLabel")
     @FieldSpec(maxLength = 45, minLength = 1, requirement = FieldSpec.Requirement.CONDITIONAL)
     public String submitAuthenticationLabel;
 
-    @c.d.d.x.c_2("whyInfoLabel")
+    @SerializedName("whyInfoLabel")
     @FieldSpec(maxLength = 45, minLength = 1)
     public String whyInfoLabel;
 
-    @c.d.d.x.c_2("whyInfoText")
+    @SerializedName("whyInfoText")
     @FieldSpec(maxLength = 256, minLength = 1)
     public String whyInfoText;
 
-    @c.d.d.x.c_2("expandInfoLabel")
+    @SerializedName("expandInfoLabel")
     @FieldSpec(maxLength = 45, minLength = 1)
     public String expandInfoLabel;
 
-    @c.d.d.x.c_2("expandInfoText")
+    @SerializedName("expandInfoText")
     @FieldSpec(maxLength = 256, minLength = 1)
     public String expandInfoText;
 
-    @c.d.d.x.c_2("oobContinueLabel")
+    @SerializedName("oobContinueLabel")
     @FieldSpec(maxLength = 45, minLength = 1, requirement = FieldSpec.Requirement.CONDITIONAL)
     public String oobContinueLabel;
 
     /**
      * Base64-encoded HTML provided by the ACS; its decoded form is kept in acsHtmlDecoded.
      */
-    @c.d.d.x.c_2("acsHTML")
+    @SerializedName("acsHTML")
     @FieldSpec(maxLength = 100 * 1024, minLength = 1, encoding = FieldSpec.Encoding.bytes, requirement = FieldSpec.Requirement.CONDITIONAL)
     public String acsHtml;
     public String acsHtmlDecoded;
@@ -109,31 +115,31 @@ public final class ChallengeResponse extends ProtocolMessage {
     /**
      * Base64-encoded refresh HTML provided by the ACS; its decoded form is kept in acsHtmlRefreshDecoded.
      */
-    @c.d.d.x.c_2("acsHTMLRefresh")
+    @SerializedName("acsHTMLRefresh")
     @FieldSpec(maxLength = 100 * 1024, minLength = 1, encoding = FieldSpec.Encoding.bytes)
     public String acsHtmlRefresh;
     public String acsHtmlRefreshDecoded;
 
-    @c.d.d.x.c_2("challengeSelectInfo")
+    @SerializedName("challengeSelectInfo")
     @FieldSpec(type = DataType.ARRAY)
     public String challengeSelectInfo;
     public transient LinkedHashMap<String, String> challengeSelectInfoMap;
 
-    @c.d.d.x.c_2("challengeInfoTextIndicator")
+    @SerializedName("challengeInfoTextIndicator")
     @FieldSpec(maxLength = 1, minLength = 1)
     public String challengeInfoTextIndicatorCode;
     public IndicatorDisplay infoTextIndicator;
 
-    @c.d.d.x.c_2("challengeAddInfo")
+    @SerializedName("challengeAddInfo")
     @FieldSpec(maxLength = 256, minLength = 1)
     public String challengeAddInfo;
 
-    @c.d.d.x.c_2("issuerImage")
+    @SerializedName("issuerImage")
     @FieldSpec(maxLength = 2048, minLength = 1, type = DataType.COMPLEX, requirement = FieldSpec.Requirement.CONDITIONAL)
     public String issuerImage;
     public transient ImageLoader issuerImageData;
 
-    @c.d.d.x.c_2("psImage")
+    @SerializedName("psImage")
     @FieldSpec(maxLength = 2048, minLength = 1, type = DataType.COMPLEX, requirement = FieldSpec.Requirement.CONDITIONAL)
     public String psImage;
     public transient ImageLoader psImageData;
@@ -245,8 +251,8 @@ public final class ChallengeResponse extends ProtocolMessage {
         if (messageExtensions != null) {
             // Each raw extension object is checked against the ProtocolMessage2 annotation rules.
             // Deserializer sets messageExtensions only when this element exists.
-            for (c.d.d.l_2 o : jsonObject.s("messageExtension").g()) {
-                Set<String> entryErrorFields = elementTracker.collectInvalidFields(ProtocolMessage2.class, o.h());
+            for (JsonElement o : jsonObject.get("messageExtension").getAsJsonArray()) {
+                Set<String> entryErrorFields = elementTracker.collectInvalidFields(ProtocolMessage2.class, o.getAsJsonObject());
                 if (!entryErrorFields.isEmpty()) {
                     errorFields.add("messageExtension");
                 }
@@ -455,31 +461,31 @@ public final class ChallengeResponse extends ProtocolMessage {
     }
 
     /**
-     * Fills every c.d.d.x.c_2-annotated field from the JSON element of that name, then derives the
+     * Fills every SerializedName-annotated field from the JSON element of that name, then derives the
      * companion fields. Conversion failures are left as nulls for validateConditional instead of
      * being thrown.
      */
-    public static class Deserializer implements c.d.d.k_2<ChallengeResponse> {
+    public static class Deserializer implements JsonDeserializer<ChallengeResponse> {
 
         public final Logger logger = new Logger(Deserializer.class);
 
         @Override
-        public ChallengeResponse a(c.d.d.l_2 json, Type type, c.d.d.j_2 context) {
+        public ChallengeResponse deserialize(JsonElement json, Type type, JsonDeserializationContext context) {
             ChallengeResponse response = new ChallengeResponse();
-            c.d.d.o_2 jsonObject = json.h();
+            JsonObject jsonObject = json.getAsJsonObject();
 
             for (Field field : response.elementTracker.getAllFields(ChallengeResponse.class)) {
                 field.setAccessible(true);
-                c.d.d.x.c_2 annotation = field.getAnnotation(c.d.d.x.c_2.class);
+                SerializedName annotation = field.getAnnotation(SerializedName.class);
 
                 if (annotation == null) continue;
 
                 try {
-                    c.d.d.l_2 element = jsonObject.s(annotation.value());
+                    JsonElement element = jsonObject.get(annotation.value());
                     if (element != null) {
-                        // For String fields, an element failing p() is stored as its toString()
+                        // For String fields, an element that is not a primitive is stored as its toString()
                         // text instead of being rejected here.
-                        field.set(response, field.getType().isAssignableFrom(String.class) ? element.p() ? element.k() : element.toString() : element.e());
+                        field.set(response, field.getType().isAssignableFrom(String.class) ? element.isJsonPrimitive() ? element.getAsString() : element.toString() : element.getAsInt());
                     }
                 } catch (IllegalAccessException e) {
                     // setAccessible(true) was called above, so this exception is not expected.
@@ -515,20 +521,20 @@ public final class ChallengeResponse extends ProtocolMessage {
             response.uiType = EnumUtils.findEnumByValue(ChallengeType.class, response.acsUiTypeCode);
 
             // Parse map for challengeSelectInfo if a valid value was specified
-            c.d.d.l_2 _challengeSelectInfo = jsonObject.s("challengeSelectInfo");
+            JsonElement _challengeSelectInfo = jsonObject.get("challengeSelectInfo");
             // Array order is kept. Only the first member of each object is read, and members whose
-            // value fails p() are dropped. A repeated key keeps the later value.
-            if (_challengeSelectInfo != null && _challengeSelectInfo.m()) {
+            // value is not a primitive are dropped. A repeated key keeps the later value.
+            if (_challengeSelectInfo != null && _challengeSelectInfo.isJsonArray()) {
                 response.challengeSelectInfoMap = new LinkedHashMap<>();
 
-                for (c.d.d.l_2 next : _challengeSelectInfo.g()) {
-                    if (next != null && next.o()) {
-                        Map.Entry<String, c.d.d.l_2> mapEntry = next.h()
-                                .r().iterator().next();
-                        if (mapEntry.getValue().p()) {
+                for (JsonElement next : _challengeSelectInfo.getAsJsonArray()) {
+                    if (next != null && next.isJsonObject()) {
+                        Map.Entry<String, JsonElement> mapEntry = next.getAsJsonObject()
+                                .entrySet().iterator().next();
+                        if (mapEntry.getValue().isJsonPrimitive()) {
                             response.challengeSelectInfoMap.put(
                                     mapEntry.getKey(),
-                                    mapEntry.getValue().k()
+                                    mapEntry.getValue().getAsString()
                             );
                         }
                     }
@@ -537,29 +543,29 @@ public final class ChallengeResponse extends ProtocolMessage {
 
             // The indicator is converted only when the element is present. Otherwise
             // infoTextIndicator stays null.
-            if (jsonObject.s("challengeInfoTextIndicator") != null) {
+            if (jsonObject.get("challengeInfoTextIndicator") != null) {
                 // Attempt to transform the challenge info text indicator to an IndicatorDisplay enum
                 response.infoTextIndicator = EnumUtils.findEnumByValue(IndicatorDisplay.class, response.challengeInfoTextIndicatorCode);
             }
 
 
-            c.d.d.l_2 issuerImageNode = jsonObject.s("issuerImage");
+            JsonElement issuerImageNode = jsonObject.get("issuerImage");
             if (issuerImageNode != null) {
                 response.issuerImageData = ImageLoader.fromJson(issuerImageNode);
             }
 
-            c.d.d.l_2 providerImageNode = jsonObject.s("psImage");
+            JsonElement providerImageNode = jsonObject.get("psImage");
             if (providerImageNode != null) {
                 response.psImageData = ImageLoader.fromJson(providerImageNode);
             }
 
 
-            c.d.d.l_2 extensions = jsonObject.s("messageExtension");
+            JsonElement extensions = jsonObject.get("messageExtension");
 
             // Parsed through context, so the registered ProtocolMessage2 deserializer handles each
             // entry.
-            if (extensions != null && extensions.m()) {
-                response.messageExtensions = context.a(extensions, new MessageExtensionListTypeToken(this).e());
+            if (extensions != null && extensions.isJsonArray()) {
+                response.messageExtensions = context.deserialize(extensions, new MessageExtensionListTypeToken(this).getType());
             }
 
             // Process an entry with HTML data according to base64 algorithm if such parameter exists

@@ -7,16 +7,22 @@ import android.content.Intent;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import threeds.sdk.spec.api.ChallengeStatusReceiver;
+import threeds.sdk.spec.api.CompletionEvent;
+import threeds.sdk.spec.api.ErrorMessage;
+import threeds.sdk.spec.api.ProtocolErrorEvent;
+import threeds.sdk.spec.api.RuntimeErrorEvent;
+
 /**
  * Turns one challenge broadcast into a single listener call, then unregisters itself.
  */
 public class ChallengeResultReceiver extends BroadcastReceiver {
 
   public final ChallengeSession session;
-  public final n.a.a.a.c_2 listener;
+  public final ChallengeStatusReceiver listener;
   public final Activity activity;
 
-  public ChallengeResultReceiver(ChallengeSession session, n.a.a.a.c_2 listener, Activity activity) {
+  public ChallengeResultReceiver(ChallengeSession session, ChallengeStatusReceiver listener, Activity activity) {
     this.session = session;
     this.listener = listener;
     this.activity = activity;
@@ -34,10 +40,10 @@ public class ChallengeResultReceiver extends BroadcastReceiver {
     AuthStatus result = AuthStatus.valueOf(stringResult);
 
     if (result ==AuthStatus.AUTHENTICATED || result == AuthStatus.NOT_AUTHENTICATED) {
-      listener.d(new n.a.a.a.d_2(ChallengeSession.transactionIdOf(session), result.getValue()));
+      listener.completed(new CompletionEvent(ChallengeSession.transactionIdOf(session), result.getValue()));
 
     } else if (result == AuthStatus.CANCELLED) {
-      listener.b();
+      listener.cancelled();
 
     } else if (result == AuthStatus.PROTOCOL_ERROR) {
       String errorCode = intent.getStringExtra("error_code");
@@ -45,16 +51,16 @@ public class ChallengeResultReceiver extends BroadcastReceiver {
       String errorDescription = intent.getStringExtra("detail");
 
       // The transaction ID is read at delivery time; after close it is null.
-      n.a.a.a.g_2 protocolError = new n.a.a.a.g_2(ChallengeSession.transactionIdOf(session), errorCode, errorMessage, errorDescription);
-      listener.c(new n.a.a.a.h_2(ChallengeSession.transactionIdOf(session), protocolError));
+      ErrorMessage protocolError = new ErrorMessage(ChallengeSession.transactionIdOf(session), errorCode, errorMessage, errorDescription);
+      listener.protocolError(new ProtocolErrorEvent(ChallengeSession.transactionIdOf(session), protocolError));
 
     } else if (result == AuthStatus.RUNTIME_ERROR) {
       String errorCode = intent.getStringExtra("error_code");
       String errorMessage = intent.getStringExtra("msg");
-      listener.e(new n.a.a.a.i_2(errorCode, errorMessage));
+      listener.runtimeError(new RuntimeErrorEvent(errorCode, errorMessage));
 
     } else if (result == AuthStatus.TIMEOUT) {
-      listener.a();
+      listener.timedout();
     }
 
     // Removes the receiver from both filters, even when the status matched no branch.

@@ -16,22 +16,31 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
+import threeds.sdk.spec.api.AuthenticationRequestParameters;
+import threeds.sdk.spec.api.ChallengeParameters;
+import threeds.sdk.spec.api.ChallengeStatusReceiver;
+import threeds.sdk.spec.api.DirectoryServerInfo;
+import threeds.sdk.spec.api.RuntimeErrorEvent;
+import threeds.sdk.spec.api.Transaction;
+import threeds.sdk.spec.api.exceptions.InvalidInputException;
+import threeds.sdk.spec.api.exceptions.SDKRuntimeException;
+
 /**
  * One challenge transaction: each instance creates a fresh UUID transaction ID and its own device
  * key pair.
  */
-public final class ChallengeSession implements n.a.a.a.k_2 {
+public final class ChallengeSession implements Transaction {
 
   public final Logger logger = new Logger(ChallengeSession.class);
   public Context context;
   public String sdkTransactionId;
-  public n.a.a.a.f_2 deviceInfo;
+  public DirectoryServerInfo deviceInfo;
   public ThreeDsServiceImpl config;
   public ByteArrayPair keyPair;
   public AcsSignedContent signedContent;
   public SdkResultPayload deviceInfoHolder;
 
-  public ChallengeSession(n.a.a.a.f_2 authenticationRequestParameters, ThreeDsServiceImpl threeDsConfig) {
+  public ChallengeSession(DirectoryServerInfo authenticationRequestParameters, ThreeDsServiceImpl threeDsConfig) {
     Context context = threeDsConfig.getContext();
     this.context = context;
     this.sdkTransactionId = UUID.randomUUID().toString();
@@ -49,7 +58,7 @@ public final class ChallengeSession implements n.a.a.a.k_2 {
    * The user cannot cancel this dialog, so it stays until code dismisses it.
    */
   @Override
-  public ProgressDialog a(Activity activity) {
+  public ProgressDialog getProgressView(Activity activity) {
     ProgressDialog loadingDialog = new LoadingDialog(activity);
     loadingDialog.setMessage(activity.getString(StringResources.LOADING_MESSAGE));
     loadingDialog.setIndeterminate(true);
@@ -63,28 +72,28 @@ public final class ChallengeSession implements n.a.a.a.k_2 {
    * encryption step is reported as a device-information encryption failure.
    */
   @Override
-  public n.a.a.a.a_2 b() {
+  public AuthenticationRequestParameters getAuthenticationRequestParameters() {
     String deviceInfoJson;
     try {
       deviceInfoJson = deviceInfoHolder.toString();
     } catch (Exception e) {
-      throw new n.a.a.a.m.d_2(config.getContext().getString(StringResources.GENERIC_ERROR), ErrorCode.GENERIC_SDK_ERROR.getCode(), null);
+      throw new SDKRuntimeException(config.getContext().getString(StringResources.GENERIC_ERROR), ErrorCode.GENERIC_SDK_ERROR.getCode(), null);
     }
 
     try {
       String encodedDeviceInfo = new EncryptionHelper().decrypt(deviceInfoJson,
-          deviceInfo.b(),
-          deviceInfo.c(),
-          deviceInfo.d().getBytes(),
+          deviceInfo.getId(),
+          deviceInfo.getKeyId(),
+          deviceInfo.getPublicKey().getBytes(),
           keyPair.getSecond());
 
       // The first half of the key pair is sent as text, the same text that c later compares with
       // sdkEphemPubKey.
-      return new n.a.a.a.a_2(sdkTransactionId, encodedDeviceInfo, new String(keyPair.getFirst()), config.getSdkAppId(), ThreeDsServiceImpl.SDK_VERSION, "2.1.0");
+      return new AuthenticationRequestParameters(sdkTransactionId, encodedDeviceInfo, new String(keyPair.getFirst()), config.getSdkAppId(), ThreeDsServiceImpl.SDK_VERSION, "2.1.0");
 
     } catch (Exception e) {
       logger.error("Failed to encrypt device info!", e);
-      throw new n.a.a.a.m.d_2(config.getContext().getString(StringResources.DEVICE_INFO_ERROR), ErrorCode.DEVICE_INFORMATION_ENCRYPTION_FAILURE.getCode(), null);
+      throw new SDKRuntimeException(config.getContext().getString(StringResources.DEVICE_INFO_ERROR), ErrorCode.DEVICE_INFORMATION_ENCRYPTION_FAILURE.getCode(), null);
     }
   }
 
@@ -94,24 +103,24 @@ public final class ChallengeSession implements n.a.a.a.k_2 {
    * registered, so no activity starts.
    */
   @Override
-  public void c(Activity activity, n.a.a.a.b_2 authenticationRequestParameters, n.a.a.a.c_2 callbacks, int timeOut) {
+  public void doChallenge(Activity activity, ChallengeParameters authenticationRequestParameters, ChallengeStatusReceiver callbacks, int timeOut) {
     checkTimeout(timeOut);
     // This is the deadline in epoch milliseconds; for timeOut 5 it is now plus 300000.
     long timeout = System.currentTimeMillis() + TimeUnit.MINUTES.toMillis(timeOut);
 
     try {
       signedContent = AcsSignedContent.parse(activity,
-          new EncryptionHelper().verifySignature(authenticationRequestParameters.b(), deviceInfo.a().getBytes()));
+          new EncryptionHelper().verifySignature(authenticationRequestParameters.getAcsSignedContent(), deviceInfo.getCertificate().getBytes()));
 
       if (!contentsMatch(signedContent.getSdkEphemPubKey(), new String(keyPair.getFirst()))) {
         logger.info("Incorrect SdkEphemPubKey received: " + signedContent.getSdkEphemPubKey());
         logger.info("Incorrect Public Key received: " + new String(keyPair.getFirst()));
-        throw new n.a.a.a.m.a_2(activity.getString(StringResources.PUBLIC_KEY_MISMATCH));
+        throw new InvalidInputException(activity.getString(StringResources.PUBLIC_KEY_MISMATCH));
       }
 
     } catch (Exception e) {
       logger.error("AcsSignedContent#verifyAndBuild failed", e);
-      callbacks.e(new n.a.a.a.i_2(ErrorCode.DATA_DECRYPTION_FAILURE.getCode(), activity.getString(StringResources.DATA_DECRYPTION_ERROR)));
+      callbacks.runtimeError(new RuntimeErrorEvent(ErrorCode.DATA_DECRYPTION_FAILURE.getCode(), activity.getString(StringResources.DATA_DECRYPTION_ERROR)));
       return;
     }
 
@@ -124,7 +133,7 @@ public final class ChallengeSession implements n.a.a.a.k_2 {
     LocalBroadcastManager.getInstance(activity).registerReceiver((mMessageReceiver),
         new IntentFilter("checkState"));
 
-    Intent intent = new Intent(activity, ChallengeActivityRef.activityClass);
+    Intent intent = new Intent().setClassName(activity, "com.privador.android.sdk.ChallengeFlowActivity");
     TransactionContext transactionContext = new TransactionContext();
 
     transactionContext.setAuthRequest(authenticationRequestParameters);
@@ -161,7 +170,7 @@ public final class ChallengeSession implements n.a.a.a.k_2 {
    */
   public final void checkTimeout(int timeout) {
     if (timeout < 5) {
-      throw new n.a.a.a.m.a_2("Timeout interval of less than 5 minutes", null);
+      throw new InvalidInputException("Timeout interval of less than 5 minutes", null);
     }
   }
 
@@ -190,7 +199,7 @@ public final class ChallengeSession implements n.a.a.a.k_2 {
     try {
       keyPair = new EncryptionHelper().createAuthenticationKeys();
     } catch (Exception e) {
-      throw new n.a.a.a.m.d_2(
+      throw new SDKRuntimeException(
           ErrorCode.DEVICE_INFORMATION_ENCRYPTION_FAILURE.getDescription(),
           ErrorCode.DEVICE_INFORMATION_ENCRYPTION_FAILURE.getCode(), e);
     }

@@ -4,6 +4,15 @@ import app.threeds.challenge.customization.BackgroundButtonCustomization;
 import app.threeds.challenge.customization.BackgroundLabelCustomization;
 import app.threeds.challenge.customization.BackgroundTextBoxCustomization;
 
+import com.google.gson.Gson;
+
+import threeds.sdk.spec.api.customization.ButtonCustomization;
+import threeds.sdk.spec.api.customization.ButtonType;
+import threeds.sdk.spec.api.customization.LabelCustomization;
+import threeds.sdk.spec.api.customization.TextBoxCustomization;
+import threeds.sdk.spec.api.customization.ToolbarCustomization;
+import threeds.sdk.spec.api.customization.UiCustomization;
+
 /**
  * Helper class to copy UI customization instances.
  */
@@ -13,31 +22,31 @@ public final class CustomizationCopier {
      * Requires a non-null origin. Every sub-customization is copied, so edits to the result never
      * reach the original.
      */
-    public static n.a.a.a.n.g_2 copyUiCustomization(n.a.a.a.n.g_2 origin) {
-        n.a.a.a.n.g_2 result = new n.a.a.a.n.g_2();
-        n.a.a.a.n.d_2 origLabel = origin.b();
+    public static UiCustomization copyUiCustomization(UiCustomization origin) {
+        UiCustomization result = new UiCustomization();
+        LabelCustomization origLabel = origin.getLabelCustomization();
         if (origLabel != null) {
-            result.g(copyLabelCustomization(origLabel));
+            result.setLabelCustomization(copyLabelCustomization(origLabel));
         }
-        n.a.a.a.n.e_2 origTextBox = origin.c();
+        TextBoxCustomization origTextBox = origin.getTextBoxCustomization();
         if (origTextBox != null) {
-            result.h(copyTextFieldCustomization(origTextBox));
+            result.setTextBoxCustomization(copyTextFieldCustomization(origTextBox));
         }
         // All button types are visited; only those with a customization get a copy.
-        for (n.a.a.a.n.b_2 type : n.a.a.a.n.b_2.values()) { // iterate over all possible button types
-            n.a.a.a.n.a_2 buttonCustomization = origin.a(type);
+        for (ButtonType type : ButtonType.values()) { // iterate over all possible button types
+            ButtonCustomization buttonCustomization = origin.getButtonCustomization(type);
             if (buttonCustomization != null) {
-                result.f(copyButtonCustomization(buttonCustomization), type);
+                result.setButtonCustomization(copyButtonCustomization(buttonCustomization), type);
             }
         }
-        n.a.a.a.n.f_2 origToolbar = origin.e();
+        ToolbarCustomization origToolbar = origin.getToolbarCustomization();
         if (origToolbar != null) {
-            result.j(copyToolbarCustomization(origToolbar));
+            result.setToolbarCustomization(copyToolbarCustomization(origToolbar));
         }
 
-        if (origin.d() != null) {
+        if (origin.getTimeout() != null) {
             // themeResId is an Integer, so sharing the reference is enough.
-            result.i(origin.d());
+            result.setTimeout(origin.getTimeout());
         }
 
         return result;
@@ -48,33 +57,33 @@ public final class CustomizationCopier {
      * so a BackgroundButtonCustomization is rebuilt as one and UiCustomizer's instanceof checks
      * still match.
      */
-    public static n.a.a.a.n.a_2 copyButtonCustomization(n.a.a.a.n.a_2 origin) {
-        c.d.d.f_2 gson = new c.d.d.f_2();
-        return (n.a.a.a.n.a_2) gson.k(gson.s(origin),
-                (origin instanceof BackgroundButtonCustomization ? new ChallengeTypeToken2() : new AuthTypeToken()).e());
+    public static ButtonCustomization copyButtonCustomization(ButtonCustomization origin) {
+        Gson gson = new Gson();
+        return (ButtonCustomization) gson.fromJson(gson.toJson(origin),
+                (origin instanceof BackgroundButtonCustomization ? new ChallengeTypeToken2() : new AuthTypeToken()).getType());
     }
 
-    public static n.a.a.a.n.f_2 copyToolbarCustomization(n.a.a.a.n.f_2 origin) {
-        c.d.d.f_2 gson = new c.d.d.f_2();
-        return (n.a.a.a.n.f_2) gson.k(gson.s(origin), new ErrorTypeToken2().e());
+    public static ToolbarCustomization copyToolbarCustomization(ToolbarCustomization origin) {
+        Gson gson = new Gson();
+        return (ToolbarCustomization) gson.fromJson(gson.toJson(origin), new ErrorTypeToken2().getType());
     }
 
     /**
      * Same round-trip copy, keeping BackgroundTextBoxCustomization as its own type.
      */
-    public static n.a.a.a.n.e_2 copyTextFieldCustomization(n.a.a.a.n.e_2 origin) {
-        c.d.d.f_2 gson = new c.d.d.f_2();
-        return (n.a.a.a.n.e_2) gson.k(gson.s(origin),
-                (origin instanceof BackgroundTextBoxCustomization ? new ChallengeTypeToken() : new ResponseTypeToken()).e());
+    public static TextBoxCustomization copyTextFieldCustomization(TextBoxCustomization origin) {
+        Gson gson = new Gson();
+        return (TextBoxCustomization) gson.fromJson(gson.toJson(origin),
+                (origin instanceof BackgroundTextBoxCustomization ? new ChallengeTypeToken() : new ResponseTypeToken()).getType());
     }
 
     /**
      * Same round-trip copy, keeping BackgroundLabelCustomization as its own type.
      */
-    public static n.a.a.a.n.d_2 copyLabelCustomization(n.a.a.a.n.d_2 origin) {
-        c.d.d.f_2 gson = new c.d.d.f_2();
-        return (n.a.a.a.n.d_2) gson.k(gson.s(origin),
-                (origin instanceof BackgroundLabelCustomization ? new ResultTypeToken() : new ValidationResultTypeToken()).e());
+    public static LabelCustomization copyLabelCustomization(LabelCustomization origin) {
+        Gson gson = new Gson();
+        return (LabelCustomization) gson.fromJson(gson.toJson(origin),
+                (origin instanceof BackgroundLabelCustomization ? new ResultTypeToken() : new ValidationResultTypeToken()).getType());
     }
 
 }

@@ -1,7 +1,31 @@
 package app.threeds.challenge;
 
+import com.nimbusds.jose.EncryptionMethod;
+import com.nimbusds.jose.JOSEException;
+import com.nimbusds.jose.JOSEObject;
+import com.nimbusds.jose.JWEAlgorithm;
+import com.nimbusds.jose.JWEHeader;
+import com.nimbusds.jose.JWEObject;
+import com.nimbusds.jose.JWSObject;
+import com.nimbusds.jose.Payload;
+import com.nimbusds.jose.crypto.DirectDecrypter;
+import com.nimbusds.jose.crypto.DirectEncrypter;
+import com.nimbusds.jose.crypto.RSAEncrypter;
+import com.nimbusds.jose.crypto.impl.ConcatKDF;
+import com.nimbusds.jose.crypto.impl.ECDH;
+import com.nimbusds.jose.jwk.Curve;
+import com.nimbusds.jose.jwk.ECKey;
+import com.nimbusds.jose.jwk.JWK;
+import com.nimbusds.jose.jwk.RSAKey;
+import com.nimbusds.jose.util.Base64;
+import com.nimbusds.jose.util.Base64URL;
+import com.nimbusds.jose.util.ByteUtils;
+
+import org.spongycastle.jce.provider.BouncyCastleProvider;
+
 import java.io.ByteArrayInputStream;
 import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
@@ -19,11 +43,13 @@ import java.text.ParseException;
 
 import javax.crypto.SecretKey;
 
+import threeds.sdk.spec.api.exceptions.InvalidInputException;
+
 final class EncryptionHelper {
 
-    private static final n.c.b.a.a_2 bouncyCastleProvider = new n.c.b.a.a_2();
+    private static final BouncyCastleProvider bouncyCastleProvider = new BouncyCastleProvider();
     private static final Logger logger = new Logger(LoggerInit.class);
-    private static final c.i.a.k_2 encryptionConfig = c.i.a.k_2.t;
+    private static final EncryptionMethod encryptionConfig = EncryptionMethod.A128GCM;
 
     ByteArrayPair createAuthenticationKeys() {
         try {
@@ -31,11 +57,11 @@ final class EncryptionHelper {
 
             KeyPair keys = generateEcKeyPair();
 
-            String publicKeyJwk = new c.i.a.r.c_2.a_2(c.i.a.r.b_2.m, (ECPublicKey) keys.getPublic()).b().b();
-            c.i.a.r.c_2.a_2 privateKeyBuilder = new c.i.a.r.c_2.a_2(c.i.a.r.b_2.m,
+            String publicKeyJwk = new ECKey.Builder(Curve.P_256, (ECPublicKey) keys.getPublic()).build().toJSONString();
+            ECKey.Builder privateKeyBuilder = new ECKey.Builder(Curve.P_256,
                     (ECPublicKey) keys.getPublic());
-            privateKeyBuilder.a((ECPrivateKey) keys.getPrivate());
-            String privateKeyJwk = privateKeyBuilder.b().b();
+            privateKeyBuilder.privateKey((ECPrivateKey) keys.getPrivate());
+            String privateKeyJwk = privateKeyBuilder.build().toJSONString();
 
             return new ByteArrayPair(publicKeyJwk.getBytes(), privateKeyJwk.getBytes());
 
@@ -50,64 +76,64 @@ final class EncryptionHelper {
             String apu,
             byte[] jwkPublic,
             byte[] jwkPrivate
-    ) throws c.i.a.m_2, ParseException {
+    ) throws JOSEException, ParseException {
         try {
             registerProvider();
 
-            c.i.a.r.e_2 jwkPublicParsed = c.i.a.r.e_2.a(new String(jwkPublic));
+            JWK jwkPublicParsed = JWK.parse(new String(jwkPublic));
 
             String result;
-            if (jwkPublicParsed instanceof c.i.a.r.l_2) {
-                c.i.a.r.l_2 jwkPublicRsa = (c.i.a.r.l_2) jwkPublicParsed;
-                RSAPublicKey publicKey = jwkPublicRsa.r();
+            if (jwkPublicParsed instanceof RSAKey) {
+                RSAKey jwkPublicRsa = (RSAKey) jwkPublicParsed;
+                RSAPublicKey publicKey = jwkPublicRsa.toRSAPublicKey();
 
-                c.i.a.u.a_2 headerBuilder = new c.i.a.u.a_2(c.i.a.p_2.p, encryptionConfig);
-                if (StringUtil.isNotEmpty(apu)) {
-                    headerBuilder.n(apu);
+                JWEHeader.Builder headerBuilder = new JWEHeader.Builder(JWEAlgorithm.RSA_OAEP_256, encryptionConfig);
+                if (CodecUtils.isNotEmpty(apu)) {
+                    headerBuilder.keyID(apu);
                 }
 
-                c.i.a.u headerParams = headerBuilder.k();
-                c.i.a.c_2 header = new c.i.a.c_2(headerJson);
+                JWEHeader headerParams = headerBuilder.build();
+                Payload header = new Payload(headerJson);
 
-                c.i.a.a_2 jweObj = new c.i.a.a_2(
+                JWEObject jweObj = new JWEObject(
                         headerParams,
                         header
                 );
 
-                c.i.a.j.e_2 encrypter = new c.i.a.j.e_2(publicKey);
-                ((c.i.a.e.c_2) encrypter.e()).d(bouncyCastleProvider);
-                jweObj.g(encrypter);
+                RSAEncrypter encrypter = new RSAEncrypter(publicKey);
+                encrypter.getJCAContext().setProvider(bouncyCastleProvider);
+                jweObj.encrypt(encrypter);
 
-                result = jweObj.o();
+                result = jweObj.serialize();
 
-            } else if (jwkPublicParsed instanceof c.i.a.r.c_2) {
-                c.i.a.r.c_2 encryptionJwk = (c.i.a.r.c_2) jwkPublicParsed;
+            } else if (jwkPublicParsed instanceof ECKey) {
+                ECKey encryptionJwk = (ECKey) jwkPublicParsed;
 
-                ECPublicKey publicKey = encryptionJwk.A();
-                c.i.a.r.e_2 jwkPrivateParsed = c.i.a.r.e_2.a(new String(jwkPrivate));
-                c.i.a.r.c_2 jwkPrivateEc = (c.i.a.r.c_2) jwkPrivateParsed;
-                ECPrivateKey privateKey = jwkPrivateEc.B();
+                ECPublicKey publicKey = encryptionJwk.toECPublicKey();
+                JWK jwkPrivateParsed = JWK.parse(new String(jwkPrivate));
+                ECKey jwkPrivateEc = (ECKey) jwkPrivateParsed;
+                ECPrivateKey privateKey = jwkPrivateEc.toECPrivateKey();
 
-                SecretKey cek = c.i.a.j.d_2.a(privateKey, publicKey, agreementInfo);
+                SecretKey cek = deriveKey(privateKey, publicKey, agreementInfo);
 
-                c.i.a.u.a_2 headerBuilder = new c.i.a.u.a_2(c.i.a.p_2.t, encryptionConfig);
-                headerBuilder.m(jwkPrivateEc.C());
-                if (StringUtil.isNotEmpty(apu)) {
-                    headerBuilder.n(apu);
+                JWEHeader.Builder headerBuilder = new JWEHeader.Builder(JWEAlgorithm.DIR, encryptionConfig);
+                headerBuilder.ephemeralPublicKey(jwkPrivateEc.toPublicJWK());
+                if (CodecUtils.isNotEmpty(apu)) {
+                    headerBuilder.keyID(apu);
                 }
 
-                c.i.a.u headerParams = headerBuilder.k();
-                c.i.a.c_2 header = new c.i.a.c_2(headerJson);
+                JWEHeader headerParams = headerBuilder.build();
+                Payload header = new Payload(headerJson);
 
-                c.i.a.a_2 jweObj = new c.i.a.a_2(
+                JWEObject jweObj = new JWEObject(
                         headerParams,
                         header
                 );
-                c.i.a.j.c_2 encrypter = new c.i.a.j.c_2(c.i.a.g.e_2.c(cek.getEncoded(), 0, 16));
-                encrypter.c().d(bouncyCastleProvider);
-                jweObj.g(encrypter);
+                DirectEncrypter encrypter = new DirectEncrypter(ByteUtils.subArray(cek.getEncoded(), 0, 16));
+                encrypter.getJCAContext().setProvider(bouncyCastleProvider);
+                jweObj.encrypt(encrypter);
 
-                result = jweObj.o();
+                result = jweObj.serialize();
 
             } else {
                 result = null;
@@ -128,11 +154,11 @@ final class EncryptionHelper {
         try {
             registerProvider();
 
-            final c.i.a.n_2 signedHeaderDto = c.i.a.b_2.g(acsSignedContent);
+            final JOSEObject signedHeaderDto = JWSObject.parse(acsSignedContent);
 
             logger.trace("DS CA CERTIFICATE VALIDATION IS DISABLED IN BUILD CONFIG. IT MUST BE ENABLED IN PRODUCTION");
 
-            return signedHeaderDto.a().toString();
+            return signedHeaderDto.getPayload().toString();
 
         } catch (Exception e) {
             logger.error("Failed to parse/verify the signature", e);
@@ -143,25 +169,25 @@ final class EncryptionHelper {
     }
 
     String decryptWithSharedSecret(byte[] acsJwk, byte[] dsCaRootPublicKey, byte[] sdkJwk, String sdkReferenceNumber)
-            throws c.i.a.m_2, ParseException {
+            throws JOSEException, ParseException {
         try {
             registerProvider();
 
-            ECPublicKey acsPublicKey = ((c.i.a.r.c_2) c.i.a.r.e_2.a(new String(dsCaRootPublicKey))).A();
+            ECPublicKey acsPublicKey = ((ECKey) JWK.parse(new String(dsCaRootPublicKey))).toECPublicKey();
 
-            c.i.a.r.c_2 sdkJwkEc = (c.i.a.r.c_2) c.i.a.r.e_2.a(new String(sdkJwk));
-            ECPrivateKey sdkPrivateKey = sdkJwkEc.B();
+            ECKey sdkJwkEc = (ECKey) JWK.parse(new String(sdkJwk));
+            ECPrivateKey sdkPrivateKey = sdkJwkEc.toECPrivateKey();
 
-            SecretKey cek = c.i.a.j.d_2.a(sdkPrivateKey, acsPublicKey, sdkReferenceNumber);
+            SecretKey cek = deriveKey(sdkPrivateKey, acsPublicKey, sdkReferenceNumber);
             byte[] cekBytes = cek.getEncoded();
-            byte[] decryptKey = c.i.a.g.e_2.c(cek.getEncoded(), cekBytes.length / 2, cekBytes.length / 2);
+            byte[] decryptKey = ByteUtils.subArray(cek.getEncoded(), cekBytes.length / 2, cekBytes.length / 2);
 
-            c.i.a.a_2 acsJweObject = c.i.a.a_2.h(new String(acsJwk));
-            c.i.a.j.b_2 decrypter = new c.i.a.j.b_2(decryptKey);
-            decrypter.c().b(bouncyCastleProvider);
-            acsJweObject.f(decrypter);
+            JWEObject acsJweObject = JWEObject.parse(new String(acsJwk));
+            DirectDecrypter decrypter = new DirectDecrypter(decryptKey);
+            decrypter.getJCAContext().setProvider(bouncyCastleProvider);
+            acsJweObject.decrypt(decrypter);
 
-            return acsJweObject.a().toString();
+            return acsJweObject.getPayload().toString();
 
         } finally {
             unregisterProvider();
@@ -170,33 +196,33 @@ final class EncryptionHelper {
     }
 
     String encryptPayload(byte[] payload, byte[] eks, byte[] sdkJwk, String acsTransactionIdStr,
-                          String sdkTransactionIdStr, String sdkCounterStr) throws c.i.a.m_2, ParseException {
+                          String sdkTransactionIdStr, String sdkCounterStr) throws JOSEException, ParseException {
 
         try {
             registerProvider();
 
-            ECPublicKey publicKey = ((c.i.a.r.c_2) c.i.a.r.e_2.a(new String(eks))).A();
-            ECPrivateKey sdkPrivateKey = ((c.i.a.r.c_2) c.i.a.r.e_2.a(new String(sdkJwk))).B();
+            ECPublicKey publicKey = ((ECKey) JWK.parse(new String(eks))).toECPublicKey();
+            ECPrivateKey sdkPrivateKey = ((ECKey) JWK.parse(new String(sdkJwk))).toECPrivateKey();
 
             // 12 bytes with the counter in the last four
             int sdkCounter = Integer.parseInt(sdkCounterStr);
             ByteBuffer sharedInfo = ByteBuffer.allocate(12);
             sharedInfo.putInt(8, sdkCounter);
 
-            SecretKey cek = c.i.a.j.d_2.a(sdkPrivateKey, publicKey, sdkTransactionIdStr);
+            SecretKey cek = deriveKey(sdkPrivateKey, publicKey, sdkTransactionIdStr);
             byte[] cekBytes = cek.getEncoded();
-            byte[] decryptKey = c.i.a.g.e_2.c(cek.getEncoded(), 0, cekBytes.length / 2);
+            byte[] decryptKey = ByteUtils.subArray(cek.getEncoded(), 0, cekBytes.length / 2);
 
-            c.i.a.u.a_2 paramsBuilder = new c.i.a.u.a_2(c.i.a.p_2.t, encryptionConfig);
-            paramsBuilder.s(c.i.a.g.c_2.f(sharedInfo.array()));
-            paramsBuilder.n(acsTransactionIdStr);
-            c.i.a.u params = paramsBuilder.k();
-            c.i.a.a_2 jwe = new c.i.a.a_2(params, new c.i.a.c_2(payload));
-            c.i.a.j.c_2 encrypter = new c.i.a.j.c_2(decryptKey);
-            encrypter.c().d(bouncyCastleProvider);
-            jwe.g(encrypter);
+            JWEHeader.Builder paramsBuilder = new JWEHeader.Builder(JWEAlgorithm.DIR, encryptionConfig);
+            paramsBuilder.iv(Base64URL.encode(sharedInfo.array()));
+            paramsBuilder.keyID(acsTransactionIdStr);
+            JWEHeader params = paramsBuilder.build();
+            JWEObject jwe = new JWEObject(params, new Payload(payload));
+            DirectEncrypter encrypter = new DirectEncrypter(decryptKey);
+            encrypter.getJCAContext().setProvider(bouncyCastleProvider);
+            jwe.encrypt(encrypter);
 
-            return jwe.o();
+            return jwe.serialize();
 
         } finally {
 
@@ -237,9 +263,9 @@ final class EncryptionHelper {
 
     void validateCertificate(String dsCertPem) {
         try {
-            parseCertificate(new c.i.a.g.a_2(stripPemHeaders(dsCertPem)).a());
+            parseCertificate(new Base64(stripPemHeaders(dsCertPem)).decode());
         } catch (Exception e) {
-            throw new n.a.a.a.m.a_2("X509 Certificate could not be parsed: " + dsCertPem);
+            throw new InvalidInputException("X509 Certificate could not be parsed: " + dsCertPem);
         }
     }
 
@@ -258,9 +284,9 @@ final class EncryptionHelper {
 
     void validateJwkPublicKey(String jwkPublicKey) {
         try {
-            c.i.a.r.e_2.a(jwkPublicKey);
+            JWK.parse(jwkPublicKey);
         } catch (Exception e) {
-            throw new n.a.a.a.m.a_2("JWK public key could not be parsed: " + jwkPublicKey);
+            throw new InvalidInputException("JWK public key could not be parsed: " + jwkPublicKey);
         }
     }
 
@@ -273,6 +299,20 @@ final class EncryptionHelper {
         int startContent = pemCert.indexOf("\n", headerStart);
         int endContent = pemCert.indexOf("-----END");
         return pemCert.substring(startContent, endContent);
+    }
+
+    /**
+     * ECDH shared secret of the two keys through the Concat KDF (SHA-256, 256 bits) with empty
+     * algorithm id and PartyUInfo, and partyInfo as PartyVInfo.
+     */
+    private SecretKey deriveKey(ECPrivateKey privateKey, ECPublicKey publicKey, String partyInfo) throws JOSEException {
+        SecretKey sharedSecret = ECDH.deriveSharedSecret(publicKey, privateKey, bouncyCastleProvider);
+        return new ConcatKDF("SHA-256").deriveKey(sharedSecret, 256,
+                ConcatKDF.encodeDataWithLength(new byte[0]),
+                ConcatKDF.encodeDataWithLength(new byte[0]),
+                ConcatKDF.encodeDataWithLength(partyInfo.getBytes(StandardCharsets.UTF_8)),
+                ConcatKDF.encodeIntData(256),
+                ConcatKDF.encodeNoData());
     }
 
     private void registerProvider() {

@@ -3,6 +3,13 @@ package app.threeds.challenge;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.annotations.SerializedName;
+
 import java.lang.reflect.Type;
 import java.util.HashSet;
 import java.util.Set;
@@ -18,7 +25,7 @@ public final class ErrorResponse extends ProtocolMessage {
             type = DataType.UUID,
             requirement = FieldSpec.Requirement.CONDITIONAL
     )
-    @c.d.d.x.c_2("threeDSServerTransID")
+    @SerializedName("threeDSServerTransID")
     public String serverTransId;
 
     @FieldSpec(
@@ -27,7 +34,7 @@ public final class ErrorResponse extends ProtocolMessage {
             type = DataType.UUID,
             requirement = FieldSpec.Requirement.CONDITIONAL
     )
-    @c.d.d.x.c_2("acsTransID")
+    @SerializedName("acsTransID")
     public String acsTransId;
 
     @FieldSpec(
@@ -36,7 +43,7 @@ public final class ErrorResponse extends ProtocolMessage {
             type = DataType.UUID,
             requirement = FieldSpec.Requirement.CONDITIONAL
     )
-    @c.d.d.x.c_2("sdkTransID")
+    @SerializedName("sdkTransID")
     public String sdkTransId;
 
     @FieldSpec(
@@ -44,7 +51,7 @@ public final class ErrorResponse extends ProtocolMessage {
             minLength = 3,
             requirement = FieldSpec.Requirement.REQUIRED
     )
-    @c.d.d.x.c_2("errorCode")
+    @SerializedName("errorCode")
     public String errorCode;
 
     @FieldSpec(
@@ -52,7 +59,7 @@ public final class ErrorResponse extends ProtocolMessage {
             minLength = 1,
             requirement = FieldSpec.Requirement.REQUIRED
     )
-    @c.d.d.x.c_2("errorDescription")
+    @SerializedName("errorDescription")
     public String errorDescription;
 
     @FieldSpec(
@@ -60,7 +67,7 @@ public final class ErrorResponse extends ProtocolMessage {
             minLength = 1,
             requirement = FieldSpec.Requirement.REQUIRED
     )
-    @c.d.d.x.c_2("errorDetail")
+    @SerializedName("errorDetail")
     public String errorDetail;
 
     @FieldSpec(
@@ -68,7 +75,7 @@ public final class ErrorResponse extends ProtocolMessage {
             minLength = 4,
             requirement = FieldSpec.Requirement.CONDITIONAL
     )
-    @c.d.d.x.c_2(ERROR_MESSAGE_TYPE_FIELD_NAME)
+    @SerializedName(ERROR_MESSAGE_TYPE_FIELD_NAME)
     public String errorMessageType;
 
     @FieldSpec(
@@ -76,7 +83,7 @@ public final class ErrorResponse extends ProtocolMessage {
             minLength = 1,
             requirement = FieldSpec.Requirement.REQUIRED
     )
-    @c.d.d.x.c_2(ERROR_COMPONENT_FIELD_NAME)
+    @SerializedName(ERROR_COMPONENT_FIELD_NAME)
     public String errorComponent;
 
     @SuppressWarnings("checkstyle:MemberName")
@@ -112,7 +119,7 @@ public final class ErrorResponse extends ProtocolMessage {
 
     public ValidationResult validateFormat() {
         // Starts from the annotation-driven check and then adds the two enum-backed fields.
-        Set<String> invalidElements = new HashSet<>(elementTracker.getInvalidElements(ErrorResponse.class, jsonObject));
+        Set<String> invalidElements = new HashSet<>(elementTracker.collectInvalidFields(ErrorResponse.class, jsonObject));
 
         // A raw value that did not map to ComponentType during deserialization counts as a format
         // error, not a missing one.
@@ -137,12 +144,12 @@ public final class ErrorResponse extends ProtocolMessage {
      * before ID mismatches, so only the first failing stage is returned.
      */
     public ValidationResult validateFields(Context c, TransactionContext context) {
-        elementTracker.require("errorCode", errorCode);
-        elementTracker.require("errorDescription", errorDescription);
-        elementTracker.require("errorDetail", errorDetail);
-        elementTracker.require("errorComponent", errorComponent);
+        elementTracker.recordMissing("errorCode", errorCode);
+        elementTracker.recordMissing("errorDescription", errorDescription);
+        elementTracker.recordMissing("errorDetail", errorDetail);
+        elementTracker.recordMissing("errorComponent", errorComponent);
 
-        Set<String> requiredElements = this.elementTracker.getMissingElements();
+        Set<String> requiredElements = this.elementTracker.getErrors();
         if (!requiredElements.isEmpty()) {
             return new ValidationResult(ErrorCode.REQUIRED_ELEMENT_MISSING, requiredElements);
         }
@@ -155,8 +162,8 @@ public final class ErrorResponse extends ProtocolMessage {
         // && binds tighter than ||, so each ID is compared only when present. An empty or null ID
         // is never treated as a mismatch.
         if (!TextUtils.isEmpty(sdkTransId) && !context.getSdkTransactionId().equals(sdkTransId)
-                || !TextUtils.isEmpty(serverTransId) && !context.getAuthRequest().a().equals(serverTransId)
-                || !TextUtils.isEmpty(acsTransId) && !context.getAuthRequest().c().equals(acsTransId)) {
+                || !TextUtils.isEmpty(serverTransId) && !context.getAuthRequest().getThreeDsServerTransId().equals(serverTransId)
+                || !TextUtils.isEmpty(acsTransId) && !context.getAuthRequest().getAcsTransId().equals(acsTransId)) {
             return error(ErrorCode.TRANSACTION_ID_NOT_RECOGNIZED, c.getString(StringResources.transaction_id_not_recognized));
         }
 
@@ -168,24 +175,24 @@ public final class ErrorResponse extends ProtocolMessage {
      * Parses the message normally, then fills messageType2 and sdkComponent. Those two are
      * transient and set only here.
      */
-    public static class ErrorResponseDeserializer implements c.d.d.k_2 {
+    public static class ErrorResponseDeserializer implements JsonDeserializer<ErrorResponse> {
 
         @Override
-        public ErrorResponse a(c.d.d.l_2 json, Type type, c.d.d.j_2 context) {
-            ErrorResponse response = new c.d.d.f_2().j(json.toString(), ErrorResponse.class);
-            c.d.d.o_2 jsonObject = json.h();
+        public ErrorResponse deserialize(JsonElement json, Type type, JsonDeserializationContext context) {
+            ErrorResponse response = new Gson().fromJson(json.toString(), ErrorResponse.class);
+            JsonObject jsonObject = json.getAsJsonObject();
 
             // Set value for messageType2
-            c.d.d.l_2 messageTypeElement = jsonObject.s(ERROR_MESSAGE_TYPE_FIELD_NAME);
-            // Lookup happens only when the element exists and passes the p() check; otherwise the
+            JsonElement messageTypeElement = jsonObject.get(ERROR_MESSAGE_TYPE_FIELD_NAME);
+            // Lookup happens only when the element exists and is a primitive; otherwise the
             // enum field stays null.
-            if (messageTypeElement != null && messageTypeElement.p()) {
-                response.messageType2 = EnumUtils.findEnumByValue(MessageType.class, messageTypeElement.k());
+            if (messageTypeElement != null && messageTypeElement.isJsonPrimitive()) {
+                response.messageType2 = EnumUtils.findEnumByValue(MessageType.class, messageTypeElement.getAsString());
             }
 
-            c.d.d.l_2 componentTypeElement = jsonObject.s(ERROR_COMPONENT_FIELD_NAME);
-            if (componentTypeElement != null && componentTypeElement.p()) {
-                response.sdkComponent = EnumUtils.findEnumByValue(ComponentType.class, componentTypeElement.k());
+            JsonElement componentTypeElement = jsonObject.get(ERROR_COMPONENT_FIELD_NAME);
+            if (componentTypeElement != null && componentTypeElement.isJsonPrimitive()) {
+                response.sdkComponent = EnumUtils.findEnumByValue(ComponentType.class, componentTypeElement.getAsString());
             }
             return response;
         }

@@ -3,6 +3,6 @@ package app.threeds.challenge;
 /**
  * Captures ErrorResponse as the target type for ERROR messages.
  */
-public class ErrorTypeToken extends c.d.d.z.a_2<ErrorResponse> {
+public class ErrorTypeToken extends com.google.gson.reflect.TypeToken<ErrorResponse> {
     public ErrorTypeToken(ProtocolMessage.Deserializer deserializer) {}
 }

@@ -2,6 +2,9 @@ package app.threeds.challenge;
 
 import android.graphics.Bitmap;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import java.util.concurrent.ExecutionException;
 
 final class ImageLoader {
@@ -10,11 +13,11 @@ final class ImageLoader {
 
     private Bitmap image;
 
-    static ImageLoader fromJson(c.d.d.l_2 jsonElement) {
-        if (jsonElement.o()) {
+    static ImageLoader fromJson(JsonElement jsonElement) {
+        if (jsonElement.isJsonObject()) {
 
             ImageLoader imageLoader = new ImageLoader();
-            imageLoader.loadImage(jsonElement.h());
+            imageLoader.loadImage(jsonElement.getAsJsonObject());
 
             return imageLoader;
         }
@@ -25,16 +28,16 @@ final class ImageLoader {
         return image;
     }
 
-    private void loadImage(c.d.d.o_2 imageMap) {
+    private void loadImage(JsonObject imageMap) {
         try {
-            if (imageMap.t("extraHigh") && imageMap.s("extraHigh").p()) {
-                image = TaskRunner.fetchBitmap(imageMap.s("extraHigh").k());
+            if (imageMap.has("extraHigh") && imageMap.get("extraHigh").isJsonPrimitive()) {
+                image = TaskRunner.fetchBitmap(imageMap.get("extraHigh").getAsString());
             }
-            if (image == null && imageMap.t("high") && imageMap.s("high").p()) {
-                image = TaskRunner.fetchBitmap(imageMap.s("high").k());
+            if (image == null && imageMap.has("high") && imageMap.get("high").isJsonPrimitive()) {
+                image = TaskRunner.fetchBitmap(imageMap.get("high").getAsString());
             }
-            if (image == null && imageMap.t("medium") && imageMap.s("medium").p()) {
-                image = TaskRunner.fetchBitmap(imageMap.s("medium").k());
+            if (image == null && imageMap.has("medium") && imageMap.get("medium").isJsonPrimitive()) {
+                image = TaskRunner.fetchBitmap(imageMap.get("medium").getAsString());
             }
         } catch (InterruptedException | ExecutionException e) {
             logger.warn("Can't get image", e);

@@ -9,7 +9,10 @@ import android.os.HandlerThread;
 import android.provider.Settings.Secure;
 import android.provider.Settings.SettingNotFoundException;
 
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
 
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -20,7 +23,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 final class LocationProvider {
 
     private static LocationProvider instance;
-    private Logger logger = new Logger(LocationProvider.class);
+    Logger logger = new Logger(LocationProvider.class);
     private AtomicBoolean updating = new AtomicBoolean();
     private long lastRequestTime;
     private Location lastLocation;
@@ -63,25 +66,25 @@ final class LocationProvider {
         if (isLocationEnabled(context)) {
             long timeAgo = System.currentTimeMillis() - lastRequestTime;
             if (TimeUnit.MINUTES.toMillis(2) < timeAgo) {
-                int playServicesFlag = c.d.a.b.e.e_2.q().i(context);
+                int playServicesFlag = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context);
                 if (playServicesFlag == 0
                         && hasPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)) {
                     if (updating.compareAndSet(false, true)) {
                         try {
-                            c.d.a.b.e.m.f_2.a_2 builder = new c.d.a.b.e.m.f_2.a_2(context);
-                            builder.a(c.d.a.b.j.d_2.c_4);
-                            c.d.a.b.e.m.f_2 client = builder.b();
-                            if (client.d(10, TimeUnit.SECONDS).P0()) {
-                                LocationRequest request = LocationRequest.L0();
-                                request.O0(100);
-                                request.N0(100);
-                                request.P0(100);
+                            GoogleApiClient.Builder builder = new GoogleApiClient.Builder(context);
+                            builder.addApi(LocationServices.API);
+                            GoogleApiClient client = builder.build();
+                            if (client.blockingConnect(10, TimeUnit.SECONDS).isSuccess()) {
+                                LocationRequest request = LocationRequest.create();
+                                request.setPriority(100);
+                                request.setInterval(100);
+                                request.setFastestInterval(100);
 
                                 final Object lock = new Object();
 
                                 HandlerThread th = new HandlerThread("Thread for updating location");
                                 th.start();
-                                c.d.a.b.j.d_2.d.a(
+                                LocationServices.FusedLocationApi.requestLocationUpdates(
                                         client,
                                         request,
                                         new LocationCallback(this, client, lock),
@@ -106,6 +109,18 @@ final class LocationProvider {
         } else {
             lastRequestTime = 0;
         }
+    }
+
+    static void setLastLocation(LocationProvider provider, Location location) {
+        provider.lastLocation = location;
+    }
+
+    static void setLastRequestTime(LocationProvider provider, long time) {
+        provider.lastRequestTime = time;
+    }
+
+    Location getLastLocation() {
+        return lastLocation;
     }
 
     boolean isLocationEnabled(Context context) {

@@ -6,6 +6,6 @@ import java.util.Map;
 
 final class MapTypeToken extends TypeToken<Map<String, Object>> {
 
-    MapTypeToken(JsonMapper mapper) {
+    MapTypeToken(AnnotationFieldValidator mapper) {
     }
 }

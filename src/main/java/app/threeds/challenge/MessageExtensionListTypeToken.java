@@ -6,6 +6,6 @@ import java.util.List;
  * Captures List<ProtocolMessage2> for deserializing the messageExtension array of
  * ChallengeResponse.
  */
-public class MessageExtensionListTypeToken extends c.d.d.z.a_2<List<ProtocolMessage2>> {
+public class MessageExtensionListTypeToken extends com.google.gson.reflect.TypeToken<List<ProtocolMessage2>> {
     public MessageExtensionListTypeToken(ChallengeResponse.Deserializer deserializer) {}
 }

@@ -3,6 +3,15 @@ package app.threeds.challenge;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.annotations.SerializedName;
+
 import java.lang.reflect.Type;
 import java.util.HashSet;
 import java.util.Set;
@@ -13,11 +22,11 @@ import java.util.Set;
  */
 public class ProtocolMessage {
 
-    @c.d.d.x.c_2("messageVersion")
+    @SerializedName("messageVersion")
     @FieldSpec(format = "\\d{1,2}\\.\\d{1,2}.\\d{1,2}", requirement = FieldSpec.Requirement.REQUIRED)
     public String messageVersion;
 
-    @c.d.d.x.c_2("messageType")
+    @SerializedName("messageType")
     @FieldSpec(maxLength = 4, minLength = 4, requirement = FieldSpec.Requirement.REQUIRED)
     public String messageType;
 
@@ -27,7 +36,7 @@ public class ProtocolMessage {
     public transient AnnotationFieldValidator elementTracker = new AnnotationFieldValidator();
 
     public transient String rawJson;
-    public transient c.d.d.o_2 jsonObject;
+    public transient JsonObject jsonObject;
 
 
     /**
@@ -35,15 +44,15 @@ public class ProtocolMessage {
      * duplicate element names.
      */
     public static ProtocolMessage parse(String json) {
-        c.d.d.g_2 builder = new c.d.d.g_2();
+        GsonBuilder builder = new GsonBuilder();
 
-        builder.c(ProtocolMessage.class, new ProtocolMessage.Deserializer());
-        builder.c(ChallengeResponse.class, new ChallengeResponse.Deserializer());
-        builder.c(ErrorResponse.class, new ErrorResponse.ErrorResponseDeserializer());
-        builder.c(ProtocolMessage2.class, new ProtocolMessage2.ProtocolMessageDeserializer());
+        builder.registerTypeAdapter(ProtocolMessage.class, new ProtocolMessage.Deserializer());
+        builder.registerTypeAdapter(ChallengeResponse.class, new ChallengeResponse.Deserializer());
+        builder.registerTypeAdapter(ErrorResponse.class, new ErrorResponse.ErrorResponseDeserializer());
+        builder.registerTypeAdapter(ProtocolMessage2.class, new ProtocolMessage2.ProtocolMessageDeserializer());
 
 
-        ProtocolMessage message = builder.b().j(json, ProtocolMessage.class);
+        ProtocolMessage message = builder.create().fromJson(json, ProtocolMessage.class);
         message.rawJson = json;
 
         return message;
@@ -72,7 +81,7 @@ public class ProtocolMessage {
                 decrypted = encryptionHelper.decryptWithSharedSecret(
                         contentBody.getBytes(),
                         transactionContext.getAcsEphemPubKey().getBytes(),
-                        transactionContext.getKeyPair().getPrivateKey(),
+                        transactionContext.getKeyPair().getSecond(),
                         ThreeDsServiceImpl.SDK_VERSION);
             } catch (Exception ex) {
                 logger.warn("Can not decrypt response from ACS", ex);
@@ -80,7 +89,7 @@ public class ProtocolMessage {
             }
             try {
                 result = ProtocolMessage.parse(decrypted);
-            } catch (c.d.d.t ex) {
+            } catch (JsonParseException ex) {
                 logger.warn("Can not parse as JSON response from ACS", ex);
                 throw new ServiceException(ex);
             }
@@ -88,7 +97,7 @@ public class ProtocolMessage {
                 "json".equals(mediaType.getSubtype())) {
             try {
                 result = ProtocolMessage.parse(contentBody);
-            } catch (c.d.d.t ex) {
+            } catch (JsonParseException ex) {
                 logger.warn("Can not parse as JSON response from ACS", ex);
                 throw new ServiceException(ex);
             }
@@ -179,27 +188,27 @@ public class ProtocolMessage {
         return messageCategory;
     }
 
-    public static class Deserializer implements c.d.d.k_2<ProtocolMessage> {
+    public static class Deserializer implements JsonDeserializer<ProtocolMessage> {
 
         @Override
-        public ProtocolMessage a(c.d.d.l_2 json, Type typeOfT, c.d.d.j_2 context) {
+        public ProtocolMessage deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
             ProtocolMessage message;
-            c.d.d.o_2 jsonObject = json.h();
-            c.d.d.l_2 typeElement = jsonObject.s("messageType");
+            JsonObject jsonObject = json.getAsJsonObject();
+            JsonElement typeElement = jsonObject.get("messageType");
             MessageType messageType = null;
 
 
-            // A messageType that is missing, fails p(), or is neither C_RES nor ERROR falls back
+            // A messageType that is missing, is not a primitive, or is neither C_RES nor ERROR falls back
             // to a plain ProtocolMessage. Its messageCategory is then null, which validate
             // rejects.
-            if (typeElement != null && typeElement.p()) {
+            if (typeElement != null && typeElement.isJsonPrimitive()) {
                 messageType = EnumUtils.findEnumByValue(MessageType.class,
-                        typeElement.k());
+                        typeElement.getAsString());
 
                 if (messageType == MessageType.C_RES) {
-                    message = context.a(json, new ChallengeResponseTypeToken(this).e());
+                    message = context.deserialize(json, new ChallengeResponseTypeToken(this).getType());
                 } else if (messageType == MessageType.ERROR) {
-                    message = context.a(json, new ErrorTypeToken(this).e());
+                    message = context.deserialize(json, new ErrorTypeToken(this).getType());
                 } else {
                     message = null;
                 }
@@ -209,7 +218,7 @@ public class ProtocolMessage {
 
             // Manually populate the object if fail to retrieve
             if (message == null) {
-                message = new c.d.d.f_2().j(json.toString(), ProtocolMessage.class);
+                message = new Gson().fromJson(json.toString(), ProtocolMessage.class);
             }
 
             // Save information related to message category to allow proper processing in 'validate' method

@@ -2,32 +2,38 @@ package app.threeds.challenge;
 
 import android.text.TextUtils;
 
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.annotations.SerializedName;
+
 import java.lang.reflect.Type;
 import java.util.Map;
 
 /**
  * Message with a name, id, criticality flag and data map. Each field declares length bounds
- * through FieldConstraint.
+ * through FieldSpec.
  */
 public final class ProtocolMessage2 {
 
-    @FieldConstraint(maxLength = 64, minLength = 1)
-    @c.d.d.x.c_2("name")
+    @FieldSpec(maxLength = 64, minLength = 1)
+    @SerializedName("name")
     public String name;
 
-    @FieldConstraint(maxLength = 64, minLength = 1)
-    @c.d.d.x.c_2("id")
+    @FieldSpec(maxLength = 64, minLength = 1)
+    @SerializedName("id")
     public String id;
 
     /**
      * The bounds 4 to 5 match the lengths of "true" (4) and "false" (5).
      */
-    @FieldConstraint(maxLength = 5, minLength = 4, type = DataType.BOOLEAN)
-    @c.d.d.x.c_2("criticalityIndicator")
+    @FieldSpec(maxLength = 5, minLength = 4, type = DataType.BOOLEAN)
+    @SerializedName("criticalityIndicator")
     public Boolean criticalityIndicator;
 
-    @FieldConstraint(maxLength = 8059, minLength = 1, type = DataType.OBJECT)
-    @c.d.d.x.c_2("data")
+    @FieldSpec(maxLength = 8059, minLength = 1, type = DataType.OBJECT)
+    @SerializedName("data")
     public Map<String, Object> data;
 
     /**
@@ -72,42 +78,42 @@ public final class ProtocolMessage2 {
         return criticalityIndicator;
     }
 
-    public static class ProtocolMessageDeserializer implements c.d.d.k_2 {
+    public static class ProtocolMessageDeserializer implements JsonDeserializer<Object> {
 
         @Override
-        public Object a(c.d.d.l_2 json, Type typeOfT, c.d.d.j_2 context) {
+        public Object deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
             return parse(json, typeOfT, context);
         }
 
-        public ProtocolMessage2 parse(c.d.d.l_2 json, Type typeOfT, c.d.d.j_2 context) {
+        public ProtocolMessage2 parse(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
             ProtocolMessage2 message = new ProtocolMessage2();
 
-            c.d.d.o_2 ProtocolMessage = json.h();
+            JsonObject ProtocolMessage = json.getAsJsonObject();
 
             // A field is copied only when its element passes these checks. Otherwise it stays
             // null, and isInvalid reports the message.
-            c.d.d.l_2 nameElement = ProtocolMessage.s("name");
-            if (nameElement != null && nameElement.p()
-                    && nameElement.j().x()) {
-                setName(message, nameElement.k());
+            JsonElement nameElement = ProtocolMessage.get("name");
+            if (nameElement != null && nameElement.isJsonPrimitive()
+                    && nameElement.getAsJsonPrimitive().isString()) {
+                setName(message, nameElement.getAsString());
             }
 
-            c.d.d.l_2 idElement = ProtocolMessage.s("id");
-            if (idElement != null && idElement.p()
-                    && idElement.j().x()) {
-                setId(message, idElement.k());
+            JsonElement idElement = ProtocolMessage.get("id");
+            if (idElement != null && idElement.isJsonPrimitive()
+                    && idElement.getAsJsonPrimitive().isString()) {
+                setId(message, idElement.getAsString());
             }
 
-            c.d.d.l_2 criticalityIndicatorElement = ProtocolMessage.s("criticalityIndicator");
-            if (criticalityIndicatorElement != null && criticalityIndicatorElement.p()
-                    && criticalityIndicatorElement.j().t()) {
-                setCriticalityIndicator(message, criticalityIndicatorElement.b());
+            JsonElement criticalityIndicatorElement = ProtocolMessage.get("criticalityIndicator");
+            if (criticalityIndicatorElement != null && criticalityIndicatorElement.isJsonPrimitive()
+                    && criticalityIndicatorElement.getAsJsonPrimitive().isBoolean()) {
+                setCriticalityIndicator(message, criticalityIndicatorElement.getAsBoolean());
             }
 
-            c.d.d.l_2 dataElement = ProtocolMessage.s("data");
-            if (dataElement != null && dataElement.o()) {
+            JsonElement dataElement = ProtocolMessage.get("data");
+            if (dataElement != null && dataElement.isJsonObject()) {
                 // data is read as Map<String, Object> through DataMapTypeToken.
-                setData(message, (Map) context.a(dataElement, new DataMapTypeToken(this).e()));
+                setData(message, (Map) context.deserialize(dataElement, new DataMapTypeToken(this).getType()));
             }
 
             return message;

@@ -2,5 +2,5 @@ package app.threeds.challenge;
 
 import com.google.gson.reflect.TypeToken;
 
-final class ResponseTypeToken extends TypeToken<n.a.a.a.n.e_2> {
+final class ResponseTypeToken extends TypeToken<threeds.sdk.spec.api.customization.TextBoxCustomization> {
 }

@@ -1,7 +1,7 @@
 package app.threeds.challenge;
 
 /**
- * Captures app.threeds.challenge.model.Result as a generic type for deserialization.
+ * Captures BackgroundLabelCustomization as a generic type for deserialization.
  */
-public final class ResultTypeToken extends c.d.d.z.a_2<app.threeds.challenge.model.Result> {
+public final class ResultTypeToken extends com.google.gson.reflect.TypeToken<app.threeds.challenge.customization.BackgroundLabelCustomization> {
 }

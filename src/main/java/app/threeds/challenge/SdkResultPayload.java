@@ -12,9 +12,9 @@ import java.util.Map;
 final class SdkResultPayload {
 
     private List<ValidationRule> attributes;
-    private List<n.a.a.a.l_2> extensions;
+    private List<threeds.sdk.spec.api.Warning> extensions;
 
-    private SdkResultPayload(List<ValidationRule> attributes, List<n.a.a.a.l_2> extensions) {
+    private SdkResultPayload(List<ValidationRule> attributes, List<threeds.sdk.spec.api.Warning> extensions) {
         this.attributes = attributes;
         this.extensions = extensions;
     }
@@ -25,7 +25,7 @@ final class SdkResultPayload {
         Map<String, String> customizations = new HashMap<>();
 
         for (ValidationRule attribute : attributes) {
-            if (attribute.getError().isAvailable()) {
+            if (attribute.getError().hasMessage()) {
                 configs.put(attribute.getName(), attribute.getError().toString());
             } else {
                 customizations.put(attribute.getName(), attribute.getError().toString());
@@ -33,8 +33,8 @@ final class SdkResultPayload {
         }
 
         List<Object> extensionIndices = new ArrayList<>();
-        for (n.a.a.a.l_2 extension : extensions) {
-            extensionIndices.add(extension.a());
+        for (threeds.sdk.spec.api.Warning extension : extensions) {
+            extensionIndices.add(extension.getID());
         }
 
         Map<String, Object> payload = new HashMap<>();
@@ -51,7 +51,7 @@ final class SdkResultPayload {
 
         private final Logger logger = new Logger(PayloadBuilder.class);
         private List<ValidationRule> attributes;
-        private List<n.a.a.a.l_2> extensions;
+        private List<threeds.sdk.spec.api.Warning> extensions;
 
         private UiCustomizationMap dataSource;
 
@@ -73,7 +73,7 @@ final class SdkResultPayload {
 
         private void distribute(List<String> errorKeys) {
             Map<String, ValidationRule> attributeMap = dataSource.getUiConfigs();
-            Map<String, n.a.a.a.l_2> extensionMap = dataSource.getUiCustomizations();
+            Map<String, threeds.sdk.spec.api.Warning> extensionMap = dataSource.getUiCustomizations();
 
             for (String errorKey : errorKeys) {
                 if (!errorKey.startsWith("SW")) {

@@ -5,17 +5,17 @@ package app.threeds.challenge;
  * MEDIUM priority.
  */
 public enum SecurityWarning {
-    SW01("SW01", StringResources.securityWarningSw01, n.a.a.a.l_2.a_2.HIGH),
-    SW02("SW02", StringResources.securityWarningSw02, n.a.a.a.l_2.a_2.HIGH),
-    SW03("SW03", StringResources.securityWarningSw03, n.a.a.a.l_2.a_2.HIGH),
-    SW04("SW04", StringResources.securityWarningSw04, n.a.a.a.l_2.a_2.MEDIUM),
-    SW05("SW05", StringResources.securityWarningSw05, n.a.a.a.l_2.a_2.HIGH);
+    SW01("SW01", StringResources.securityWarningSw01, threeds.sdk.spec.api.Warning.Severity.HIGH),
+    SW02("SW02", StringResources.securityWarningSw02, threeds.sdk.spec.api.Warning.Severity.HIGH),
+    SW03("SW03", StringResources.securityWarningSw03, threeds.sdk.spec.api.Warning.Severity.HIGH),
+    SW04("SW04", StringResources.securityWarningSw04, threeds.sdk.spec.api.Warning.Severity.MEDIUM),
+    SW05("SW05", StringResources.securityWarningSw05, threeds.sdk.spec.api.Warning.Severity.HIGH);
 
     public String label;
     public int messageId;
-    public n.a.a.a.l_2.a_2 priority;
+    public threeds.sdk.spec.api.Warning.Severity priority;
 
-    SecurityWarning(String label, int messageId, n.a.a.a.l_2.a_2 priority) {
+    SecurityWarning(String label, int messageId, threeds.sdk.spec.api.Warning.Severity priority) {
         this.label = label;
         this.messageId = messageId;
         this.priority = priority;
@@ -29,7 +29,7 @@ public enum SecurityWarning {
         return messageId;
     }
 
-    public n.a.a.a.l_2.a_2 getPriority() {
+    public threeds.sdk.spec.api.Warning.Severity getPriority() {
         return priority;
     }
 }

@@ -2,19 +2,23 @@ package app.threeds.challenge;
 
 import android.content.Context;
 
+import threeds.sdk.spec.api.ConfigParameters;
+import threeds.sdk.spec.api.customization.UiCustomization;
+import threeds.sdk.spec.api.exceptions.SdkNotInitializedException;
+
 public final class ThreeDsService {
 
     public final ThreeDsServiceImpl transaction;
     public final String appId;
-    public final n.a.a.a.n.g_2 options;
+    public final UiCustomization options;
     public final Context context;
-    public final n.a.a.a.e_2 config;
+    public final ConfigParameters config;
     /**
      * Stays false until setInitialized changes it; getTransaction throws until then.
      */
     public boolean initialized = false;
 
-    public ThreeDsService(Context context, n.a.a.a.e_2 config, String appId, n.a.a.a.n.g_2 options) {
+    public ThreeDsService(Context context, ConfigParameters config, String appId, UiCustomization options) {
         this.context = context;
         this.config = config;
         this.appId = appId;
@@ -29,9 +33,9 @@ public final class ThreeDsService {
         return initialized;
     }
 
-    public n.a.a.a.j_2 getTransaction() {
+    public threeds.sdk.spec.api.ThreeDsService getTransaction() {
         if (!initialized) {
-            throw new n.a.a.a.m.c_2("ThreeDS Service not initialized", null);
+            throw new SdkNotInitializedException("ThreeDS Service not initialized", null);
         }
         return transaction;
     }

@@ -60,7 +60,7 @@ public final class ThreeDsServiceImpl implements ThreeDsService {
     }
 
     @Override
-    public Transaction createAuthenticationRequest(String directoryServerId, String messageVersion) {
+    public Transaction createTransaction(String directoryServerId, String messageVersion) {
         // The initialization check comes first, so callers before init get
         // SdkNotInitializedException rather than an input error.
         ensureInitialized();

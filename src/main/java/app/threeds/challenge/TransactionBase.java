@@ -4,6 +4,6 @@ public abstract class TransactionBase {
     /**
      * AnnotationFieldValidator reads this annotation's value as the JSON key for the field.
      */
-    @c.d.d.x.c_2("acsTransID")
+    @com.google.gson.annotations.SerializedName("acsTransID")
     public String transactionId;
 }

@@ -2,6 +2,9 @@ package app.threeds.challenge;
 
 import java.io.Serializable;
 
+import threeds.sdk.spec.api.ChallengeParameters;
+import threeds.sdk.spec.api.customization.UiCustomization;
+
 /**
  * Passed to ChallengeFlowActivity as a Serializable Intent extra. Serialization skips transient
  * fields, so the received copy has them null and they must be set again there. Every non-transient
@@ -9,7 +12,7 @@ import java.io.Serializable;
  */
 public final class TransactionContext implements Serializable {
 
-  public n.a.a.a.n.g_2 sdkInfo;
+  public UiCustomization sdkInfo;
   public transient ImageLoader sdkCrypto;
   public transient ImageLoader acsCrypto;
   public ByteArrayPair keyPair;
@@ -18,11 +21,11 @@ public final class TransactionContext implements Serializable {
   public String acsEphemPubKey;
   public String acsUrl;
 
-  public n.a.a.a.b_2 authRequest;
+  public ChallengeParameters authRequest;
 
   public String challengeText;
   public boolean screenProtected;
-  public transient UiCustomizer processingState;
+  public transient Object processingState;
 
   /**
    * Both counters start at zero for each new transaction.
@@ -47,11 +50,11 @@ public final class TransactionContext implements Serializable {
     this.challengeText = challengeText;
   }
 
-  public void setAuthRequest(n.a.a.a.b_2 authRequest) {
+  public void setAuthRequest(ChallengeParameters authRequest) {
     this.authRequest = authRequest;
   }
 
-  public n.a.a.a.b_2 getAuthRequest() {
+  public ChallengeParameters getAuthRequest() {
     return this.authRequest;
   }
 
@@ -71,7 +74,7 @@ public final class TransactionContext implements Serializable {
     this.keyPair = keyPair;
   }
 
-  public void setProcessingState(UiCustomizer processingState) {
+  public void setProcessingState(Object processingState) {
     this.processingState = processingState;
   }
 
@@ -79,7 +82,7 @@ public final class TransactionContext implements Serializable {
     this.sdkTransactionId = sdkTransactionId;
   }
 
-  public void setSdkInfo(n.a.a.a.n.g_2 proxyConfig) {
+  public void setSdkInfo(UiCustomization proxyConfig) {
     this.sdkInfo = proxyConfig;
   }
 
@@ -103,7 +106,7 @@ public final class TransactionContext implements Serializable {
     this.acsEphemPubKey = acsEphemPubKey;
   }
 
-  public n.a.a.a.n.g_2 getSdkInfo() {
+  public UiCustomization getSdkInfo() {
     return sdkInfo;
   }
 
@@ -143,7 +146,7 @@ public final class TransactionContext implements Serializable {
     return acsCrypto;
   }
 
-  public UiCustomizer getProcessingState() {
+  public Object getProcessingState() {
     return processingState;
   }
 }

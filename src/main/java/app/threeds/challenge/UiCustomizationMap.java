@@ -12,13 +12,13 @@ import java.util.Map;
 public final class UiCustomizationMap {
 
   public Map<String, ValidationRule> uiConfigs = new HashMap<>();
-  public Map<String, n.a.a.a.l_2> uiCustomizations = new HashMap<>();
+  public Map<String, threeds.sdk.spec.api.Warning> uiCustomizations = new HashMap<>();
 
   public UiCustomizationMap(Context context, List<ValidationRule> uiConfigs) {
     for (ValidationRule config : uiConfigs) {
       // A later rule with the same name replaces an earlier one.
       this.uiConfigs.put(config.getName(), config);
-      if (config.getName().startsWith("SW") && config.getError().isEnabled() && config.getError().getValue().equals("1")) {
+      if (config.getName().startsWith("SW") && config.getError().hasMessage() && config.getError().getMessage().equals("1")) {
         // An "SW" name must match a SecurityWarning constant exactly, or valueOf throws
         // IllegalArgumentException.
         uiCustomizations.put(config.getName(), buildCustomization(context, SecurityWarning.valueOf(config.getName())));
@@ -36,14 +36,14 @@ public final class UiCustomizationMap {
     return uiConfigs;
   }
 
-  public final n.a.a.a.l_2 buildCustomization(Context context, SecurityWarning warning) {
+  public final threeds.sdk.spec.api.Warning buildCustomization(Context context, SecurityWarning warning) {
     String label = warning.getLabel();
     String message = context.getString(warning.getMessageId());
-    n.a.a.a.l_2.a_2 priority = warning.getPriority();
-    return new n.a.a.a.l_2(label, message, priority);
+    threeds.sdk.spec.api.Warning.Severity priority = warning.getPriority();
+    return new threeds.sdk.spec.api.Warning(label, message, priority);
   }
 
-  public Map<String, n.a.a.a.l_2> getUiCustomizations() {
+  public Map<String, threeds.sdk.spec.api.Warning> getUiCustomizations() {
     return uiCustomizations;
   }
 }

@@ -22,7 +22,7 @@ public @interface ValidatedField {
     int maxLength() default 8;
 
     String placeholder() default "NP";
-    ValueValidator.ValueType type() default ValueValidator.ValueType.STRING;
+    ValidationRule.ValueType type() default ValidationRule.ValueType.STRING;
 
     String defaultValue() default "<n/a>";
 

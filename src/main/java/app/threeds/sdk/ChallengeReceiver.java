@@ -9,10 +9,10 @@ import kotlin.Pair;
 import kotlin.TuplesKt;
 import kotlin.collections.MapsKt;
 
-import sdk.threeds.emv.core.ChallengeStatusReceiver;
-import sdk.threeds.emv.core.CompletionEvent;
-import sdk.threeds.emv.core.ProtocolErrorEvent;
-import sdk.threeds.emv.core.RuntimeErrorEvent;
+import threeds.sdk.spec.api.ChallengeStatusReceiver;
+import threeds.sdk.spec.api.CompletionEvent;
+import threeds.sdk.spec.api.ProtocolErrorEvent;
+import threeds.sdk.spec.api.RuntimeErrorEvent;
 
 /**
  * Maps each core challenge outcome to one ChallengeListener method, turning event objects into

@@ -8,7 +8,7 @@ public class Customization {
      * The argument is only null-checked and not kept. Subclasses hold their own reference if they
      * need one.
      */
-    public Customization(n.a.a.a.n.c_2 customization) {
+    public Customization(threeds.sdk.spec.api.customization.Customization customization) {
         Intrinsics.checkParameterIsNotNull(customization, "customization");
     }
 }

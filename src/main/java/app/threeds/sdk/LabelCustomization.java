@@ -7,7 +7,7 @@ public final class LabelCustomization extends Customization {
     /**
      * The parent constructor rejects null before this check runs.
      */
-    public LabelCustomization(n.a.a.a.n.d_2 labelCustomization) {
+    public LabelCustomization(threeds.sdk.spec.api.customization.LabelCustomization labelCustomization) {
         super(labelCustomization);
         Intrinsics.checkParameterIsNotNull(labelCustomization, "labelCustomization");
         HeadingScope scope = HeadingScope.ALL;

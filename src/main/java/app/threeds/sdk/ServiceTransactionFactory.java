@@ -2,11 +2,17 @@ package app.threeds.sdk;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import threeds.sdk.spec.api.ThreeDsService;
+import threeds.sdk.spec.api.Transaction;
+import threeds.sdk.spec.api.exceptions.InvalidInputException;
+import threeds.sdk.spec.api.exceptions.SDKRuntimeException;
+import threeds.sdk.spec.api.exceptions.SdkNotInitializedException;
+
 public final class ServiceTransactionFactory implements TransactionFactory {
 
-    public final n.a.a.a.j_2 service;
+    public final ThreeDsService service;
 
-    public ServiceTransactionFactory(n.a.a.a.j_2 service) {
+    public ServiceTransactionFactory(ThreeDsService service) {
         Intrinsics.checkParameterIsNotNull(service, "service");
         this.service = service;
     }
@@ -14,19 +20,19 @@ public final class ServiceTransactionFactory implements TransactionFactory {
     @Override
     public ProgressView createTransaction(String bin, String messageVersion) {
         try {
-            n.a.a.a.k_2 createTransaction = this.service.a(bin, messageVersion);
+            Transaction createTransaction = this.service.createTransaction(bin, messageVersion);
             // Throws if the service returned null, before any wrapping.
             Intrinsics.checkExpressionValueIsNotNull(createTransaction, "service.createTransaction(bin, messageVersion)");
-            return new NdsTransactionWrapper(createTransaction);
-        } catch (n.a.a.a.m.c_2 e) {
+            return new TransactionWrapper(createTransaction);
+        } catch (SdkNotInitializedException e) {
             throw new EmptyResponseException();
-        } catch (n.a.a.a.m.a_2 e) {
+        } catch (InvalidInputException e) {
             String message = e.getMessage();
             Throwable cause = e.getCause();
             throw new SdkException(message, cause);
-        } catch (n.a.a.a.m.d_2 e) {
+        } catch (SDKRuntimeException e) {
             String message = e.getMessage();
-            String detail = e.a();
+            String detail = e.getErrorCode();
             Throwable cause = e.getCause();
             throw new ServiceException(message, detail, cause);
         }

@@ -7,7 +7,7 @@ public final class TextBoxCustomization extends Customization {
     /**
      * The parent constructor rejects null before this check runs.
      */
-    public TextBoxCustomization(n.a.a.a.n.e_2 textBoxCustomization) {
+    public TextBoxCustomization(threeds.sdk.spec.api.customization.TextBoxCustomization textBoxCustomization) {
         super(textBoxCustomization);
         Intrinsics.checkParameterIsNotNull(textBoxCustomization, "textBoxCustomization");
     }

@@ -6,10 +6,7 @@ import app.threeds.challenge.ThreeDsService;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import sdk.threeds.emv.core.CoreConfigParameters;
-import sdk.threeds.emv.core.CoreThreeDSService;
-import sdk.threeds.emv.core.customization.CoreUiCustomization;
-import sdk.threeds.emv.core.exceptions.SDKRuntimeException;
+import threeds.sdk.spec.api.exceptions.SDKRuntimeException;
 
 /**
  * Builds the core ThreeDsService and fills in a default for every argument that is null.
@@ -18,11 +15,11 @@ public final class ThreeDsService2 {
    public final ThreeDsService sdk;
 
    public ThreeDsService2(Context context, ConfigParameters configParameters, String language, UiCustomization uiCustomization) {
-      CoreConfigParameters config;
+      threeds.sdk.spec.api.ConfigParameters config;
       // A missing config, or one without core parameters, falls back to a fresh
       // CoreConfigParameters.
       if (configParameters == null || (config = configParameters.getSdk()) == null) {
-         config = new CoreConfigParameters();
+         config = new threeds.sdk.spec.api.ConfigParameters();
       }
 
       if (language == null) {
@@ -30,10 +27,10 @@ public final class ThreeDsService2 {
          language = "en";
       }
 
-      CoreUiCustomization customizer;
+      threeds.sdk.spec.api.customization.UiCustomization customizer;
       // A missing customization falls back to a fresh CoreUiCustomization.
       if (uiCustomization == null || (customizer = uiCustomization.getUiCustomization()) == null) {
-         customizer = new CoreUiCustomization();
+         customizer = new threeds.sdk.spec.api.customization.UiCustomization();
       }
 
       this.sdk = new ThreeDsService(context, config, language, customizer);
@@ -62,7 +59,7 @@ public final class ThreeDsService2 {
     */
    public final TransactionFactory getService() {
       if (this.sdk.isInitialized()) {
-         CoreThreeDSService threeDSService = this.sdk.getThreeDSService();
+         threeds.sdk.spec.api.ThreeDsService threeDSService = this.sdk.getTransaction();
          return new ServiceTransactionFactory(threeDSService);
       } else {
          throw new EmptyResponseException();

@@ -4,9 +4,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class ToolbarCustomization extends Customization {
 
-    public final n.a.a.a.n.f_2 toolbar;
+    public final threeds.sdk.spec.api.customization.ToolbarCustomization toolbar;
 
-    public ToolbarCustomization(n.a.a.a.n.f_2 toolbarCustomization) {
+    public ToolbarCustomization(threeds.sdk.spec.api.customization.ToolbarCustomization toolbarCustomization) {
         super(toolbarCustomization);
         Intrinsics.checkParameterIsNotNull(toolbarCustomization, "toolbarCustomization");
         this.toolbar = toolbarCustomization;
@@ -17,7 +17,7 @@ public final class ToolbarCustomization extends Customization {
      */
     public final void setTitle(String str) {
         if (str != null && str.length() != 0) {
-            this.toolbar.g(str);
+            this.toolbar.setHeaderText(str);
         }
     }
 }

@@ -4,15 +4,14 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 
 import app.auth.ChallengeListener;
-import app.auth.EMVAuthenticationRequest;
+import app.auth.RequestParams;
 
 import kotlin.TuplesKt;
 import kotlin.collections.MapsKt;
 
-import sdk.threeds.emv.core.CoreChallengeParameters;
-import sdk.threeds.emv.core.Transaction;
-import sdk.threeds.emv.core.exceptions.InvalidInputException;
-import sdk.threeds.emv.core.exceptions.SDKRuntimeException;
+import threeds.sdk.spec.api.Transaction;
+import threeds.sdk.spec.api.exceptions.InvalidInputException;
+import threeds.sdk.spec.api.exceptions.SDKRuntimeException;
 
 /**
  * Adapts the core SDK Transaction to ProgressView and turns its checked SDK exceptions into this
@@ -38,11 +37,11 @@ public final class TransactionWrapper implements ProgressView {
    }
 
    @Override
-   public EMVAuthenticationRequest getProgressConfig() {
+   public RequestParams getProgressConfig() {
       try {
          // Copies the six authentication request parameters into a map under these exact key
          // names. Each value is read by a separate getAuthenticationRequestParameters call.
-         EMVAuthenticationRequest request = EMVAuthenticationRequest.fromMap(MapsKt.mapOf(TuplesKt.to("deviceData", this.transaction.getAuthenticationRequestParameters().getDeviceData()), TuplesKt.to("messageVersion", this.transaction.getAuthenticationRequestParameters().getMessageVersion()), TuplesKt.to("sdkAppID", this.transaction.getAuthenticationRequestParameters().getSDKAppID()), TuplesKt.to("sdkEphemeralPublicKey", this.transaction.getAuthenticationRequestParameters().getSDKEphemeralPublicKey()), TuplesKt.to("sdkReferenceNumber", this.transaction.getAuthenticationRequestParameters().getSDKReferenceNumber()), TuplesKt.to("sdkTransactionID", this.transaction.getAuthenticationRequestParameters().getSDKTransactionID())));
+         RequestParams request = RequestParams.fromMap(MapsKt.mapOf(TuplesKt.to("deviceData", this.transaction.getAuthenticationRequestParameters().getDeviceData()), TuplesKt.to("messageVersion", this.transaction.getAuthenticationRequestParameters().getMessageVersion()), TuplesKt.to("sdkAppID", this.transaction.getAuthenticationRequestParameters().getSDKAppID()), TuplesKt.to("sdkEphemeralPublicKey", this.transaction.getAuthenticationRequestParameters().getSDKEphemeralPublicKey()), TuplesKt.to("sdkReferenceNumber", this.transaction.getAuthenticationRequestParameters().getSDKReferenceNumber()), TuplesKt.to("sdkTransactionID", this.transaction.getAuthenticationRequestParameters().getSDKTransactionID())));
          return request;
       } catch (SDKRuntimeException e) {
          // The SDK error code is kept so callers can still tell failures apart.
@@ -54,7 +53,7 @@ public final class TransactionWrapper implements ProgressView {
    public void showProgress(Activity activity, ChallengeParameters challengeParams, ChallengeListener callback, int timeoutSeconds) {
       // Only these four fields are copied into the core challenge parameters. The timeout is
       // passed on unchanged.
-      CoreChallengeParameters request = new CoreChallengeParameters();
+      threeds.sdk.spec.api.ChallengeParameters request = new threeds.sdk.spec.api.ChallengeParameters();
       request.setAcsRefNumber(challengeParams.getAcsRefNumber());
       request.setAcsSignedContent(challengeParams.getAcsSignedContent());
       request.setAcsTransactionID(challengeParams.getAcsTransactionID());

@@ -9,10 +9,6 @@ import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 
-import sdk.threeds.emv.core.customization.CoreLabelCustomization;
-import sdk.threeds.emv.core.customization.CoreTextBoxCustomization;
-import sdk.threeds.emv.core.customization.CoreToolbarCustomization;
-import sdk.threeds.emv.core.customization.CoreUiCustomization;
 
 /**
  * Wraps one CoreUiCustomization and hands out label, text box and toolbar wrappers that write into
@@ -20,7 +16,7 @@ import sdk.threeds.emv.core.customization.CoreUiCustomization;
  */
 public final class UiCustomization {
    public static final KProperty[] $$delegatedProperties;
-   public final CoreUiCustomization uiCustomization = new CoreUiCustomization();
+   public final threeds.sdk.spec.api.customization.UiCustomization uiCustomization = new threeds.sdk.spec.api.customization.UiCustomization();
    public final Lazy labelLazy;
    public final Lazy textboxLazy;
    public final Lazy toolbarLazy;
@@ -29,42 +25,42 @@ public final class UiCustomization {
       new LinkedHashMap<>();
       // Each wrapper is created on first access. The missing core section is created and stored
       // first, so that later edits reach the shared CoreUiCustomization.
-      this.labelLazy = LazyKt.lazy(new Function0<EMVLabelCustomization>() {
+      this.labelLazy = LazyKt.lazy(new Function0<LabelCustomization>() {
          @Override
-         public EMVLabelCustomization invoke() {
-            CoreLabelCustomization label = UiCustomization.this.getUiCustomization().getLabelCustomization();
+         public LabelCustomization invoke() {
+            threeds.sdk.spec.api.customization.LabelCustomization label = UiCustomization.this.getUiCustomization().getLabelCustomization();
             if (label == null) {
-               UiCustomization.this.getUiCustomization().setLabelCustomization(new CoreLabelCustomization());
+               UiCustomization.this.getUiCustomization().setLabelCustomization(new threeds.sdk.spec.api.customization.LabelCustomization());
                // Read back after setting, so the wrapper holds the instance the customization now
                // stores.
                label = UiCustomization.this.getUiCustomization().getLabelCustomization();
             }
 
-            return new EMVLabelCustomization(label);
+            return new LabelCustomization(label);
          }
       });
-      this.textboxLazy = LazyKt.lazy(new Function0<EMVTextBoxCustomization>() {
+      this.textboxLazy = LazyKt.lazy(new Function0<TextBoxCustomization>() {
          @Override
-         public EMVTextBoxCustomization invoke() {
-            CoreTextBoxCustomization textbox = UiCustomization.this.getUiCustomization().getTextBoxCustomization();
+         public TextBoxCustomization invoke() {
+            threeds.sdk.spec.api.customization.TextBoxCustomization textbox = UiCustomization.this.getUiCustomization().getTextBoxCustomization();
             if (textbox == null) {
-               UiCustomization.this.getUiCustomization().setTextBoxCustomization(new CoreTextBoxCustomization());
+               UiCustomization.this.getUiCustomization().setTextBoxCustomization(new threeds.sdk.spec.api.customization.TextBoxCustomization());
                textbox = UiCustomization.this.getUiCustomization().getTextBoxCustomization();
             }
 
-            return new EMVTextBoxCustomization(textbox);
+            return new TextBoxCustomization(textbox);
          }
       });
-      this.toolbarLazy = LazyKt.lazy(new Function0<EMVToolbarCustomization>() {
+      this.toolbarLazy = LazyKt.lazy(new Function0<ToolbarCustomization>() {
          @Override
-         public EMVToolbarCustomization invoke() {
-            CoreToolbarCustomization toolbar = UiCustomization.this.getUiCustomization().getToolbarCustomization();
+         public ToolbarCustomization invoke() {
+            threeds.sdk.spec.api.customization.ToolbarCustomization toolbar = UiCustomization.this.getUiCustomization().getToolbarCustomization();
             if (toolbar == null) {
-               UiCustomization.this.getUiCustomization().setToolbarCustomization(new CoreToolbarCustomization());
+               UiCustomization.this.getUiCustomization().setToolbarCustomization(new threeds.sdk.spec.api.customization.ToolbarCustomization());
                toolbar = UiCustomization.this.getUiCustomization().getToolbarCustomization();
             }
 
-            return new EMVToolbarCustomization(toolbar);
+            return new ToolbarCustomization(toolbar);
          }
       });
    }
@@ -73,7 +69,7 @@ public final class UiCustomization {
     * Returns the object that is handed to the core SDK, so changes made through the wrappers reach
     * the SDK.
     */
-   public final CoreUiCustomization getUiCustomization() {
+   public final threeds.sdk.spec.api.customization.UiCustomization getUiCustomization() {
       return this.uiCustomization;
    }
 
@@ -81,16 +77,16 @@ public final class UiCustomization {
       this.uiCustomization.setTimeout(timeout);
    }
 
-   public final EMVToolbarCustomization getToolbarCustomization() {
+   public final ToolbarCustomization getToolbarCustomization() {
       return this.getToolbar();
    }
 
-   public final EMVToolbarCustomization getToolbar() {
+   public final ToolbarCustomization getToolbar() {
       Lazy toolbar = this.toolbarLazy;
       // Index 2 is the toolbar entry in $$delegatedProperties.
       KProperty property = $$delegatedProperties[2];
       // The first call runs the toolbar initializer, and later calls return the same wrapper.
-      return (EMVToolbarCustomization) toolbar.getValue();
+      return (ToolbarCustomization) toolbar.getValue();
    }
 
    // Metadata of the lazily created customization properties
