@@ -46,6 +46,18 @@ public final class SdkConstants {
         return (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
     }
 
+    private static String secure(Context context, String name) {
+        return text(Settings.Secure.getString(context.getContentResolver(), name));
+    }
+
+    private static String global(Context context, String name) {
+        return text(Settings.Global.getString(context.getContentResolver(), name));
+    }
+
+    private static String system(Context context, String name) {
+        return text(Settings.System.getString(context.getContentResolver(), name));
+    }
+
     private static DisplayMetrics metrics(Context context) {
         return context.getResources().getDisplayMetrics();
     }
@@ -448,297 +460,297 @@ public final class SdkConstants {
 
     @ValidatedField(name = "secureAccessibilityDisplayInversionEnabled", label = "A065", maxLength = 21)
     static String secureAccessibilityDisplayInversionEnabled(Context context) {
-        return text(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ACCESSIBILITY_DISPLAY_INVERSION_ENABLED));
+        return secure(context, Settings.Secure.ACCESSIBILITY_DISPLAY_INVERSION_ENABLED);
     }
 
     @ValidatedField(name = "secureAccessibilityEnabled", label = "A066")
     static String secureAccessibilityEnabled(Context context) {
-        return text(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ACCESSIBILITY_ENABLED));
+        return secure(context, Settings.Secure.ACCESSIBILITY_ENABLED);
     }
 
     @ValidatedField(name = "secureAccessibilitySpeakPassword", label = "A067", maxLength = 15, minLength = 25)
     static String secureAccessibilitySpeakPassword(Context context) {
-        return text(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ACCESSIBILITY_SPEAK_PASSWORD));
+        return secure(context, Settings.Secure.ACCESSIBILITY_SPEAK_PASSWORD);
     }
 
     @ValidatedField(name = "secureAllowedGeolocationOrigins", label = "A068")
     static String secureAllowedGeolocationOrigins(Context context) {
-        return text(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ALLOWED_GEOLOCATION_ORIGINS));
+        return secure(context, Settings.Secure.ALLOWED_GEOLOCATION_ORIGINS);
     }
 
     @ValidatedField(name = "secureAndroidId", label = "A069")
     static String secureAndroidId(Context context) {
-        return text(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID));
+        return secure(context, Settings.Secure.ANDROID_ID);
     }
 
     @ValidatedField(name = "secureDataRoaming", label = "A070")
     static String secureDataRoaming(Context context) {
-        return text(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.DATA_ROAMING));
+        return secure(context, Settings.Secure.DATA_ROAMING);
     }
 
     @ValidatedField(name = "secureDefaultInputMethod", label = "A071")
     static String secureDefaultInputMethod(Context context) {
-        return text(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD));
+        return secure(context, Settings.Secure.DEFAULT_INPUT_METHOD);
     }
 
     @ValidatedField(name = "secureDeviceProvisioned", label = "A072")
     static String secureDeviceProvisioned(Context context) {
-        return text(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.DEVICE_PROVISIONED));
+        return secure(context, Settings.Secure.DEVICE_PROVISIONED);
     }
 
     @ValidatedField(name = "secureEnabledAccessibilityServices", label = "A073")
     static String secureEnabledAccessibilityServices(Context context) {
-        return text(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES));
+        return secure(context, Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES);
     }
 
     @ValidatedField(name = "secureEnabledInputMethods", label = "A074")
     static String secureEnabledInputMethods(Context context) {
-        return text(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ENABLED_INPUT_METHODS));
+        return secure(context, Settings.Secure.ENABLED_INPUT_METHODS);
     }
 
     @ValidatedField(name = "secureInputMethodSelectorVisibility", label = "A075")
     static String secureInputMethodSelectorVisibility(Context context) {
-        return text(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.INPUT_METHOD_SELECTOR_VISIBILITY));
+        return secure(context, Settings.Secure.INPUT_METHOD_SELECTOR_VISIBILITY);
     }
 
     @ValidatedField(name = "secureInstallNonMarketApps", label = "A076", minLength = 25)
     static String secureInstallNonMarketApps(Context context) {
-        return text(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.INSTALL_NON_MARKET_APPS));
+        return secure(context, Settings.Secure.INSTALL_NON_MARKET_APPS);
     }
 
     @ValidatedField(name = "secureLocationMode", label = "A077", maxLength = 19)
     static String secureLocationMode(Context context) {
-        return text(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.LOCATION_MODE));
+        return secure(context, Settings.Secure.LOCATION_MODE);
     }
 
     @ValidatedField(name = "secureSkipFirstUseHints", label = "A078", maxLength = 21)
     static String secureSkipFirstUseHints(Context context) {
-        return text(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.SKIP_FIRST_USE_HINTS));
+        return secure(context, Settings.Secure.SKIP_FIRST_USE_HINTS);
     }
 
     @ValidatedField(name = "secureSysPropSettingVersion", label = "A079", minLength = 23)
     static String secureSysPropSettingVersion(Context context) {
-        return text(Settings.Secure.getString(context.getContentResolver(), "sys.settings_secure_version"));
+        return secure(context, "sys.settings_secure_version");
     }
 
     @ValidatedField(name = "secureTtsDefaultPitch", label = "A080")
     static String secureTtsDefaultPitch(Context context) {
-        return text(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.TTS_DEFAULT_PITCH));
+        return secure(context, Settings.Secure.TTS_DEFAULT_PITCH);
     }
 
     @ValidatedField(name = "secureTtsDefaultRate", label = "A081")
     static String secureTtsDefaultRate(Context context) {
-        return text(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.TTS_DEFAULT_RATE));
+        return secure(context, Settings.Secure.TTS_DEFAULT_RATE);
     }
 
     @ValidatedField(name = "secureTtsDefaultSynth", label = "A082")
     static String secureTtsDefaultSynth(Context context) {
-        return text(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.TTS_DEFAULT_SYNTH));
+        return secure(context, Settings.Secure.TTS_DEFAULT_SYNTH);
     }
 
     @ValidatedField(name = "secureTtsEnabledPlugins", label = "A083")
     static String secureTtsEnabledPlugins(Context context) {
-        return text(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.TTS_ENABLED_PLUGINS));
+        return secure(context, Settings.Secure.TTS_ENABLED_PLUGINS);
     }
 
     @ValidatedField(name = "globalAdbEnabled", label = "A084", maxLength = 17)
     static String globalAdbEnabled(Context context) {
-        return text(Settings.Global.getString(context.getContentResolver(), Settings.Global.ADB_ENABLED));
+        return global(context, Settings.Global.ADB_ENABLED);
     }
 
     @ValidatedField(name = "globalAirplaneModeRadios", label = "A085", maxLength = 17)
     static String globalAirplaneModeRadios(Context context) {
-        return text(Settings.Global.getString(context.getContentResolver(), Settings.Global.AIRPLANE_MODE_RADIOS));
+        return global(context, Settings.Global.AIRPLANE_MODE_RADIOS);
     }
 
     @ValidatedField(name = "globalAlwaysFinishActivities", label = "A086", maxLength = 17)
     static String globalAlwaysFinishActivities(Context context) {
-        return text(Settings.Global.getString(context.getContentResolver(), Settings.Global.ALWAYS_FINISH_ACTIVITIES));
+        return global(context, Settings.Global.ALWAYS_FINISH_ACTIVITIES);
     }
 
     @ValidatedField(name = "globalAnimatorDurationScale", label = "A087", maxLength = 17)
     static String globalAnimatorDurationScale(Context context) {
-        return text(Settings.Global.getString(context.getContentResolver(), Settings.Global.ANIMATOR_DURATION_SCALE));
+        return global(context, Settings.Global.ANIMATOR_DURATION_SCALE);
     }
 
     @ValidatedField(name = "globalAutoTime", label = "A088", maxLength = 17)
     static String globalAutoTime(Context context) {
-        return text(Settings.Global.getString(context.getContentResolver(), Settings.Global.AUTO_TIME));
+        return global(context, Settings.Global.AUTO_TIME);
     }
 
     @ValidatedField(name = "globalAutoTimeZone", label = "A089", maxLength = 17)
     static String globalAutoTimeZone(Context context) {
-        return text(Settings.Global.getString(context.getContentResolver(), Settings.Global.AUTO_TIME_ZONE));
+        return global(context, Settings.Global.AUTO_TIME_ZONE);
     }
 
     @ValidatedField(name = "globalDevelopmentSettingsEnabled", label = "A090", maxLength = 17)
     static String globalDevelopmentSettingsEnabled(Context context) {
-        return text(Settings.Global.getString(context.getContentResolver(), Settings.Global.DEVELOPMENT_SETTINGS_ENABLED));
+        return global(context, Settings.Global.DEVELOPMENT_SETTINGS_ENABLED);
     }
 
     @ValidatedField(name = "globalHttpProxy", label = "A091", maxLength = 17)
     static String globalHttpProxy(Context context) {
-        return text(Settings.Global.getString(context.getContentResolver(), Settings.Global.HTTP_PROXY));
+        return global(context, Settings.Global.HTTP_PROXY);
     }
 
     @ValidatedField(name = "globalNetworkPreference", label = "A092", maxLength = 17)
     static String globalNetworkPreference(Context context) {
-        return text(Settings.Global.getString(context.getContentResolver(), Settings.Global.NETWORK_PREFERENCE));
+        return global(context, Settings.Global.NETWORK_PREFERENCE);
     }
 
     @ValidatedField(name = "globalStayOnWhilePluggedIn", label = "A093", maxLength = 17)
     static String globalStayOnWhilePluggedIn(Context context) {
-        return text(Settings.Global.getString(context.getContentResolver(), Settings.Global.STAY_ON_WHILE_PLUGGED_IN));
+        return global(context, Settings.Global.STAY_ON_WHILE_PLUGGED_IN);
     }
 
     @ValidatedField(name = "globalTransitionAnimationScale", label = "A094", maxLength = 17)
     static String globalTransitionAnimationScale(Context context) {
-        return text(Settings.Global.getString(context.getContentResolver(), Settings.Global.TRANSITION_ANIMATION_SCALE));
+        return global(context, Settings.Global.TRANSITION_ANIMATION_SCALE);
     }
 
     @ValidatedField(name = "globalUsbMassStorageEnabled", label = "A095", maxLength = 17)
     static String globalUsbMassStorageEnabled(Context context) {
-        return text(Settings.Global.getString(context.getContentResolver(), Settings.Global.USB_MASS_STORAGE_ENABLED));
+        return global(context, Settings.Global.USB_MASS_STORAGE_ENABLED);
     }
 
     @ValidatedField(name = "globalUseGoogleMail", label = "A096", maxLength = 17)
     static String globalUseGoogleMail(Context context) {
-        return text(Settings.Global.getString(context.getContentResolver(), Settings.Global.USE_GOOGLE_MAIL));
+        return global(context, Settings.Global.USE_GOOGLE_MAIL);
     }
 
     @ValidatedField(name = "globalWaitForDebugger", label = "A097", maxLength = 17)
     static String globalWaitForDebugger(Context context) {
-        return text(Settings.Global.getString(context.getContentResolver(), Settings.Global.WAIT_FOR_DEBUGGER));
+        return global(context, Settings.Global.WAIT_FOR_DEBUGGER);
     }
 
     @ValidatedField(name = "globalWifiNetworksAvailableNotificationOn", label = "A098", maxLength = 17)
     static String globalWifiNetworksAvailableNotificationOn(Context context) {
-        return text(Settings.Global.getString(context.getContentResolver(), Settings.Global.WIFI_NETWORKS_AVAILABLE_NOTIFICATION_ON));
+        return global(context, Settings.Global.WIFI_NETWORKS_AVAILABLE_NOTIFICATION_ON);
     }
 
     @ValidatedField(name = "systemAccelerometerRotation", label = "A099")
     static String systemAccelerometerRotation(Context context) {
-        return text(Settings.System.getString(context.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION));
+        return system(context, Settings.System.ACCELEROMETER_ROTATION);
     }
 
     @ValidatedField(name = "systemBluetoothDiscoverability", label = "A100")
     static String systemBluetoothDiscoverability(Context context) {
-        return text(Settings.System.getString(context.getContentResolver(), Settings.System.BLUETOOTH_DISCOVERABILITY));
+        return system(context, Settings.System.BLUETOOTH_DISCOVERABILITY);
     }
 
     @ValidatedField(name = "systemBluetoothDiscoverabilityTimeout", label = "A101")
     static String systemBluetoothDiscoverabilityTimeout(Context context) {
-        return text(Settings.System.getString(context.getContentResolver(), Settings.System.BLUETOOTH_DISCOVERABILITY_TIMEOUT));
+        return system(context, Settings.System.BLUETOOTH_DISCOVERABILITY_TIMEOUT);
     }
 
     @ValidatedField(name = "systemDateFormat", label = "A102")
     static String systemDateFormat(Context context) {
-        return text(Settings.System.getString(context.getContentResolver(), Settings.System.DATE_FORMAT));
+        return system(context, Settings.System.DATE_FORMAT);
     }
 
     @ValidatedField(name = "systemDtmfToneTypeWhenDialing", label = "A103", maxLength = 23)
     static String systemDtmfToneTypeWhenDialing(Context context) {
-        return text(Settings.System.getString(context.getContentResolver(), Settings.System.DTMF_TONE_TYPE_WHEN_DIALING));
+        return system(context, Settings.System.DTMF_TONE_TYPE_WHEN_DIALING);
     }
 
     @ValidatedField(name = "systemDtmfToneWhenDialing", label = "A104")
     static String systemDtmfToneWhenDialing(Context context) {
-        return text(Settings.System.getString(context.getContentResolver(), Settings.System.DTMF_TONE_WHEN_DIALING));
+        return system(context, Settings.System.DTMF_TONE_WHEN_DIALING);
     }
 
     @ValidatedField(name = "systemEndButtonBehavior", label = "A105")
     static String systemEndButtonBehavior(Context context) {
-        return text(Settings.System.getString(context.getContentResolver(), Settings.System.END_BUTTON_BEHAVIOR));
+        return system(context, Settings.System.END_BUTTON_BEHAVIOR);
     }
 
     @ValidatedField(name = "systemFontScale", label = "A106")
     static String systemFontScale(Context context) {
-        return text(Settings.System.getString(context.getContentResolver(), Settings.System.FONT_SCALE));
+        return system(context, Settings.System.FONT_SCALE);
     }
 
     @ValidatedField(name = "systemHapticFeedbackEnabled", label = "A107")
     static String systemHapticFeedbackEnabled(Context context) {
-        return text(Settings.System.getString(context.getContentResolver(), Settings.System.HAPTIC_FEEDBACK_ENABLED));
+        return system(context, Settings.System.HAPTIC_FEEDBACK_ENABLED);
     }
 
     @ValidatedField(name = "systemModeRingerStreamsAffected", label = "A108")
     static String systemModeRingerStreamsAffected(Context context) {
-        return text(Settings.System.getString(context.getContentResolver(), Settings.System.MODE_RINGER_STREAMS_AFFECTED));
+        return system(context, Settings.System.MODE_RINGER_STREAMS_AFFECTED);
     }
 
     @ValidatedField(name = "systemNotificationSound", label = "A109")
     static String systemNotificationSound(Context context) {
-        return text(Settings.System.getString(context.getContentResolver(), Settings.System.NOTIFICATION_SOUND));
+        return system(context, Settings.System.NOTIFICATION_SOUND);
     }
 
     @ValidatedField(name = "systemMuteStreamsAffected", label = "A110")
     static String systemMuteStreamsAffected(Context context) {
-        return text(Settings.System.getString(context.getContentResolver(), Settings.System.MUTE_STREAMS_AFFECTED));
+        return system(context, Settings.System.MUTE_STREAMS_AFFECTED);
     }
 
     @ValidatedField(name = "systemRingtone", label = "A111")
     static String systemRingtone(Context context) {
-        return text(Settings.System.getString(context.getContentResolver(), Settings.System.RINGTONE));
+        return system(context, Settings.System.RINGTONE);
     }
 
     @ValidatedField(name = "systemScreenBrightness", label = "A112")
     static String systemScreenBrightness(Context context) {
-        return text(Settings.System.getString(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS));
+        return system(context, Settings.System.SCREEN_BRIGHTNESS);
     }
 
     @ValidatedField(name = "systemScreenBrightnessMode", label = "A113")
     static String systemScreenBrightnessMode(Context context) {
-        return text(Settings.System.getString(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE));
+        return system(context, Settings.System.SCREEN_BRIGHTNESS_MODE);
     }
 
     @ValidatedField(name = "systemScreenOffTimeout", label = "A114")
     static String systemScreenOffTimeout(Context context) {
-        return text(Settings.System.getString(context.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT));
+        return system(context, Settings.System.SCREEN_OFF_TIMEOUT);
     }
 
     @ValidatedField(name = "systemSoundEffectsEnabled", label = "A115")
     static String systemSoundEffectsEnabled(Context context) {
-        return text(Settings.System.getString(context.getContentResolver(), Settings.System.SOUND_EFFECTS_ENABLED));
+        return system(context, Settings.System.SOUND_EFFECTS_ENABLED);
     }
 
     @ValidatedField(name = "systemTextAutoCaps", label = "A116")
     static String systemTextAutoCaps(Context context) {
-        return text(Settings.System.getString(context.getContentResolver(), Settings.System.TEXT_AUTO_CAPS));
+        return system(context, Settings.System.TEXT_AUTO_CAPS);
     }
 
     @ValidatedField(name = "systemTextAutoPunctuate", label = "A117")
     static String systemTextAutoPunctuate(Context context) {
-        return text(Settings.System.getString(context.getContentResolver(), Settings.System.TEXT_AUTO_PUNCTUATE));
+        return system(context, Settings.System.TEXT_AUTO_PUNCTUATE);
     }
 
     @ValidatedField(name = "systemTextAutoReplace", label = "A118")
     static String systemTextAutoReplace(Context context) {
-        return text(Settings.System.getString(context.getContentResolver(), Settings.System.TEXT_AUTO_REPLACE));
+        return system(context, Settings.System.TEXT_AUTO_REPLACE);
     }
 
     @ValidatedField(name = "systemTextShowPassword", label = "A119")
     static String systemTextShowPassword(Context context) {
-        return text(Settings.System.getString(context.getContentResolver(), Settings.System.TEXT_SHOW_PASSWORD));
+        return system(context, Settings.System.TEXT_SHOW_PASSWORD);
     }
 
     @ValidatedField(name = "systemTime1224", label = "A120")
     static String systemTime1224(Context context) {
-        return text(Settings.System.getString(context.getContentResolver(), Settings.System.TIME_12_24));
+        return system(context, Settings.System.TIME_12_24);
     }
 
     @ValidatedField(name = "systemUserRotation", label = "A121")
     static String systemUserRotation(Context context) {
-        return text(Settings.System.getString(context.getContentResolver(), Settings.System.USER_ROTATION));
+        return system(context, Settings.System.USER_ROTATION);
     }
 
     @ValidatedField(name = "systemVibrateOn", label = "A122")
     static String systemVibrateOn(Context context) {
-        return text(Settings.System.getString(context.getContentResolver(), Settings.System.VIBRATE_ON));
+        return system(context, Settings.System.VIBRATE_ON);
     }
 
     @ValidatedField(name = "systemVibrateWhenRinging", label = "A123", maxLength = 23)
     static String systemVibrateWhenRinging(Context context) {
-        return text(Settings.System.getString(context.getContentResolver(), Settings.System.VIBRATE_WHEN_RINGING));
+        return system(context, Settings.System.VIBRATE_WHEN_RINGING);
     }
 
     @ValidatedField(name = "isSafeMode", label = "A124", type = ValidationRule.ValueType.BOOLEAN)

@@ -27,6 +27,7 @@ import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.interfaces.RSAPublicKey;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Map;
@@ -98,6 +99,8 @@ public class ThreeDsService2Test {
         assertEquals(String.valueOf(Build.VERSION.SDK_INT), available.get("A063"));
         assertEquals("RE03", notAvailable.get("A001"));  // READ_PHONE_STATE is not granted
         assertEquals("RE02", notAvailable.get("A053"));  // Build.SERIAL is read up to API 25
+        // Robolectric's class loader is no dex class loader, so the tamper check fails and warns
+        assertEquals(Collections.singletonList("SW02"), payload.get("SW"));
         for (int i = 1; i <= 148; i++) {
             String label = i <= 12 ? String.format(Locale.ENGLISH, "C%03d", i) : String.format(Locale.ENGLISH, "A%03d", i - 12);
             assertTrue(label, available.containsKey(label) || notAvailable.containsKey(label));
