@@ -4,9 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import app.NonceResult;
+import app.auth.RequestParams;
 import app.belnelia.payload.CardMapper;
 import app.belnelia.payload.PaymentPayloadMapper;
 import app.di.GooglePayComponent;
+import app.threeds.sdk.ConfigParameters;
+import app.threeds.sdk.InitCallback;
+import app.threeds.sdk.ProgressView;
+import app.threeds.sdk.ThreeDsService2;
+import app.threeds.sdk.UiCustomization;
 import java.io.IOException;
 import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Test;
@@ -32,8 +38,11 @@ public class ExampleHost {
                 case "googlepay":
                     googlePay(arg(0));
                     break;
+                case "threeds":
+                    threeDsAReq(arg(0).isEmpty() ? "A000000004" : arg(0));
+                    break;
                 default:
-                    System.out.println("unknown job '" + job + "'; jobs: googlepay TOKEN");
+                    System.out.println("unknown job '" + job + "'; jobs: googlepay TOKEN, threeds [DS_ID]");
             }
         } finally {
             payments.stop();
@@ -48,6 +57,33 @@ public class ExampleHost {
         System.out.println(outcome instanceof NonceResult.Success
                 ? new PaymentPayloadMapper(new CardMapper()).toMap((NonceResult.Success) outcome)
                 : outcome);
+    }
+
+    /** Initializes the embedded 3DS SDK and prints the AReq parameters of a new transaction. */
+    private static void threeDsAReq(String directoryServerId) throws Exception {
+        ThreeDsService2 sdk = new ThreeDsService2.Builder().setConfigParameters(new ConfigParameters())
+                .setUiCustomization(new UiCustomization()).build(RuntimeEnvironment.getApplication());
+        AtomicReference<Object> initialized = new AtomicReference<>();
+        sdk.initialize(new InitCallback() {
+            @Override public void onSuccess() { initialized.set(true); }
+            @Override public void onFailure(Exception exception) { initialized.set(exception); }
+        });
+        if (!Boolean.TRUE.equals(await(initialized))) {
+            System.out.println("3DS SDK not initialized: " + initialized.get());
+            return;
+        }
+        ProgressView transaction = sdk.getService().createTransaction(directoryServerId, "2.1.0");
+        RequestParams aReq = transaction.getProgressConfig();
+        System.out.println("AReq parameters of a new transaction for directory server " + directoryServerId + ":");
+        System.out.println("  sdkTransID: " + aReq.getSdkTransactionID());
+        System.out.println("  sdkAppID: " + aReq.getSdkAppID());
+        System.out.println("  sdkReferenceNumber: " + aReq.getSdkReferenceNumber());
+        System.out.println("  messageVersion: " + aReq.getMessageVersion());
+        System.out.println("  sdkEphemPubKey: " + aReq.getSdkEphemeralPublicKey());
+        String deviceData = aReq.getDeviceData();
+        System.out.println("  deviceData (a JWE for the directory server, " + deviceData.length() + " chars): "
+                + deviceData.substring(0, 60) + "...");
+        transaction.close();
     }
 
     /**
