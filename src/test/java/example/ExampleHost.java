@@ -2,24 +2,51 @@ package example;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
 import android.os.Looper;
 import app.NonceResult;
 import app.auth.RequestParams;
 import app.belnelia.payload.CardMapper;
 import app.belnelia.payload.PaymentPayloadMapper;
+import app.di.ApplicationProviderFactory;
+import app.di.ClientLibraryFactory;
+import app.di.ConfigStringProvider;
+import app.di.DeviceIdFactory;
+import app.di.FeatureSessionProvider;
 import app.di.GooglePayComponent;
+import app.di.GzipInterceptorFactory;
+import app.di.JsonFactory;
+import app.di.LocaleFactory;
+import app.di.OkHttpClientFactory;
+import app.di.ResourcesProvider;
+import app.di.SessionFactory;
+import app.di.SharedPreferencesFactory;
+import app.di.events.EventAdapterFactory;
+import app.di.events.EventLoggerFactory;
+import app.di.events.EventsApiFactory;
+import app.di.events.EventsRetrofitFactory;
+import app.di.events.ExecutorServiceFactory;
+import app.events.EventLogger;
 import app.threeds.sdk.ConfigParameters;
 import app.threeds.sdk.InitCallback;
 import app.threeds.sdk.ProgressView;
 import app.threeds.sdk.ThreeDsService2;
 import app.threeds.sdk.UiCustomization;
+import challenge.ui.ChallengeLauncher;
+import com.google.gson.Gson;
 import java.io.IOException;
 import java.util.concurrent.atomic.AtomicReference;
+import javax.inject.Provider;
+import kotlin.Unit;
+import okhttp3.OkHttpClient;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import standin.PaymentsServer;
+import standin.ThreeDsServer;
 
 /**
  * The start command's program (./start JOB ARGS...): a host app, run under Robolectric, that starts
@@ -41,8 +68,11 @@ public class ExampleHost {
                 case "threeds":
                     threeDsAReq(arg(0).isEmpty() ? "A000000004" : arg(0));
                     break;
+                case "verify3ds":
+                    verify3ds(arg(0).isEmpty() ? new String[] {"frictionless", "failed"} : new String[] {arg(0)});
+                    break;
                 default:
-                    System.out.println("unknown job '" + job + "'; jobs: googlepay TOKEN, threeds [DS_ID]");
+                    System.out.println("unknown job '" + job + "'; jobs: googlepay TOKEN, threeds [DS_ID], verify3ds [CARD]");
             }
         } finally {
             payments.stop();
@@ -84,6 +114,41 @@ public class ExampleHost {
         System.out.println("  deviceData (a JWE for the directory server, " + deviceData.length() + " chars): "
                 + deviceData.substring(0, 60) + "...");
         transaction.close();
+    }
+
+    /**
+     * Runs a 3-D Secure authentication through ChallengeLauncher for each card (the last path segment
+     * of the notification URL at the 3DS server stand-in) and prints what the callback got.
+     */
+    private static void verify3ds(String[] cards) throws Exception {
+        ThreeDsServer threeDsServer = ThreeDsServer.start(null);
+        try {
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            for (String card : cards) {
+                AtomicReference<String> result = new AtomicReference<>();
+                new ChallengeLauncher().launch(activity, threeDsServer.url(card), eventLogger(), (url, status) -> {
+                    result.set(url + " " + status);
+                    return Unit.INSTANCE;
+                });
+                System.out.println(card + ": " + await(result));
+            }
+        } finally {
+            threeDsServer.stop();
+        }
+    }
+
+    /** An EventLogger wired as the SDK's components wire it; it sends to the payments stand-in. */
+    public static EventLogger eventLogger() {
+        Provider<Application> application = ApplicationProviderFactory.create();
+        Provider<Gson> json = JsonFactory.create();
+        Provider<String> deviceId = DeviceIdFactory.create(SharedPreferencesFactory.create(application));
+        LocaleFactory locale = LocaleFactory.create(application);
+        Provider<OkHttpClient> client = OkHttpClientFactory.create(ClientLibraryFactory.create(application),
+                SessionFactory.create(deviceId, locale), GzipInterceptorFactory.create());
+        return EventLoggerFactory.create(
+                EventsApiFactory.create(EventsRetrofitFactory.create(client, json, ConfigStringProvider.create())),
+                ExecutorServiceFactory.create(), EventAdapterFactory.create(json), ResourcesProvider.create(application),
+                FeatureSessionProvider.create(application), locale, deviceId).get();
     }
 
     /**

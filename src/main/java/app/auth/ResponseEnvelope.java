@@ -35,9 +35,9 @@ public class ResponseEnvelope extends AbstractMessage implements FieldContainer 
 
             @Override
             public Object apply(final FieldContainer s) {
-              // getError never returns null for an envelope, and calling it here stores a new
+              // getErrorMessage never returns null for an envelope, and calling it here stores a new
               // empty ErrorResponse when none was set.
-              return (s instanceof ResponseEnvelope) ? ((ResponseEnvelope) s).getError() : null;
+              return (s instanceof ResponseEnvelope) ? ((ResponseEnvelope) s).getErrorMessage() : null;
             }
           })
           .setCrossValidator(
@@ -149,7 +149,7 @@ public class ResponseEnvelope extends AbstractMessage implements FieldContainer 
     return rules;
   }
 
-  public ErrorResponse getError() {
+  public ErrorResponse getErrorMessage() {
     // Created lazily so callers can read nested error fields without a null check; the side effect
     // is that merely reading error replaces a null field with an empty ErrorResponse.
     if (this.error == null) {

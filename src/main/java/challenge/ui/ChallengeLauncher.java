@@ -6,8 +6,8 @@ import android.content.res.TypedArray;
 import app.di.ThemeAttributes;
 import app.events.CardFlowEvent;
 import app.events.EventLogger;
-import app.core.verification.model.VerificationStatus;
-import app.core.verification.service.VerificationService;
+import app.buyer.verification.model.NuDataStatus;
+import app.buyer.verification.service.VerificationService;
 import ui.ids.StringIds;
 import ui.ids.StringResources;
 
@@ -35,7 +35,7 @@ import app.http.connect.ThreeDsController;
  */
 public final class ChallengeLauncher implements VerificationService {
     public EventLogger eventLogger;
-    public Function2<? super String, ? super VerificationStatus, Unit> callback;
+    public Function2<? super String, ? super NuDataStatus, Unit> callback;
     public DsConfig paymentFlow;
 
     /**
@@ -65,7 +65,7 @@ public final class ChallengeLauncher implements VerificationService {
 
     @Override
     public void launch(Activity activity, String notificationUrl, EventLogger logger,
-            Function2<? super String, ? super VerificationStatus, Unit> callback) {
+            Function2<? super String, ? super NuDataStatus, Unit> callback) {
         Intrinsics.checkParameterIsNotNull(activity, "activity");
         Intrinsics.checkParameterIsNotNull(notificationUrl, "notificationUrl");
         Intrinsics.checkParameterIsNotNull(logger, "eventLogger");
@@ -113,9 +113,9 @@ public final class ChallengeLauncher implements VerificationService {
                 logger.log(new CardFlowEvent.BuyerVerificationEvent.BuyerStatusChanged(statusStr));
                 // Only YES reports COMPLETED. Every other status reports FAILED.
                 if (Intrinsics.areEqual(indicator, Indicator.YES)) {
-                    ChallengeLauncher.getCallback(ChallengeLauncher.this).invoke(notificationUrl, VerificationStatus.COMPLETED);
+                    ChallengeLauncher.getCallback(ChallengeLauncher.this).invoke(notificationUrl, NuDataStatus.COMPLETED);
                 } else {
-                    ChallengeLauncher.getCallback(ChallengeLauncher.this).invoke(notificationUrl, VerificationStatus.FAILED);
+                    ChallengeLauncher.getCallback(ChallengeLauncher.this).invoke(notificationUrl, NuDataStatus.FAILED);
                 }
             }
         });
@@ -128,7 +128,7 @@ public final class ChallengeLauncher implements VerificationService {
                 String code = String.valueOf(errorMessage != null ? errorMessage.getErrorCode() : null);
                 String description = String.valueOf(errorMessage != null ? errorMessage.getErrorDescription() : null);
                 logger.log(new CardFlowEvent.BuyerVerificationEvent.BuyerErrorEvent(code, description));
-                ChallengeLauncher.getCallback(ChallengeLauncher.this).invoke(notificationUrl, VerificationStatus.FAILED);
+                ChallengeLauncher.getCallback(ChallengeLauncher.this).invoke(notificationUrl, NuDataStatus.FAILED);
             }
         });
         // Challenge messages are only logged. This listener never invokes the callback.

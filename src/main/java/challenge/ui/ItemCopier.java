@@ -10,7 +10,7 @@ import app.threeds.sdk.DirectoryServer;
  * Builds a new server from the ref number, name and transaction id. Any other field takes the
  * constructor's default.
  */
-public final class ItemCopier extends Lambda implements Function1<DirectoryServer, DirectoryServer> {
+public final class ItemCopier extends Lambda<DirectoryServer> implements Function1<DirectoryServer, DirectoryServer> {
     public static final ItemCopier INSTANCE = new ItemCopier();
 
     public ItemCopier() {

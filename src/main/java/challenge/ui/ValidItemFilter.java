@@ -10,7 +10,7 @@ import app.threeds.sdk.DirectoryServer;
  * Passes only directory servers whose transaction id is non-null and non-empty. An id made only of
  * spaces still passes.
  */
-public final class ValidItemFilter extends Lambda implements Function1<DirectoryServer, Boolean> {
+public final class ValidItemFilter extends Lambda<Boolean> implements Function1<DirectoryServer, Boolean> {
     public static final ValidItemFilter INSTANCE = new ValidItemFilter();
 
     public ValidItemFilter() {

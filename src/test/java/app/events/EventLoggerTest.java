@@ -2,32 +2,14 @@ package app.events;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.os.Bundle;
 import app.di.ApplicationProviderFactory;
-import app.di.ClientLibraryFactory;
-import app.di.ConfigStringProvider;
 import app.di.DeviceIdFactory;
-import app.di.FeatureSessionProvider;
-import app.di.GzipInterceptorFactory;
-import app.di.JsonFactory;
-import app.di.LocaleFactory;
-import app.di.OkHttpClientFactory;
-import app.di.ResourcesProvider;
-import app.di.SessionFactory;
 import app.di.SharedPreferencesFactory;
-import app.di.events.EventAdapterFactory;
-import app.di.events.EventLoggerFactory;
-import app.di.events.EventsApiFactory;
-import app.di.events.EventsRetrofitFactory;
-import app.di.events.ExecutorServiceFactory;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import example.ExampleHost;
 import java.util.concurrent.TimeUnit;
-import javax.inject.Provider;
-import okhttp3.OkHttpClient;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,19 +22,7 @@ public class EventLoggerTest {
     public void sendsEachEventCompressedWithItsFieldsAndSession() throws Exception {
         PaymentsServer payments = ExampleHost.startApp();
         try {
-            // wired as the components wire it
-            Provider<Application> application = ApplicationProviderFactory.create();
-            Provider<Gson> json = JsonFactory.create();
-            Provider<String> deviceId = DeviceIdFactory.create(SharedPreferencesFactory.create(application));
-            LocaleFactory locale = LocaleFactory.create(application);
-            Provider<OkHttpClient> client = OkHttpClientFactory.create(ClientLibraryFactory.create(application),
-                    SessionFactory.create(deviceId, locale), GzipInterceptorFactory.create());
-            Provider<EventLogger> loggers = EventLoggerFactory.create(
-                    EventsApiFactory.create(EventsRetrofitFactory.create(client, json, ConfigStringProvider.create())),
-                    ExecutorServiceFactory.create(), EventAdapterFactory.create(json), ResourcesProvider.create(application),
-                    FeatureSessionProvider.create(application), locale, deviceId);
-
-            EventLogger logger = loggers.get();
+            EventLogger logger = ExampleHost.eventLogger();
             logger.setThemeAttributes("colorPrimary");
             logger.log(new CardFlowEvent.CardEntryEvent.CardFieldEvent("card_number"));
             PaymentsServer.Received received = payments.events.poll(10, TimeUnit.SECONDS);
@@ -64,12 +34,13 @@ public class EventLoggerTest {
             assertEquals("Card Field Event", data.get("name").getAsString());
             assertEquals("card_number", data.get("title").getAsString());
             assertEquals("colorPrimary", data.get("theme_attributes").getAsString());
-            assertEquals(deviceId.get(), data.get("device_id").getAsString());
+            assertEquals(DeviceIdFactory.create(SharedPreferencesFactory.create(ApplicationProviderFactory.create())).get(),
+                    data.get("device_id").getAsString());
 
             // a recreated screen's logger goes on with the saved session
             Bundle state = new Bundle();
             logger.saveState(state);
-            EventLogger recreated = loggers.get();
+            EventLogger recreated = ExampleHost.eventLogger();
             recreated.restoreState(state);
             recreated.log(CardFlowEvent.CardEntryEvent.CardEntryCompleted.INSTANCE);
             JsonObject next = payments.events.poll(10, TimeUnit.SECONDS).body.getAsJsonArray("events").get(0).getAsJsonObject();

@@ -2,8 +2,9 @@ package app.auth.flow
 
 import android.os.Handler
 import android.os.Looper
-import app.threeds.auth.MsgType
-import app.threeds.auth.json.Action
+import app.auth.MessageType as MsgType
+import app.json.MessageStage as Action
+import app.auth.flow.NetworkUtilsKt.joinUrl
 import app.http.connect.HttpConnectionFactory
 import app.http.connect.SdkRequest
 import app.threeds.sdk.ChallengeParameters
@@ -77,7 +78,7 @@ class ChallengeClient(private val httpFactory: HttpConnectionFactory) {
         callback: Callback<Response>
     ) {
         val postParams = HashMap<String, String>()
-        postParams["action"] = Action.APP_FINAL_CHALLENGE_RESPONSE.toString()
+        postParams["action"] = Action.APP_FINAL_CRES.toString()
         postParams["data"] = data
 
         createRequest(host, headers, timeout).invoker(uri, postParams, callback)
@@ -109,7 +110,7 @@ class ChallengeClient(private val httpFactory: HttpConnectionFactory) {
     }
 
     /**
-     * The timeout is converted from minutes to milliseconds, so 2 becomes 120000. The same value
+     * The timeout is converted from seconds to milliseconds, so 2 becomes 2000. The same value
      * is used for both the connect and read timeouts.
      */
     inner class ApiRequest(
@@ -117,11 +118,11 @@ class ChallengeClient(private val httpFactory: HttpConnectionFactory) {
         private val host: String,
         private val headers: Map<String, String>
     ) {
-        // the timeout is given in minutes
+        // the timeout is given in seconds
         val timeoutMillis =
             TimeUnit.MILLISECONDS.convert(
                 timeout,
-                TimeUnit.MINUTES
+                TimeUnit.SECONDS
             ).toInt()
 
         // posts the form on a background thread; the callback reports on the main thread
@@ -140,7 +141,7 @@ class ChallengeClient(private val httpFactory: HttpConnectionFactory) {
                         connection.setReadTimeout(timeoutMillis)
 
                         val encodedForm = encodeForm(fields)
-                        val logger = LoggerHolder
+                        val logger = LoggerHolder.logger
                         logger.log(encodedForm)
 
                         // The body must be written before responseCode is read, because reading

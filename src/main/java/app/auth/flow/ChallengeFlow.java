@@ -4,23 +4,22 @@ import android.app.Activity;
 import android.app.AlertDialog;
 
 import app.auth.AuthResponse;
-import app.threeds.auth.BooleanYesNo;
+import app.auth.BooleanFlag;
 import app.auth.ChallengeListener;
 import app.auth.ContentKind;
-import app.threeds.auth.ErrorCode;
+import app.auth.ErrorCode;
 import app.auth.ErrorMessage;
 import app.auth.ErrorResponse2;
 import app.auth.MessageType;
-import app.threeds.auth.MessageVersionType;
+import app.auth.Version2;
 import app.auth.RequestParams;
 import app.auth.ResponseEnvelope;
 import app.auth.SdkTransaction;
 import app.auth.TextField;
 import app.auth.ThreeDSServerMessage;
 import app.auth.ThreeDsMessage;
-import app.threeds.auth.TransactionStatus;
+import app.auth.Indicator;
 import app.auth.ValueSink;
-import app.threeds.auth.json.StatusMsg;
 import app.json.ValueHolder;
 import c.g.a.exception.ValidationException;
 import app.http.connect.HttpConnectionFactory;
@@ -34,8 +33,8 @@ import app.threeds.sdk.SdkException;
 import app.threeds.sdk.ServiceException;
 import app.threeds.sdk.ThreeDsService2;
 
-import i.g_2;
-import i.o.x;
+import kotlin.Result;
+import kotlin.collections.MapsKt;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -59,7 +58,7 @@ public final class ChallengeFlow {
      * This fixed version is used for every transaction created here and every final request
      * encoded here.
      */
-    public static final String messageVersion = MessageVersionType.V2_1_0.toString();
+    public static final String messageVersion = Version2.DEFAULT.toString();
     public final ValueSink<ErrorMessage> resultObserver;
 
     public ChallengeFlow(String host, Activity activity, SdkState mAuthCallbacks, HttpConnectionFactory httpFactory) {
@@ -81,14 +80,14 @@ public final class ChallengeFlow {
          * was left out, so it becomes null and the error carries no transaction IDs. marker is
          * ignored. Every caller here passes 2.
          */
-        public static ErrorMessage fromStatusWithDefaults$default(ErrorFactory errorFactory, StatusMsg statusMsg, ThreeDsMessage threeDsMessage, int mask, Object marker) {
+        public static ErrorMessage fromStatusWithDefaults$default(ErrorFactory errorFactory, app.json.ErrorCode statusMsg, ThreeDsMessage threeDsMessage, int mask, Object marker) {
             if ((mask & 2) != 0) {
                 threeDsMessage = (ThreeDsMessage)null;
             }
             return errorFactory.fromStatus(statusMsg, threeDsMessage);
         }
 
-        public final ErrorMessage fromStatus(StatusMsg statusMsg, ThreeDsMessage aRes) {
+        public final ErrorMessage fromStatus(app.json.ErrorCode statusMsg, ThreeDsMessage aRes) {
             return fromMessage(statusMsg.toString(), aRes);
         }
 
@@ -108,9 +107,9 @@ public final class ChallengeFlow {
             err.setErrorCode(ErrorCode.DEFAULT);
             err.setErrorComponent(ContentKind.typeC);
             err.setMessageType(MessageType.ERROR_MESSAGE);
-            err.setErrorDescription(StatusMsg.threeDsWidgetError.toString());
+            err.setErrorDescription(app.json.ErrorCode.threeDsWidgetError.toString());
             err.setErrorDetail(message);
-            err.setAcsTransId(aRes != null ? aRes.getAcsTransID() : null);
+            err.setAcsTransId(aRes != null ? aRes.getAcsTransId() : null);
             err.setDsTransId(aRes != null ? aRes.getDsTransId() : null);
             err.setSdkTransId(aRes != null ? aRes.getSdkTransId() : null);
             err.setMessageVersion(aRes != null ? aRes.getMessageVersion() : null);
@@ -154,10 +153,10 @@ public final class ChallengeFlow {
      */
     public final ChallengeParameters buildAcsResult(final ThreeDsMessage aRes) {
         ChallengeParameters cParam = new ChallengeParameters();
-        ValueHolder threeDsServerTransId = aRes.getAcsTransID();
+        ValueHolder threeDsServerTransId = aRes.getAcsTransId();
         cParam.setAcsTransactionID((String)threeDsServerTransId.getRawValue());
         cParam.setAcsRefNumber(aRes.getAcsReferenceNumber());
-        threeDsServerTransId = aRes.getThreeDSServerTransID();
+        threeDsServerTransId = aRes.getThreeDsServerTransId();
         cParam.setThreeDSServerTransactionID((String)threeDsServerTransId.getRawValue());
         cParam.setAcsSignedContent(aRes.getAcsSignedContent());
         return cParam;
@@ -179,7 +178,7 @@ public final class ChallengeFlow {
                             mTransaction.close();
                             ValueSink observer = resultObserver;
                             ErrorFactory factory = errorFactory;
-                            StatusMsg errorCode = StatusMsg.CHALLENGE_TIMEOUT;
+                            app.json.ErrorCode errorCode = app.json.ErrorCode.challengeTimedOut;
                             observer.accept(ErrorFactory.fromStatusWithDefaults$default(factory, errorCode, null, 2, null));
                         }
 
@@ -233,7 +232,7 @@ public final class ChallengeFlow {
             // whatever its message.
             ValueSink observer = resultObserver;
             ErrorFactory factory = errorFactory;
-            StatusMsg errorCode = StatusMsg.SDK_PUBLIC_KEY_MISMATCH;
+            app.json.ErrorCode errorCode = app.json.ErrorCode.sdkPublicKeyMismatch;
             observer.accept(ErrorFactory.fromStatusWithDefaults$default(factory, errorCode, null, 2, null));
         }
     }
@@ -244,12 +243,12 @@ public final class ChallengeFlow {
      */
     public final void notifyChallengeResult(ChallengeParameters cParam, SdkTransaction event, String api) {
         SdkRequest request = new SdkRequest("");
-        ChallengeClient.Companion.encodeRequest(request, cParam, messageVersion);
+        ChallengeClient.Companion.populate(request, cParam, messageVersion);
         Map<String, Object> requestParams = request.getRequestParams();
-        String status = event.getTransactionStatus();
+        String status = event.getStatus();
         requestParams.put("transStatus", status);
         Map<String, Object> requestParams2 = request.getRequestParams();
-        String booleanFlag = BooleanYesNo.YES.toString();
+        String booleanFlag = BooleanFlag.YES.toString();
         requestParams2.put("challengeCompletionInd", booleanFlag);
         postToServer(request, api);
     }
@@ -264,26 +263,26 @@ public final class ChallengeFlow {
         if (!aRes.hasTransStatus()) {
             ValueSink observer = resultObserver;
             ErrorFactory factory = errorFactory;
-            StatusMsg errorCode = StatusMsg.A_RES_ERROR;
+            app.json.ErrorCode errorCode = app.json.ErrorCode.authenticateResponseError;
             observer.accept(ErrorFactory.fromStatusWithDefaults$default(factory, errorCode, null, 2, null));
             return;
         }
-        if (Objects.equals(aRes.getTransStatus(), TransactionStatus.YES)) {
+        if (Objects.equals(aRes.getTransStatus(), Indicator.YES)) {
             // The transaction is closed here. The progress dialog is dismissed by the caller's
             // callback after this method returns.
             mTransaction.close();
             AuthResponse authResponse = new AuthResponse();
-            authResponse.setTransStatus(TransactionStatus.YES);
+            authResponse.setTransStatus(Indicator.YES);
             mAuthCallbacks.getSettings().getObserver().accept(authResponse);
             return;
         }
-        if (Objects.equals(aRes.getTransStatus(), TransactionStatus.CODE_C)) {
+        if (Objects.equals(aRes.getTransStatus(), Indicator.CODE_C)) {
             startChallenge(buildAcsResult(aRes), api);
             return;
         }
-        String cause = StatusMsg.threeDsFlowFailure.toString();
-        if (aRes.hasAcsUrl()) {
-            cause = StatusMsg.acsUrlMissing.toString();
+        String cause = app.json.ErrorCode.threeDsFlowFailure.toString();
+        if (!aRes.hasAcsUrl()) {
+            cause = app.json.ErrorCode.acsUrlMissing.toString();
         }
         // Built inline because it differs from fromMessage: component typeS, type ERROR, and IDs
         // taken from aRes.
@@ -291,9 +290,9 @@ public final class ChallengeFlow {
         err.setErrorCode(ErrorCode.DEFAULT);
         err.setErrorComponent(ContentKind.typeS);
         err.setMessageType(MessageType.ERROR);
-        err.setErrorDescription(StatusMsg.threeDsFlowError.toString());
+        err.setErrorDescription(app.json.ErrorCode.threeDsFlowError.toString());
         err.setErrorDetail(cause);
-        err.setAcsTransId(aRes.getAcsTransID());
+        err.setAcsTransId(aRes.getAcsTransId());
         err.setDsTransId(aRes.getDsTransId());
         err.setSdkTransId(aRes.getSdkTransId());
         err.setMessageVersion(aRes.getMessageVersion());
@@ -318,7 +317,7 @@ public final class ChallengeFlow {
         }, 1));
         aReq.setSdkMaxTimeout(format);
         // Null when the caller already had a DS identifier and skipped the init request.
-        aReq.setThreeDSServerTransID(svTransactionId != null ? svTransactionId.getValue() : null);
+        aReq.setThreeDSServerTransID(svTransactionId != null ? (String) svTransactionId.getValue() : null);
         mAuthCallbacks.getChallengeFlow().getOutbox().accept(aReq);
         String aReqData = aReq.toJson();
         // The validator has already reported an invalid body, so nothing more is sent or reported.
@@ -331,18 +330,18 @@ public final class ChallengeFlow {
             String json1 = request.getJson();
             if (json1 != null) {
                 service.sendChallengeRequest(
-                        host, request.getFormFields(), api, timeoutSeconds, json1, new ChallengeClient.Callback<ChallengeClient.ChallengeResponse>() {
+                        host, request.getFormFields(), api, timeoutSeconds, json1, new ChallengeClient.Callback<ChallengeClient.Response>() {
                             @Override
                             public void onResult(Object result) {
                                 ErrorFactory factory = errorFactory;
                                 // This check and the throwable check below are independent, not
                                 // if/else branches.
-                                if (g_2.c(result)) {
-                                    ChallengeClient.ChallengeResponse res = (ChallengeClient.ChallengeResponse)result;
+                                if (!(result instanceof Result.Failure)) {
+                                    ChallengeClient.Response res = (ChallengeClient.Response)result;
                                     String json = res.getData();
                                     String jsonMap = NetworkUtilsKt.validateJsonMapWithCallback(json, mAuthCallbacks) ? json : null;
                                     if (jsonMap != null) {
-                                        ResponseBody resBody = new ResponseBody(json, x.f(res.getHeaders()));
+                                        ResponseBody resBody = new ResponseBody(json, MapsKt.toMap(res.getHeaders()));
                                         mAuthCallbacks.getErrorFlow().getObserver().accept(resBody);
                                         Map<String, Object> errJson = resBody.getParams();
                                         // A body that parses as an error is reported instead of
@@ -359,7 +358,7 @@ public final class ChallengeFlow {
                                     // challenge has been started.
                                     dismissDialog();
                                 }
-                                Throwable throwable = g_2.b(result);
+                                Throwable throwable = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
                                 if (throwable != null) {
                                     dismissDialog();
                                     resultObserver.accept(ErrorFactory.fromMessageWithDefaults$default(
@@ -393,16 +392,16 @@ public final class ChallengeFlow {
             String json = request.getJson();
             if (json != null) {
                 service.sendInit(
-                        host, request.getFormFields(), api, this.timeoutSeconds, json, new ChallengeClient.Callback<ChallengeClient.ChallengeResponse>() {
+                        host, request.getFormFields(), api, this.timeoutSeconds, json, new ChallengeClient.Callback<ChallengeClient.Response>() {
                             @Override
                             public void onResult(Object result) {
                                 ErrorFactory factory = errorFactory;
-                                if (g_2.c(result)) {
-                                    ChallengeClient.ChallengeResponse res = (ChallengeClient.ChallengeResponse)result;
+                                if (!(result instanceof Result.Failure)) {
+                                    ChallengeClient.Response res = (ChallengeClient.Response)result;
                                     String json = res.getData();
                                     String jsonMap = NetworkUtilsKt.validateJsonMapWithCallback(json, mAuthCallbacks) ? json : null;
                                     if (jsonMap != null) {
-                                        ResponseBody resBody = new ResponseBody(json, x.f(res.getHeaders()));
+                                        ResponseBody resBody = new ResponseBody(json, MapsKt.toMap(res.getHeaders()));
                                         mAuthCallbacks.getErrorFlow().getObserver().accept(resBody);
                                         Map<String, Object> errJson = resBody.getParams();
                                         ErrorMessage err = factory.parseError(errJson);
@@ -421,14 +420,14 @@ public final class ChallengeFlow {
                                             } else {
                                                 ValueSink errorObserver = resultObserver;
                                                 ErrorFactory errorFactory = ChallengeFlow.errorFactory;
-                                                StatusMsg errorCode = StatusMsg.MISSING_DS_ID;
+                                                app.json.ErrorCode errorCode = app.json.ErrorCode.directoryServerIdMissing;
                                                 errorObserver.accept(ErrorFactory.fromStatusWithDefaults$default(errorFactory, errorCode, null, 2, null));
                                             }
                                         }
                                     }
                                 }
 
-                                Throwable throwable = g_2.b(result);
+                                Throwable throwable = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
                                 if (throwable != null) {
                                     dismissDialog();
                                     resultObserver.accept(ErrorFactory.fromMessageWithDefaults$default(
@@ -446,7 +445,7 @@ public final class ChallengeFlow {
      */
     public final boolean createTransaction(ThreeDsService2 sdk, String dsId) {
         try {
-            mTransaction = sdk.getService().newTransaction(dsId, messageVersion);
+            mTransaction = sdk.getService().createTransaction(dsId, messageVersion);
             dialog = mTransaction.createProgressDialog(activity);
             if (dialog != null) {
                 dialog.show();
@@ -456,7 +455,7 @@ public final class ChallengeFlow {
         } catch (EmptyResponseException ex) {
             ValueSink observer = resultObserver;
             ErrorFactory factory = errorFactory;
-            StatusMsg errorCode = StatusMsg.CREATE_TRANSACTION_FAILURE;
+            app.json.ErrorCode errorCode = app.json.ErrorCode.transactionCreationFailed;
             observer.accept(ErrorFactory.fromStatusWithDefaults$default(factory, errorCode, null, 2, null));
             return false;
         } catch (SdkException | ServiceException ex2) {
@@ -468,9 +467,9 @@ public final class ChallengeFlow {
 
     public final void notifyNotAuthenticated(ChallengeParameters cParam, String api) {
         SdkRequest request = new SdkRequest("");
-        ChallengeClient.Companion.encodeRequest(request, cParam, messageVersion);
+        ChallengeClient.Companion.populate(request, cParam, messageVersion);
         Map<String, Object> requestParams = request.getRequestParams();
-        String status = TransactionStatus.NOT_AUTHENTICATED.toString();
+        String status = Indicator.NO.toString();
         requestParams.put("transStatus", status);
         postToServer(request, api);
     }
@@ -495,16 +494,16 @@ public final class ChallengeFlow {
         String json = request.getJson();
         if (json != null) {
             service.sendFinalChallengeResponse(
-                    host, request.getFormFields(), api, timeoutSeconds, json, new ChallengeClient.Callback<ChallengeClient.ChallengeResponse>() {
+                    host, request.getFormFields(), api, timeoutSeconds, json, new ChallengeClient.Callback<ChallengeClient.Response>() {
                         @Override
                         public void onResult(Object result) {
                             ErrorFactory factory = errorFactory;
-                            if (g_2.c(result)) {
-                                ChallengeClient.ChallengeResponse res = (ChallengeClient.ChallengeResponse)result;
+                            if (!(result instanceof Result.Failure)) {
+                                ChallengeClient.Response res = (ChallengeClient.Response)result;
                                 String json = res.getData();
                                 String jsonMap = NetworkUtilsKt.validateJsonMapWithCallback(json, mAuthCallbacks) ? json : null;
                                 if (jsonMap != null) {
-                                    ResponseBody resBody = new ResponseBody(json, x.f(res.getHeaders()));
+                                    ResponseBody resBody = new ResponseBody(json, MapsKt.toMap(res.getHeaders()));
                                     mAuthCallbacks.getErrorFlow().getObserver().accept(resBody);
                                     Map<String, Object> errJson = resBody.getParams();
                                     ErrorMessage err = factory.parseError(errJson);
@@ -520,10 +519,10 @@ public final class ChallengeFlow {
                                 mTransaction.close();
                                 dismissDialog();
                             }
-                            Throwable throwable = g_2.b(result);
+                            Throwable throwable = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
                             if (throwable != null) {
                                 AuthResponse resError = new AuthResponse();
-                                resError.setTransStatus(TransactionStatus.NOT_AUTHENTICATED);
+                                resError.setTransStatus(Indicator.NO);
                                 mAuthCallbacks.getSettings().getObserver().accept(resError);
                                 mTransaction.close();
                                 dismissDialog();

@@ -1,7 +1,10 @@
 package app.auth.flow;
 
-import app.threeds.auth.json.StatusMsg;
+import app.json.ErrorCode;
+import app.http.connect.ResponseMapType;
 import app.http.connect.SdkState;
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.Map;
 
@@ -35,7 +38,7 @@ public final class NetworkUtilsKt {
         boolean isValid;
         try {
             // Valid only when the text parses to a JSON object
-            Object parsed = new c.d.d.f_2().k(json, new c.d.d.z.a_2<Map<String, ? extends Object>>() {}.e());
+            Object parsed = new Gson().fromJson(json, new ResponseMapType().getType());
             if (!(parsed instanceof Map)) {
                 parsed = null;
             }
@@ -46,13 +49,13 @@ public final class NetworkUtilsKt {
             } else {
                 authCallbacks.getHttpFlow()
                         .getObserver()
-                        .accept(ChallengeFlow.ErrorFactory.fromStatusWithDefaults$default(ChallengeFlow.errorFactory, StatusMsg.JSON_DECODE_FAILURE, null, 2, null));
+                        .accept(ChallengeFlow.ErrorFactory.fromStatusWithDefaults$default(ChallengeFlow.errorFactory, ErrorCode.jsonDecodeFailure, null, 2, null));
                 isValid = false;
             }
-        } catch (c.d.d.t ex) {
+        } catch (JsonParseException ex) {
             authCallbacks.getHttpFlow()
                     .getObserver()
-                    .accept(ChallengeFlow.ErrorFactory.fromStatusWithDefaults$default(ChallengeFlow.errorFactory, StatusMsg.JSON_DECODE_FAILURE, null, 2, null));
+                    .accept(ChallengeFlow.ErrorFactory.fromStatusWithDefaults$default(ChallengeFlow.errorFactory, ErrorCode.jsonDecodeFailure, null, 2, null));
             isValid = false;
         }
 

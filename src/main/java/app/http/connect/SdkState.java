@@ -1,7 +1,7 @@
 package app.http.connect;
 
 import app.auth.AuthResponse;
-import app.auth.EMVAuthenticationRequest;
+import app.auth.RequestParams;
 import app.auth.ErrorMessage;
 import app.auth.ThreeDSServerMessage;
 import app.auth.ThreeDsMessage;
@@ -17,14 +17,14 @@ public final class SdkState {
     * Every sink starts as the shared NoOpObserver, so values sent before a real sink is set are
     * dropped.
     */
-   public final SdkState.LiveFlow<Void, ThreeDsMessage> completionFlow = new SdkState.LiveFlow<>();
-   public final SdkState.LiveFlow<EMVAuthenticationRequest, AuthResponse> challengeFlow = new SdkState.LiveFlow<>();
+   public final SdkState.LiveFlow<Void, ThreeDSServerMessage> completionFlow = new SdkState.LiveFlow<>();
+   public final SdkState.LiveFlow<RequestParams, ThreeDsMessage> challengeFlow = new SdkState.LiveFlow<>();
    public final SdkState.SettingsFlow settings = new SdkState.SettingsFlow();
    public final SdkState.ErrorFlow httpFlow = new SdkState.ErrorFlow();
    public final SdkState.LiveFlow<SdkRequest, ResponseBody> errorFlow = new SdkState.LiveFlow<>();
    public static final SdkState.FlowFactory companion = new SdkState.FlowFactory((DefaultConstructorMarker) null);
 
-   public final SdkState.LiveFlow<EMVAuthenticationRequest, AuthResponse> getChallengeFlow() {
+   public final SdkState.LiveFlow<RequestParams, ThreeDsMessage> getChallengeFlow() {
       return this.challengeFlow;
    }
 
@@ -36,7 +36,7 @@ public final class SdkState {
       return this.errorFlow;
    }
 
-   public final SdkState.LiveFlow<Void, ThreeDsMessage> getCompletionFlow() {
+   public final SdkState.LiveFlow<Void, ThreeDSServerMessage> getCompletionFlow() {
       return this.completionFlow;
    }
 
@@ -47,11 +47,11 @@ public final class SdkState {
    public static final class ErrorFlow {
       public ValueSink<ErrorMessage> sink = SdkState.FlowFactory.sinkOf(SdkState.companion);
 
-      public final ValueSink<ErrorMessage> getSink() {
+      public final ValueSink<ErrorMessage> getObserver() {
          return this.sink;
       }
 
-      public final void setSink(ValueSink<ErrorMessage> sink) {
+      public final void observe(ValueSink<ErrorMessage> sink) {
          this.sink = sink;
       }
    }
@@ -62,7 +62,7 @@ public final class SdkState {
    public static final class LiveFlow<T, U> extends SdkState.BaseFlow<U> {
       public ValueSink<T> liveSink = SdkState.FlowFactory.sinkOf(SdkState.companion);
 
-      public final ValueSink<T> getLiveSink() {
+      public final ValueSink<T> getOutbox() {
          return this.liveSink;
       }
    }
@@ -70,23 +70,23 @@ public final class SdkState {
    public static class BaseFlow<T> {
       public ValueSink<T> sink = SdkState.FlowFactory.sinkOf(SdkState.companion);
 
-      public final ValueSink<T> getSink() {
+      public final ValueSink<T> getObserver() {
          return this.sink;
       }
 
-      public final void setSink(ValueSink<T> sink) {
+      public final void observe(ValueSink<T> sink) {
          this.sink = sink;
       }
    }
 
    public static final class SettingsFlow {
-      public ValueSink<ThreeDSServerMessage> sink = SdkState.FlowFactory.sinkOf(SdkState.companion);
+      public ValueSink<AuthResponse> sink = SdkState.FlowFactory.sinkOf(SdkState.companion);
 
-      public final ValueSink<ThreeDSServerMessage> getSink() {
+      public final ValueSink<AuthResponse> getObserver() {
          return this.sink;
       }
 
-      public final void setSink(ValueSink<ThreeDSServerMessage> sink) {
+      public final void observe(ValueSink<AuthResponse> sink) {
          this.sink = sink;
       }
    }

@@ -7,7 +7,7 @@ import app.auth.ValueSink;
 import app.auth.flow.ChallengeFlow;
 import app.auth.flow.ThrowableExtKt;
 import app.auth.flow.UrlParser;
-import app.json.StatusMsg;
+import app.json.ErrorCode;
 import app.threeds.sdk.ConfigParameters;
 import app.threeds.sdk.DirectoryServer;
 import app.threeds.sdk.InitCallback;
@@ -80,7 +80,7 @@ public final class ThreeDsController {
       final SdkState sdkState = this.getSdkState();
       // The sink is read once here. Replacing the HTTP flow's sink later does not redirect
       // failures from this run.
-      final ValueSink errorSink = sdkState.getHttpFlow().getSink();
+      final ValueSink errorSink = sdkState.getHttpFlow().getObserver();
       InitCallback callback = new InitCallback() {
          @Override
          public void onSuccess() {
@@ -93,7 +93,7 @@ public final class ThreeDsController {
             // A null exception, or one with no normalized message, is reported as
             // THREE_DSSDK_INITIALIZATION_FAILURE.
             if (exception == null || (message = ThrowableExtKt.normalizedMessage(exception)) == null) {
-               message = StatusMsg.THREE_DSSDK_INITIALIZATION_FAILURE.toString();
+               message = ErrorCode.sdkNotInitialized.toString();
             }
 
             errorSink.accept(ChallengeFlow.ErrorFactory.fromMessageWithDefaults$default(ChallengeFlow.errorFactory, message, null, 2, null));
@@ -112,7 +112,7 @@ public final class ThreeDsController {
       final UrlParser parser = new UrlParser(this.config.getEndpoint());
       String origin = parser.getOrigin();
       String pathName = parser.getPathName();
-      final ValueSink errorSink = this.getSdkState().getHttpFlow().getSink();
+      final ValueSink errorSink = this.getSdkState().getHttpFlow().getObserver();
       // The endpoint must have a host or protocol, and both its origin and path must parse.
       if (parser.hasHostOrProtocol() && origin != null && pathName != null) {
          // The Activity may already have been collected, and in that case ACTIVITY_NOT_FOUND is
@@ -123,9 +123,9 @@ public final class ThreeDsController {
             return;
          }
 
-         errorSink.accept(ChallengeFlow.ErrorFactory.fromStatusWithDefaults$default(ChallengeFlow.errorFactory, StatusMsg.ACTIVITY_NOT_FOUND, null, 2, null));
+         errorSink.accept(ChallengeFlow.ErrorFactory.fromStatusWithDefaults$default(ChallengeFlow.errorFactory, ErrorCode.placeholderActivityMissing, null, 2, null));
       } else {
-         errorSink.accept(ChallengeFlow.ErrorFactory.fromStatusWithDefaults$default(ChallengeFlow.errorFactory, StatusMsg.INVALID_ENDPOINT, null, 2, null));
+         errorSink.accept(ChallengeFlow.ErrorFactory.fromStatusWithDefaults$default(ChallengeFlow.errorFactory, ErrorCode.invalidEndpoint, null, 2, null));
       }
 
    }

@@ -45,8 +45,8 @@ class UrlConnectionFactory : HttpConnectionFactory {
             connection.connectTimeout = timeoutMillis
         }
 
-        override val responseCode: Int
-            get() = connection.responseCode
+        override fun getResponseCode(): Int
+            = connection.responseCode
 
         override fun setReadTimeout(timeoutMillis: Int) {
             connection.readTimeout = timeoutMillis
@@ -64,8 +64,8 @@ class UrlConnectionFactory : HttpConnectionFactory {
             }
         }
 
-        override val headers: Map<String, String>
-            get() {
+        override fun getHeaders(): Map<String, String>
+            {
                 val headers = LinkedHashMap<String, String>()
                 var index = 0
 

@@ -27,14 +27,14 @@ public final class ChallengeReceiver implements ChallengeStatusReceiver {
 
    @Override
    public void cancelled() {
-      // Cancellation is reported through onStart.
-      this.callback.onStart();
+      // Cancellation is reported through onStop, which posts the not-authenticated outcome.
+      this.callback.onStop();
    }
 
    @Override
    public void timedout() {
-      // A timeout is reported through onStop.
-      this.callback.onStop();
+      // A timeout is reported through onStart, which reports the challenge timeout error.
+      this.callback.onStart();
    }
 
    @Override

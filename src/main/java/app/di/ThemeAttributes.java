@@ -1,0 +1,10 @@
+package app.di;
+
+import app.res.R;
+
+/**
+ * Theme attributes the host's theme may set for the SDK's screens.
+ */
+public final class ThemeAttributes {
+    public static final int toolbarTitle = R.attr.challengeToolbarTitle;
+}
