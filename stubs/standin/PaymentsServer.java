@@ -21,12 +21,14 @@ import java.util.zip.GZIPInputStream;
 /**
  * Stand-in for the payments backend: a small HTTP server on a free port of 127.0.0.1 that computes
  * its answers from the requests. It serves
- * - POST /v2/mobile/card-nonce with googlepay_data: the Google Pay token here is a JSON description
- *   of the card, e.g. {"pan":"4111111111111111","expirationMonth":12,"expirationYear":2030}, with an
- *   optional "cardFundingSource" (CREDIT, DEBIT, PREPAID, UNKNOWN), standing for the encrypted
- *   payment data the real gateway decrypts. A valid card gives a fresh nonce and the card; anything
- *   else an error body {"errors":[{"code","detail"}]}. A client_id (the SDK version) older than
- *   minClientVersion gives UNSUPPORTED_CLIENT_VERSION.
+ * - POST /v2/mobile/card-nonce with card_data, a card typed into the card form (number, exp_month,
+ *   exp_year, cvv, billing_postal_code), or with googlepay_data: the Google Pay token here is a JSON
+ *   description of the card, e.g. {"pan":"4111111111111111","expirationMonth":12,"expirationYear":2030},
+ *   with an optional "cardFundingSource" (CREDIT, DEBIT, PREPAID, UNKNOWN), standing for the encrypted
+ *   payment data the real gateway decrypts. A valid card (a number of a known brand that passes the
+ *   Luhn check, an expiration date not past, a typed card's CVV of its brand's length) gives a fresh
+ *   nonce and the card; anything else an error body {"errors":[{"code","detail"}]}. A client_id (the
+ *   SDK version) older than minClientVersion gives UNSUPPORTED_CLIENT_VERSION.
  * - POST /events: un-gzips the body when it is sent gzip-compressed and records it in events.
  */
 public final class PaymentsServer {
@@ -105,6 +107,16 @@ public final class PaymentsServer {
         if (compareVersions(clientVersion, minClientVersion) < 0) {
             return error("UNSUPPORTED_CLIENT_VERSION", "client version " + clientVersion + " is older than " + minClientVersion);
         }
+        if (request.has("card_data")) {
+            JsonObject typed = request.getAsJsonObject("card_data");
+            String number = typed.get("number").getAsString();
+            String cvv = typed.get("cvv").getAsString();
+            if (!cvv.matches(number.matches("3[47].*") ? "\\d{4}" : "\\d{3}")) {
+                return error("INVALID_CARD", "the CVV is not valid");
+            }
+            return nonceFor(number, typed.get("exp_month").getAsInt(), typed.get("exp_year").getAsInt(), "UNKNOWN",
+                    typed.has("billing_postal_code") ? typed.get("billing_postal_code").getAsString() : null);
+        }
         JsonObject card;
         try {
             String token = request.getAsJsonObject("googlepay_data").getAsJsonObject("payment_method_token").get("token").getAsString();
@@ -112,7 +124,13 @@ public final class PaymentsServer {
         } catch (RuntimeException e) {
             return error("INVALID_CARD", "the Google Pay token does not describe a card");
         }
-        String pan = card.has("pan") ? card.get("pan").getAsString() : "";
+        return nonceFor(card.has("pan") ? card.get("pan").getAsString() : "",
+                card.has("expirationMonth") ? card.get("expirationMonth").getAsInt() : 0,
+                card.has("expirationYear") ? card.get("expirationYear").getAsInt() : 0,
+                card.has("cardFundingSource") ? card.get("cardFundingSource").getAsString() : "UNKNOWN", null);
+    }
+
+    private Reply nonceFor(String pan, int month, int year, String funding, String postalCode) {
         if (!pan.matches("\\d{12,19}") || !passesLuhn(pan)) {
             return error("INVALID_CARD", "the card number is not valid");
         }
@@ -120,12 +138,9 @@ public final class PaymentsServer {
         if (brand == null) {
             return error("UNSUPPORTED_CARD_BRAND", "cards of this number range are not taken");
         }
-        int month = card.has("expirationMonth") ? card.get("expirationMonth").getAsInt() : 0;
-        int year = card.has("expirationYear") ? card.get("expirationYear").getAsInt() : 0;
         if (month < 1 || month > 12 || YearMonth.of(year, month).isBefore(YearMonth.now())) {
             return error("INVALID_CARD", "the card has no valid expiration date");
         }
-        String funding = card.has("cardFundingSource") ? card.get("cardFundingSource").getAsString() : "UNKNOWN";
         if (!Arrays.asList("CREDIT", "DEBIT", "PREPAID", "UNKNOWN").contains(funding)) {
             return error("INVALID_CARD", "unknown card funding source " + funding);
         }
@@ -134,6 +149,7 @@ public final class PaymentsServer {
         cardData.addProperty("last_4", pan.substring(pan.length() - 4));
         cardData.addProperty("exp_month", month);
         cardData.addProperty("exp_year", year);
+        cardData.addProperty("billing_postal_code", postalCode);
         cardData.addProperty("brand", brand);
         cardData.addProperty("category", "CARD");
         JsonObject reply = new JsonObject();

@@ -1,6 +1,6 @@
 package app.di;
 
-import core.card.CardBrand;
+import card.brand.CardBrand;
 
 /**
  * Ordinal lookup table for switching over {@link CardBrand}.

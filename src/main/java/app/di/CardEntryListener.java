@@ -1,6 +1,6 @@
 package app.di;
 
-import core.card.CardBrand;
+import card.brand.CardBrand;
 import kotlin.jvm.internal.Intrinsics;
 
 public interface CardEntryListener {

@@ -1,6 +1,6 @@
 package app.googlepay;
 
-import app.BuyerVerificationApi;
+import app.di.BuyerVerificationApi;
 import app.di.StateStore;
 
 /**

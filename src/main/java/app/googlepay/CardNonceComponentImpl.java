@@ -5,9 +5,9 @@ import android.net.ConnectivityManager;
 
 import java.util.concurrent.ExecutorService;
 
-import app.di.ApiClientFactory;
-import app.di.ApiErrorConverterFactory;
-import app.di.ApplicationModule;
+import app.di.ClientLibraryFactory;
+import app.di.CardNonceErrorConverterFactory;
+import app.di.LocaleFactory;
 import app.di.ApplicationProviderFactory;
 import app.di.BuyerVerificationApi;
 import app.di.BuyerVerificationApiFactory;
@@ -16,10 +16,10 @@ import app.di.ConfigStringProvider;
 import app.di.ConnectivityManagerFactory;
 import app.di.FeatureSessionProvider;
 import app.di.GzipInterceptorFactory;
-import app.di.HttpClientFactory;
+import app.di.OkHttpClientFactory;
 import app.di.JsonFactory;
-import app.di.NetworkModule;
-import app.di.PrefsNameFactory;
+import app.di.ConnectivityCheckerFactory;
+import app.di.DeviceIdFactory;
 import app.di.ResourcesProvider;
 import app.di.RetrofitFactory;
 import app.di.SecretStringProvider;
@@ -27,19 +27,19 @@ import app.di.SessionFactory;
 import app.di.SharedPreferencesFactory;
 import app.di.StateStore;
 import app.di.StateStoreFactory;
-import app.di.TokenFactory;
+import app.di.InstallerPackageNameFactory;
 import app.events.EventLogger;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
 import app.di.events.EventLoggerFactory;
-import app.di.events.EventServiceFactory;
-import app.di.events.EventsConfig;
-import app.di.events.ExecutorFactory;
-import app.di.events.GatewayRetrofitFactory;
-import app.di.events.PendingResult;
-import app.di.events.PendingResultFactory;
+import app.di.events.EventsApiFactory;
+import app.di.events.EventsApi;
+import app.di.events.ExecutorServiceFactory;
+import app.di.events.EventsRetrofitFactory;
+import app.di.events.Event;
+import app.di.events.EventAdapterFactory;
 import dagger.internal.DoubleCheck;
 import javax.inject.Provider;
-import lib.common.json.Json;
-import lib.common.json.ResultHolder;
 import lib.common.net.client.ApiClient;
 import okhttp3.OkHttpClient;
 import okhttp3.ResponseBody;
@@ -54,24 +54,24 @@ public final class CardNonceComponentImpl implements CardEntryComponent {
     public Provider<ApiClient> clientProvider;
     public Provider<SharedPreferences> preferencesProvider;
     public Provider<String> prefsNameProvider;
-    public ApplicationModule contextModule;
+    public LocaleFactory contextModule;
     public SessionFactory preferencesModule;
     public Provider<OkHttpClient> httpClientProvider;
-    public Provider<Json> jsonProvider;
+    public Provider<Gson> jsonProvider;
     public Provider<String> urlProvider;
     public Provider<Retrofit> retrofitProvider;
     public Provider<Converter<ResponseBody, CreateCardNonceErrorResponse>> okHttpClientProvider;
     public Provider<CardNonceService> cardNonceServiceProvider;
     public Provider<ConnectivityManager> connectivityManagerProvider;
-    public NetworkModule googlePayModule;
+    public ConnectivityCheckerFactory googlePayModule;
     public Provider<String> merchantIdProvider;
     public Provider<Retrofit> gatewayRetrofitProvider;
-    public Provider<EventsConfig> gatewayServiceProvider;
+    public Provider<EventsApi> gatewayServiceProvider;
     public Provider<ExecutorService> executorProvider;
-    public Provider<ResultHolder<PendingResult>> pendingResultProvider;
+    public Provider<TypeAdapter<Event>> pendingResultProvider;
     public ResourcesProvider googlePayConfig;
     public FeatureSessionProvider tokenizerFactory;
-    public Provider<EventLogger.Config> gatewayProvider;
+    public Provider<EventLogger> gatewayProvider;
     public Provider<String> tokenProvider;
     public ConfigFactory cardPaymentModule;
     public Provider<CardNonceClient.CardNonceRepository> cardNonceRepositoryProvider;
@@ -105,44 +105,43 @@ public final class CardNonceComponentImpl implements CardEntryComponent {
      */
     public final void initialize(Builder builder) {
         // A fresh ApplicationProviderFactory is created for each consumer here and below.
-        this.clientProvider = DoubleCheck.provider(ApiClientFactory.create(ApplicationProviderFactory.create()));
+        this.clientProvider = DoubleCheck.provider(ClientLibraryFactory.create(ApplicationProviderFactory.create()));
         this.preferencesProvider = DoubleCheck.provider(SharedPreferencesFactory.create(ApplicationProviderFactory.create()));
-        this.prefsNameProvider = DoubleCheck.provider(PrefsNameFactory.create(this.preferencesProvider));
+        this.prefsNameProvider = DoubleCheck.provider(DeviceIdFactory.create(this.preferencesProvider));
         // This one, like preferencesModule, googlePayModule, googlePayConfig, tokenizerFactory and
         // cardPaymentModule, is not wrapped in DoubleCheck, so nothing here caches what it
         // produces.
-        this.contextModule = ApplicationModule.create(ApplicationProviderFactory.create());
+        this.contextModule = LocaleFactory.create(ApplicationProviderFactory.create());
         this.preferencesModule = SessionFactory.create(this.prefsNameProvider, this.contextModule);
-        this.httpClientProvider = DoubleCheck.provider(HttpClientFactory.create(this.clientProvider, this.preferencesModule, GzipInterceptorFactory.create()));
+        this.httpClientProvider = DoubleCheck.provider(OkHttpClientFactory.create(this.clientProvider, this.preferencesModule, GzipInterceptorFactory.create()));
         this.jsonProvider = DoubleCheck.provider(JsonFactory.create());
         this.urlProvider = DoubleCheck.provider(SecretStringProvider.create());
         // This Retrofit shares the single cached OkHttpClient and Json with
         // gatewayRetrofitProvider below.
         this.retrofitProvider = DoubleCheck.provider(RetrofitFactory.create(this.httpClientProvider, this.jsonProvider, this.urlProvider));
-        this.okHttpClientProvider = DoubleCheck.provider(ApiErrorConverterFactory.create(this.retrofitProvider));
+        this.okHttpClientProvider = DoubleCheck.provider(CardNonceErrorConverterFactory.create(this.retrofitProvider));
         this.cardNonceServiceProvider = DoubleCheck.provider(CreateCardNonceModuleProvideServiceFactory.create(this.retrofitProvider));
         this.connectivityManagerProvider = DoubleCheck.provider(ConnectivityManagerFactory.create(ApplicationProviderFactory.create()));
-        this.googlePayModule = NetworkModule.create(this.connectivityManagerProvider);
+        this.googlePayModule = ConnectivityCheckerFactory.create(this.connectivityManagerProvider);
         this.merchantIdProvider = DoubleCheck.provider(ConfigStringProvider.create());
         // A second Retrofit for the events side. It reuses the same HTTP client and Json, but
         // takes its string from merchantIdProvider instead of urlProvider.
-        this.gatewayRetrofitProvider = DoubleCheck.provider(GatewayRetrofitFactory.create(this.httpClientProvider, this.jsonProvider, this.merchantIdProvider));
-        this.gatewayServiceProvider = DoubleCheck.provider(EventServiceFactory.create(this.gatewayRetrofitProvider));
-        this.executorProvider = DoubleCheck.provider(ExecutorFactory.create());
-        this.pendingResultProvider = DoubleCheck.provider(PendingResultFactory.create(this.jsonProvider));
+        this.gatewayRetrofitProvider = DoubleCheck.provider(EventsRetrofitFactory.create(this.httpClientProvider, this.jsonProvider, this.merchantIdProvider));
+        this.gatewayServiceProvider = DoubleCheck.provider(EventsApiFactory.create(this.gatewayRetrofitProvider));
+        this.executorProvider = DoubleCheck.provider(ExecutorServiceFactory.create());
+        this.pendingResultProvider = DoubleCheck.provider(EventAdapterFactory.create(this.jsonProvider));
         this.googlePayConfig = ResourcesProvider.create(ApplicationProviderFactory.create());
         this.tokenizerFactory = FeatureSessionProvider.create(ApplicationProviderFactory.create());
         // Needs prefsNameProvider, contextModule and the executor and pending-result providers, so
         // all of them must already be set.
         this.gatewayProvider = DoubleCheck.provider(EventLoggerFactory.create(this.gatewayServiceProvider, this.executorProvider, this.pendingResultProvider, this.googlePayConfig, this.tokenizerFactory, this.contextModule, this.prefsNameProvider));
-        this.tokenProvider = DoubleCheck.provider(TokenFactory.create(ApplicationProviderFactory.create()));
+        this.tokenProvider = DoubleCheck.provider(InstallerPackageNameFactory.create(ApplicationProviderFactory.create()));
         this.cardPaymentModule = ConfigFactory.create(this.tokenProvider, this.contextModule, ApplicationProviderFactory.create(), this.prefsNameProvider);
-        // The logger config provider is handed on raw where an EventLogger provider is expected.
-        this.cardNonceRepositoryProvider = DoubleCheck.provider(CardNonceComponentFactory.create(this.okHttpClientProvider, this.cardNonceServiceProvider, this.googlePayModule, (Provider) this.gatewayProvider, this.cardPaymentModule, this.googlePayConfig));
-        // BuyerVerificationApi receives the same cached repository and logger config as the
+        this.cardNonceRepositoryProvider = DoubleCheck.provider(CardNonceComponentFactory.create(this.okHttpClientProvider, this.cardNonceServiceProvider, this.googlePayModule, this.gatewayProvider, this.cardPaymentModule, this.googlePayConfig));
+        // BuyerVerificationApi receives the same cached repository and logger as the
         // StateStore below, so both share those instances.
-        this.cardNonceResponseProvider = DoubleCheck.provider(BuyerVerificationApiFactory.create(this.cardNonceRepositoryProvider, (Provider) this.gatewayProvider, this.googlePayConfig));
-        this.googlePayNonceServiceProvider = DoubleCheck.provider(StateStoreFactory.create((Provider) this.gatewayProvider));
+        this.cardNonceResponseProvider = DoubleCheck.provider(BuyerVerificationApiFactory.create(this.cardNonceRepositoryProvider, this.gatewayProvider));
+        this.googlePayNonceServiceProvider = DoubleCheck.provider(StateStoreFactory.create(this.gatewayProvider));
     }
 
     @Override // app.googlepay.CardEntryComponent
@@ -154,7 +153,7 @@ public final class CardNonceComponentImpl implements CardEntryComponent {
 
     @Override // app.googlepay.CardEntryComponent
     public StateStore getCardNonceApi() {
-        // Returns the cached StateStore, which is built from the logger config provider alone.
+        // Returns the cached StateStore, which is built from the logger provider alone.
         return this.googlePayNonceServiceProvider.get();
     }
 }

@@ -1,7 +1,7 @@
 package app.googlepay;
 
 import android.os.Parcel;
-import app.CardNonceResult;
+import app.NonceResult;
 import kotlin.jvm.internal.Intrinsics;
 import sdk.Card;
 
@@ -10,7 +10,7 @@ public final class CardResultParcelReader {
     * Reads in the order writeToParcel wrote. Every string except postalCode must be non-null. Each
     * enum name must match a constant, or valueOf throws IllegalArgumentException.
     */
-   public static final CardNonceResult readCardResult(Parcel $this$readCardResult) {
+   public static final NonceResult.Success readCardResult(Parcel $this$readCardResult) {
       String nonce = $this$readCardResult.readString();
       Intrinsics.checkExpressionValueIsNotNull(nonce, "readString()");
       String typeName = $this$readCardResult.readString();
@@ -28,6 +28,6 @@ public final class CardResultParcelReader {
       Intrinsics.checkExpressionValueIsNotNull(categoryName, "readString()");
       Card.Category category = Card.Category.valueOf(categoryName);
       Card card = new Card(type, number, expMonth, expYear, postalCode, brand, category);
-      return new CardNonceResult(nonce, card);
+      return new NonceResult.Success(nonce, card);
    }
 }

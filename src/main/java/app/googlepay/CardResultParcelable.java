@@ -2,7 +2,7 @@ package app.googlepay;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import app.CardNonceResult;
+import app.NonceResult;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import sdk.Card;
@@ -12,10 +12,10 @@ import sdk.Card;
  * Parcel.
  */
 public final class CardResultParcelable implements Parcelable {
-  public final CardNonceResult result;
+  public final NonceResult.Success result;
   public static final CardResultParcelableCreator CREATOR = new CardResultParcelableCreator((DefaultConstructorMarker)null);
 
-  public final CardNonceResult getResult() {
+  public final NonceResult.Success getResult() {
     return this.result;
   }
 
@@ -28,7 +28,7 @@ public final class CardResultParcelable implements Parcelable {
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
     Intrinsics.checkParameterIsNotNull(parcel, "parcel");
-    CardNonceResult cardResult = this.result;
+    NonceResult.Success cardResult = this.result;
     parcel.writeString(cardResult.getNonce());
     Card card = cardResult.getCard();
     parcel.writeString(card.getType().name());
@@ -40,7 +40,7 @@ public final class CardResultParcelable implements Parcelable {
     parcel.writeString(card.getCategory().name());
   }
 
-  public CardResultParcelable(CardNonceResult result) {
+  public CardResultParcelable(NonceResult.Success result) {
     Intrinsics.checkParameterIsNotNull(result, "result");
     this.result = result;
   }

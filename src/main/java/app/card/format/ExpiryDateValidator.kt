@@ -1,6 +1,6 @@
 package app.card.format
 
-import app.di.digitsOnly
+import app.di.CardUtils.stripNonDigits as digitsOnly
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -72,12 +72,12 @@ class ExpiryDateValidator(calendar: Calendar) : InputValidator {
     private fun isValidYearDigit(char: Char): Boolean {
         val year = beginningOfTheMonth.get(YEAR)
         // Tens digit of the current year. A year ending in 34 gives 3, so the first year digit may
-        // be 3 through 8.
+        // be 3 through 8; one ending in 84 gives 8, so it may be 8, 9, then 0 to 3 of the next century.
         val minYear = (year % 100 - year % 10) / 10
         val maxYear = minYear + 5
         val digit = char - '0'
 
-        return digit in minYear..maxYear
+        return digit in minYear..maxYear || digit + 10 in minYear..maxYear
     }
 
     private fun isYearInRange(text: String): Boolean {
@@ -86,8 +86,8 @@ class ExpiryDateValidator(calendar: Calendar) : InputValidator {
             val expiryYear = beginningOfTheMonth.get(YEAR)
             val expiryCentury = expiryYear - expiryYear % 100
             // Two-digit years are placed in the current century, so "1234" is parsed as month 12
-            // of that century's year 34.
-            val expiryDate = text.slice(0..1) + (expiryCentury + year).toString()
+            // of that century's year 34, or in the next one when that year is past.
+            val expiryDate = text.slice(0..1) + (expiryCentury + year + if (expiryCentury + year < expiryYear) 100 else 0).toString()
             val expiryTime = dateFormat.parse(expiryDate).time
 
             // Both ends are inclusive, so a card expiring this month is still valid.

@@ -1,6 +1,6 @@
 package app.card.format
 
-import app.di.digitsOnly
+import app.di.CardUtils.stripNonDigits as digitsOnly
 
 class ExpiryInputFormatter : InputScrubber {
 

@@ -4,7 +4,7 @@ import app.di.CardEntryCallbacks
 import app.di.CardFormState
 import app.di.CardUtils
 import app.di.view.CardFormView
-import c.j.b_2
+import card.brand.CardBrand as b_2
 
 /**
  * After detachView, calls through view?. are skipped. The view!! reads still need an attached view
@@ -41,9 +41,9 @@ internal class CardFormPresenter(private var view: CardFormView?) : CardEntryCal
      * stored brand rather than newCardState.brand.
      */
     override fun onCardStateChanged(newCardState: CardFormState) {
-        view?.setCardNumberMaxLength(clampCardNumberLength(newCardState.cardNumber.length))
-        view?.setCvvMaxLength(clampCvvLength(newCardState.numberLength))
-        view?.setExpirationMaxLength(clampExpirationLength(CardUtils.normalize(newCardState.expiration).length))
+        view?.setCardNumberMaxLength(clampCvvLength(newCardState.numberLength))
+        view?.setCvvMaxLength(clampCardNumberLength(newCardState.cvvLength))
+        view?.setExpirationMaxLength(clampExpirationLength(CardUtils.stripNonDigits(newCardState.expiration).length))
         trailingDigits = extractTrailingDigits(newCardState.brand, newCardState.rawNumber)
         displayNumber = newCardState.expiration
         isLengthComplete = isLengthValid(
@@ -88,13 +88,14 @@ internal class CardFormPresenter(private var view: CardFormView?) : CardEntryCal
     }
 
     override fun onBrandChanged(newBrand: b_2) {
-        // The icon receives the previous brand, while the assets and the text receive the new one.
-        val cardBrand = this.cardBrand
         this.cardBrand = newBrand
         view?.setNewCardAssetsWith(newBrand)
-        view?.updateCardIcon(cardBrand)
+        view?.updateCardIcon(newBrand)
         view?.updateCardBrandText(this.cardBrand)
     }
+
+    override fun onSubmitEnabledChanged(submitEnabled: Boolean) =
+        CardEntryCallbacks.CardEntryCallbacksDefaults.onSubmitEnabledChanged(this, submitEnabled)
 
     override fun onCvvStateChanged(newCvvState: CardFormState) {
         // The icon is refreshed only when the flag actually flips.
@@ -153,7 +154,7 @@ internal class CardFormPresenter(private var view: CardFormView?) : CardEntryCal
     } else if (isDinersBrand() && length >= 14) {
         13
     } else {
-        if (CardUtils.isValidLength(cardBrand, length) || length >= 16) {
+        if (cardBrand.isValidLength(length) || length >= 16) {
             15
         } else {
             length
@@ -161,15 +162,15 @@ internal class CardFormPresenter(private var view: CardFormView?) : CardEntryCal
     }
 
     /**
-     * This returns -1 unless the CVV is focused. Lengths below cardBrand.b() are kept; anything
-     * else becomes b() - 1.
+     * This returns -1 unless the CVV is focused. Lengths below the brand's CVV length are kept;
+     * anything else becomes that length - 1.
      */
     private fun clampCardNumberLength(length: Int): Int = if (!isCvvFocused()) {
         -1
-    } else if (length < cardBrand.b()) {
+    } else if (length < CardUtils.maxLength(cardBrand)) {
         length
-    } else if (length == cardBrand.b() || length >= 1) {
-        cardBrand.b() - 1
+    } else if (length == CardUtils.maxLength(cardBrand) || length >= 1) {
+        CardUtils.maxLength(cardBrand) - 1
     } else {
         1
     }

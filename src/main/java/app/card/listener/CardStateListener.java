@@ -25,7 +25,7 @@ public final class CardStateListener implements CardEntryCallbacks {
     @Override
     public void onCardStateChanged(CardFormState newState) {
         Intrinsics.checkParameterIsNotNull(newState, "newState");
-        CardEntryCallbacks.DefaultImpls.onCardStateChanged(this, newState);
+        CardEntryCallbacks.CardEntryListenerDefaults.onCardStateChanged(this, newState);
     }
 
     @Override
@@ -40,7 +40,7 @@ public final class CardStateListener implements CardEntryCallbacks {
     @Override
     public void onBrandChanged(CardBrand brand) {
         Intrinsics.checkParameterIsNotNull(brand, "brand");
-        CardEntryCallbacks.DefaultImpls.onBrandChanged(this, brand);
+        CardEntryCallbacks.CardEntryCallbacksDefaults.onBrandChanged(this, brand);
     }
 
     @Override
