@@ -62,8 +62,8 @@ public class ExampleHost {
     }
 
     /**
-     * Starts the card entry screen for a result, types a card into it as a buyer does, submits it
-     * when the form lets the buyer, and prints what the host gets back; an error the screen shows the
+     * Starts the card entry screen, types a card into it as a buyer does, submits it when the form
+     * lets the buyer, and prints the result the screen gives its host; an error the screen shows the
      * buyer is printed before the buyer goes back.
      */
     private static void cardEntry(String number, String expiration, String cvv, String postal) throws InterruptedException {
@@ -102,10 +102,7 @@ public class ExampleHost {
     }
 
     public static void type(Activity screen, int id, String text) {
-        EditText field = screen.findViewById(id);
-        if (!field.hasFocus()) {
-            field.requestFocus();
-        }
+        screen.findViewById(id).requestFocus();
         for (char key : text.toCharArray()) {
             ((EditText) screen.findViewById(R.id.card_form).findFocus()).append(String.valueOf(key));
             shadowOf(Looper.getMainLooper()).idle();

@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Parcel;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import sdk.Card;
 import standin.PaymentsServer;
 
@@ -93,5 +96,17 @@ public class CardEntryTest {
         assertEquals("The card details are not valid. Check them or use another card.", error.getText().toString());
         assertFalse(screen.isFinishing());
         assertTrue(screen.findViewById(R.id.card_submit).isEnabled());
+    }
+
+    @Test
+    public void offlineTheBuyerIsToldThereIsNoNetwork() {
+        Activity screen = enterCard("4111111111111111", "1230", "123", "94103");
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        screen.findViewById(R.id.card_submit).performClick();
+
+        assertEquals("No network connection. Connect to the internet and try again.",
+                ((TextView) screen.findViewById(R.id.card_error)).getText().toString());
+        assertFalse(screen.isFinishing());
     }
 }
