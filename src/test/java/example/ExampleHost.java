@@ -5,10 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
 import app.NonceResult;
 import app.auth.RequestParams;
 import app.belnelia.payload.CardMapper;
 import app.belnelia.payload.PaymentPayloadMapper;
+import app.card.ui.CardEntryActivity;
 import app.di.ApplicationProviderFactory;
 import app.di.ClientLibraryFactory;
 import app.di.ConfigStringProvider;
@@ -28,6 +31,8 @@ import app.di.events.EventsApiFactory;
 import app.di.events.EventsRetrofitFactory;
 import app.di.events.ExecutorServiceFactory;
 import app.events.EventLogger;
+import app.googlepay.CardResultParcelable;
+import app.res.R;
 import app.threeds.sdk.ConfigParameters;
 import app.threeds.sdk.InitCallback;
 import app.threeds.sdk.ProgressView;
@@ -37,6 +42,7 @@ import challenge.ui.ChallengeLauncher;
 import com.google.gson.Gson;
 import java.io.IOException;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Supplier;
 import javax.inject.Provider;
 import kotlin.Unit;
 import okhttp3.OkHttpClient;
@@ -71,8 +77,11 @@ public class ExampleHost {
                 case "verify3ds":
                     verify3ds(arg(0).isEmpty() ? new String[] {"frictionless", "failed"} : new String[] {arg(0)});
                     break;
+                case "cardentry":
+                    cardEntry(arg(0), arg(1), arg(2), arg(3));
+                    break;
                 default:
-                    System.out.println("unknown job '" + job + "'; jobs: googlepay TOKEN, threeds [DS_ID], verify3ds [CARD]");
+                    System.out.println("unknown job '" + job + "'; jobs: googlepay TOKEN, cardentry NUMBER MM/YY CVV POSTAL, threeds [DS_ID], verify3ds [CARD]");
             }
         } finally {
             payments.stop();
@@ -152,6 +161,54 @@ public class ExampleHost {
     }
 
     /**
+     * Starts the card entry screen, types a card into it as a buyer does, submits it when the form
+     * lets the buyer, and prints the result the screen gives its host; an error the screen shows the
+     * buyer is printed before the buyer goes back.
+     */
+    private static void cardEntry(String number, String expiration, String cvv, String postal) throws InterruptedException {
+        Activity screen = enterCard(number, expiration, cvv, postal);
+        TextView error = screen.findViewById(R.id.card_error);
+        if (screen.findViewById(R.id.card_submit).isEnabled()) {
+            screen.findViewById(R.id.card_submit).performClick();
+            await(() -> screen.isFinishing() || error.length() > 0 ? true : null);
+        }
+        for (int id : new int[] {R.id.card_number, R.id.card_expiration, R.id.card_cvv, R.id.card_postal, R.id.card_error}) {
+            TextView field = screen.findViewById(id);
+            CharSequence shown = id == R.id.card_error ? field.getText() : field.getError();
+            if (shown != null && shown.length() > 0) {
+                System.out.println("the screen shows: " + shown);
+            }
+        }
+        if (!screen.isFinishing()) {
+            System.out.println("submit " + (screen.findViewById(R.id.card_submit).isEnabled() ? "is on" : "is off") + "; the buyer goes back");
+            screen.onBackPressed();
+        }
+        CardResultParcelable result = shadowOf(screen).getResultIntent() == null ? null
+                : shadowOf(screen).getResultIntent().getParcelableExtra(CardEntryActivity.RESULT);
+        System.out.println(shadowOf(screen).getResultCode() == Activity.RESULT_OK
+                ? "RESULT_OK " + new PaymentPayloadMapper(new CardMapper()).toMap(result.getResult())
+                : "RESULT_CANCELED");
+    }
+
+    /** Starts the card entry screen and types each field where the buyer finds the cursor, tapping the field when it is elsewhere. */
+    public static Activity enterCard(String number, String expiration, String cvv, String postal) {
+        Activity screen = Robolectric.buildActivity(CardEntryActivity.class).setup().get();
+        type(screen, R.id.card_number, number);
+        type(screen, R.id.card_expiration, expiration);
+        type(screen, R.id.card_cvv, cvv);
+        type(screen, R.id.card_postal, postal);
+        return screen;
+    }
+
+    public static void type(Activity screen, int id, String text) {
+        screen.findViewById(id).requestFocus();
+        for (char key : text.toCharArray()) {
+            ((EditText) screen.findViewById(R.id.card_form).findFocus()).append(String.valueOf(key));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /**
      * Starts the stand-in servers, points the SDK's settings at them and starts the app as Android
      * does: Robolectric creates the manifest's content providers on first use only, Android at start.
      */
@@ -169,6 +226,10 @@ public class ExampleHost {
 
     /** Runs the main looper, where the SDK delivers its results, until one is there (10 s at most). */
     public static <T> T await(AtomicReference<T> result) throws InterruptedException {
+        return await(result::get);
+    }
+
+    public static <T> T await(Supplier<T> result) throws InterruptedException {
         for (int i = 0; i < 1000 && result.get() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
