@@ -1,12 +1,14 @@
 package app.threeds.challenge;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.text.ParseException;
 
 /**
  * Challenge request message
  */
 public final class AuthChallengeRequest extends TransactionBase {
-    public final Logger log = new Logger(AuthChallengeRequest.class);
+    public final transient Logger log = new Logger(AuthChallengeRequest.class);
     /**
      * Set by create and required by encrypt. An instance made with the constructor alone has no
      * transaction.
@@ -15,25 +17,54 @@ public final class AuthChallengeRequest extends TransactionBase {
 
     public transient String sdkTransactionId;
 
+    public String messageType;
+    public String messageVersion = "2.1.0";
+    @SerializedName("threeDSServerTransID")
+    public String threeDsServerTransId;
+    @SerializedName("sdkTransID")
+    public String sdkTransId;
+    public String sdkCounterStoA;
+    public String challengeDataEntry;
+    @SerializedName("challengeHTMLDataEntry")
+    public String challengeHtmlDataEntry;
+    public String challengeCancel;
+    public Boolean oobContinue;
+    public String resendChallenge;
+
     public AuthChallengeRequest() {
-        MessageType.C_REQ.getValue();
+        messageType = MessageType.C_REQ.getValue();
     }
 
     public void setSubmitted(String submitted) {
-
+        challengeDataEntry = submitted;
     }
 
-    public void setCancelled(Boolean cancelled) {
-
+    public void setOobContinue(Boolean oobContinue) {
+        this.oobContinue = oobContinue;
     }
 
     public void setThreeDsServerTransId(String threeDsServerTransactionId) {
+        threeDsServerTransId = threeDsServerTransactionId;
     }
 
     public void setSdkTransId(String sdkTransId) {
+        this.sdkTransId = sdkTransId;
     }
 
     public void setSdkCounterStoA(String sdkCounterStoA) {
+        this.sdkCounterStoA = sdkCounterStoA;
+    }
+
+    public void setChallengeHtmlDataEntry(String challengeHtmlDataEntry) {
+        this.challengeHtmlDataEntry = challengeHtmlDataEntry;
+    }
+
+    public void setChallengeCancel(String challengeCancel) {
+        this.challengeCancel = challengeCancel;
+    }
+
+    public void setResendChallenge(String resendChallenge) {
+        this.resendChallenge = resendChallenge;
     }
 
     public String toJson() {

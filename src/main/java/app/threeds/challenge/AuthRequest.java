@@ -1,5 +1,7 @@
 package app.threeds.challenge;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Error message created by the SDK.
  */
@@ -8,14 +10,26 @@ public final class AuthRequest extends TransactionBase {
 
     public transient String sdkTransId;
 
-    // Only reads enum values; nothing is stored, so the serialized message carries just the fields
-    // assigned in create.
+    public String messageType;
+    public String messageVersion = "2.1.0";
+    @SerializedName("threeDSServerTransID")
+    public String threeDsServerTransId;
+    @SerializedName("sdkTransID")
+    public String sdkTransactionId;
+    public String errorCode;
+    public String errorDescription;
+    public String errorDetail;
+    public String errorComponent;
+    public String errorMessageType;
+
     public AuthRequest() {
-        ComponentType.THREE_DS_SDK.getValue();
-        MessageType.ERROR.getValue();
+        errorComponent = ComponentType.THREE_DS_SDK.getValue();
+        messageType = MessageType.ERROR.getValue();
     }
 
+    // The type of the message the error is about.
     public void setPayload(String payload) {
+        errorMessageType = payload;
     }
 
     // Serializes this instance; the transient sdkTransId is left out of the output.
@@ -27,11 +41,11 @@ public final class AuthRequest extends TransactionBase {
     public static AuthRequest create(TransactionContext context, ErrorCode code, String errorDetails) {
         AuthRequest request = new AuthRequest();
         request.transactionId = context.getAuthRequest().getAcsTransId();
-        // these values are read but not kept by the message
-        context.getAuthRequest().getThreeDsServerTransId();
-        context.getSdkTransactionId();
-        code.getCode();
-        code.getDescription();
+        request.threeDsServerTransId = context.getAuthRequest().getThreeDsServerTransId();
+        request.sdkTransactionId = context.getSdkTransactionId();
+        request.errorCode = code.getCode();
+        request.errorDescription = code.getDescription();
+        request.errorDetail = errorDetails;
         request.sdkTransId = context.getAcsUrl();
         return request;
     }

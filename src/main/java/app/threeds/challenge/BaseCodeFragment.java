@@ -25,7 +25,7 @@ public abstract class BaseCodeFragment extends Fragment {
 
     /**
      * Holds every non-null view registered in bindViews, and customizeUi walks it. The list is
-     * created in M0, which must run before registerUiElement.
+     * created in onCreate, which must run before registerUiElement.
      */
     public List<View> uiElements;
 
@@ -48,13 +48,13 @@ public abstract class BaseCodeFragment extends Fragment {
     public TextView expandInfoError;
 
     public Listener actionListener;
-    public ChallengeUiConfig uiConfig;
+    public ChallengeResponse uiConfig;
     public TransactionContext brandingInfo;
     public UiCustomizer uiCustomizer;
 
     @Override
-    public void M0(Bundle savedInstanceState) {
-        super.M0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         uiElements = new ArrayList<>();
     }
 
@@ -153,7 +153,7 @@ public abstract class BaseCodeFragment extends Fragment {
      * A null callback is replaced by one that does nothing, so the button only closes the dialog.
      */
     public void showErrorDialog(String text, DialogInterface.OnClickListener callback) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(g())
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
                 .setMessage(text);
         if (callback == null) {
             callback = new NoOpClickListener(this);
@@ -169,13 +169,13 @@ public abstract class BaseCodeFragment extends Fragment {
 
     public void bindBrandImages(View rootView) {
         // Each image is set only when both the object and its bitmap are present.
-        if (brandingInfo.getSdkCrypto() != null && brandingInfo.getSdkCrypto().getBitmap() != null) {
+        if (brandingInfo.getSdkCrypto() != null && brandingInfo.getSdkCrypto().getImage() != null) {
             ImageView bitmap = rootView.findViewById(ViewIds.o);
-            bitmap.setImageBitmap(brandingInfo.getSdkCrypto().getBitmap());
+            bitmap.setImageBitmap(brandingInfo.getSdkCrypto().getImage());
         }
-        if (brandingInfo.getAcsCrypto() != null && brandingInfo.getAcsCrypto().getBitmap() != null) {
+        if (brandingInfo.getAcsCrypto() != null && brandingInfo.getAcsCrypto().getImage() != null) {
             ImageView bitmap = rootView.findViewById(ViewIds.p);
-            bitmap.setImageBitmap(brandingInfo.getAcsCrypto().getBitmap());
+            bitmap.setImageBitmap(brandingInfo.getAcsCrypto().getImage());
         }
     }
 
@@ -226,9 +226,9 @@ public abstract class BaseCodeFragment extends Fragment {
             // TextView branch.
             if (element instanceof Button) {
                 if ("SUBMIT_BUTTON".equals(element.getTag())) {
-                    uiCustomizer.customizeButton((Button) element, n.a.a.a.n.b_2.SUBMIT);
+                    uiCustomizer.customizeButton((Button) element, threeds.sdk.spec.api.customization.ButtonType.SUBMIT);
                 } else if ("RESEND_BUTTON".equals(element.getTag())) {
-                    uiCustomizer.customizeButton((Button) element, n.a.a.a.n.b_2.RESEND);
+                    uiCustomizer.customizeButton((Button) element, threeds.sdk.spec.api.customization.ButtonType.RESEND);
                 }
             } else if (element instanceof EditText) {
                 uiCustomizer.customizeTextField((EditText) element);

@@ -23,7 +23,7 @@ public class ChallengeFragment extends BaseCodeFragment {
      * @return prepared view
      */
     @Override
-    public View Q0(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         // Inflated without attaching; the caller adds the returned view to container.
         View view = inflater.inflate(LayoutResources.challenge_fragment, container, false);
 
@@ -38,10 +38,10 @@ public class ChallengeFragment extends BaseCodeFragment {
         bindBrandImages(view);
 
         continueButton = (Button) view.findViewById(ViewIds.continue_button);
-        uiCustomizer.customizeButton(continueButton, n.a.a.a.n.b_2.CONTINUE);
-        setTextView(continueButton, uiConfig.getContinueLabel());
-        // The click listener is set only after super.Q0 runs.
-        super.Q0(inflater, container, bundle);
+        uiCustomizer.customizeButton(continueButton, threeds.sdk.spec.api.customization.ButtonType.CONTINUE);
+        setTextView(continueButton, uiConfig.getOobContinueLabel());
+        // The click listener is set only after super.onCreateView runs.
+        super.onCreateView(inflater, container, bundle);
         continueButton.setOnClickListener(new ContinueClickListener(this));
 
         return view;
@@ -51,12 +51,12 @@ public class ChallengeFragment extends BaseCodeFragment {
      * Shows the info text instead of the loading view once the text is present.
      */
     @Override
-    public void k1() {
+    public void onResume() {
         // Without info text the loading view stays visible and infoText keeps its state.
-        super.k1();
-        if (!TextUtils.isEmpty(uiConfig.getInfoText())) {
+        super.onResume();
+        if (!TextUtils.isEmpty(uiConfig.getChallengeInfoText())) {
             loadingView.setVisibility(View.GONE);
-            infoText.setVisibility(View.VISIBLE);
+            subtitle.setVisibility(View.VISIBLE);
         }
     }
 

@@ -10,7 +10,7 @@ import android.webkit.WebView;
 /**
  * Shows the HTML challenge UI in a web view.
  */
-public class ChallengeFragment2 extends BaseCodeFragment {
+public class ChallengeFragment2 extends ChallengeFragmentBase {
 
     public final Logger logger = new Logger(ChallengeFragment2.class);
 
@@ -22,7 +22,7 @@ public class ChallengeFragment2 extends BaseCodeFragment {
         View view = inflater.inflate(LayoutResources.challenge_html_fragment, container, false);
         bindViews(view);
         customizeUi();
-        String initHtml = LocationCallback.getInitialHtml();
+        String initHtml = uiConfig.getAcsHtmlDecoded();
         webView = view.findViewById(ViewIds.web_view);
         // API 20 and below get ChallengeWebViewClient2, because ChallengeWebViewClient overrides
         // the WebResourceRequest callbacks marked @TargetApi(21).
@@ -42,10 +42,10 @@ public class ChallengeFragment2 extends BaseCodeFragment {
         return view;
     }
 
-    @Override public void k1() {
-        super.k1();
+    @Override public void onResume() {
+        super.onResume();
 
-        String acsHtml = LocationCallback.getRefreshHtml();
+        String acsHtml = uiConfig.getAcsHtmlRefreshDecoded();
 
         // Without refresh HTML, the current page is left as it is.
         if (acsHtml != null) {

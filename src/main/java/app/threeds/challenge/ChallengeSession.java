@@ -133,7 +133,7 @@ public final class ChallengeSession implements Transaction {
     LocalBroadcastManager.getInstance(activity).registerReceiver((mMessageReceiver),
         new IntentFilter("checkState"));
 
-    Intent intent = new Intent().setClassName(activity, "com.privador.android.sdk.ChallengeFlowActivity");
+    Intent intent = new Intent(activity, ChallengeActivityRef.activityClass);
     TransactionContext transactionContext = new TransactionContext();
 
     transactionContext.setAuthRequest(authenticationRequestParameters);

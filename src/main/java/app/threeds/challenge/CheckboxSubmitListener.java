@@ -22,8 +22,8 @@ public class CheckboxSubmitListener implements View.OnClickListener {
             if (checkBox.isChecked())
                 matches.add(checkBox.getTag().toString());
         if (matches.isEmpty())
-            owner.showErrorDialog(owner.q0(StringResources.noSelectionError), null);
+            owner.showErrorDialog(owner.getString(StringResources.noSelectionError), null);
         else
-            owner.actionListener.onSubmit(MultiSelectFragment.formatSelection(owner, matches));
+            owner.actionListener.onCodeFilled(MultiSelectFragment.getSelectionString(owner, matches));
     }
 }

@@ -57,10 +57,10 @@ public class CodeEntryFragment extends BaseCodeFragment {
     }
 
     @Override
-    public void U0() {
-        super.U0();
+    public void onDestroyView() {
+        super.onDestroyView();
 
-        Context context = d();
+        Context context = getContext();
         // The receiver is set only after the retriever starts, and the context may be null, so
         // unregister only when both exist.
         if (smsReceiver != null && context != null) {
@@ -73,18 +73,18 @@ public class CodeEntryFragment extends BaseCodeFragment {
         super.onViewCreated(view, savedInstanceState);
 
         // The receiver is registered later, from the retriever's success listener.
-        startSmsRetriever(d());
+        startSmsRetriever(getContext());
     }
 
     public final void startSmsRetriever(Context context) {
-        c.d.a.b.p.l_2<Void> task = c.d.a.b.b.a.a.a_2.a(context).r();
+        com.google.android.gms.tasks.Task<Void> task = com.google.android.gms.auth.api.phone.SmsRetriever.getClient(context).startSmsRetriever();
 
-        task.g(new RetrieverSuccessListener(this));
-        task.e(new RetrieverFailureListener(this));
+        task.addOnSuccessListener(new RetrieverSuccessListener(this));
+        task.addOnFailureListener(new RetrieverFailureListener(this));
     }
 
     public void hideKeyboard() {
-        InputMethodManager imm = (InputMethodManager) g().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(codeInput.getWindowToken(), 0);
     }
 

@@ -12,6 +12,6 @@ public class ContinueClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // actionListener must be set before the first click. The action argument is always null.
-        fragment.actionListener.onAction(null);
+        fragment.actionListener.onCodeFilled(null);
     }
 }

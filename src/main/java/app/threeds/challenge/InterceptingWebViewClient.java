@@ -21,7 +21,7 @@ public abstract class InterceptingWebViewClient extends WebViewClient {
         Uri uri = Uri.parse(url);
         // The URL is parsed on the calling thread; QueryRunnable handles the query on the UI
         // thread.
-        host.g().runOnUiThread(new QueryRunnable(this, uri));
+        host.getActivity().runOnUiThread(new QueryRunnable(this, uri));
     }
 
     public WebResourceResponse shouldInterceptUrl(String url) {

@@ -25,15 +25,15 @@ public class IssuerSelectionFragment extends BaseCodeFragment {
         bindResendClick();
         bindBrandImages(rootView);
         selectionGroup = (RadioGroup) rootView.findViewById(ViewIds.selectionGroup);
-        if (LocationCallback.getSelectionOptions() != null) {
-            for (Map.Entry<String, String> entry : LocationCallback.getSelectionOptions().entrySet()) {
-                RadioButton button = new RadioButton(d());
+        if (uiConfig.getChallengeSelectInfoMap() != null) {
+            for (Map.Entry<String, String> entry : uiConfig.getChallengeSelectInfoMap().entrySet()) {
+                RadioButton button = new RadioButton(getContext());
                 button.setText(entry.getValue());
                 int buttonId = Math.abs(entry.getKey().hashCode());
                 button.setId(buttonId);
                 button.setTag(entry.getKey());
                 selectionGroup.addView(button);
-                ProtocolMessage2.styleRadioButton(button);
+                uiCustomizer.customizeHeading(button);
             }
         }
         super.onCreateView(inflater, container, savedInstanceState);

@@ -38,7 +38,7 @@ public class MultiSelectFragment extends BaseCodeFragment {
         // A null map means no checkboxes. The map's iteration order decides the display order.
         if (uiConfig.getChallengeSelectInfoMap() != null) {
             for (Map.Entry<String, String> entry : uiConfig.getChallengeSelectInfoMap().entrySet()) {
-                CheckBox box = new CheckBox(d());
+                CheckBox box = new CheckBox(getContext());
                 box.setText(entry.getValue());
                 // Distinct keys can hash to the same id, and Math.abs(Integer.MIN_VALUE) stays
                 // negative. The tag keeps the key itself.

@@ -1,6 +1,6 @@
 package app.threeds.challenge;
 
-public class RetrieverFailureListener implements c.d.a.b.p.g_2 {
+public class RetrieverFailureListener implements com.google.android.gms.tasks.OnFailureListener {
 
     public final CodeEntryFragment fragment;
 
@@ -9,7 +9,7 @@ public class RetrieverFailureListener implements c.d.a.b.p.g_2 {
     }
 
     @Override
-    public void d(Exception e) {
+    public void onFailure(Exception e) {
         CodeEntryFragment.getLog(fragment).error("Failed to start retriever", e);
     }
 }

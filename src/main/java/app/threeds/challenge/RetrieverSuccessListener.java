@@ -3,7 +3,7 @@ package app.threeds.challenge;
 import android.content.Context;
 import android.content.IntentFilter;
 
-public class RetrieverSuccessListener implements c.d.a.b.p.h_2 {
+public class RetrieverSuccessListener implements com.google.android.gms.tasks.OnSuccessListener<Void> {
 
     public final CodeEntryFragment fragment;
 
@@ -22,14 +22,14 @@ public class RetrieverSuccessListener implements c.d.a.b.p.h_2 {
         // it.
         CodeEntryFragment.setSmsReceiver(fragment, new SmsRetrieverReceiver(new SmsCodeListener(this)));
 
-        Context context = fragment.d();
+        Context context = fragment.getContext();
         if (context != null) {
             context.registerReceiver(CodeEntryFragment.getSmsReceiver(fragment), intentFilter);
         }
     }
 
     @Override
-    public void b(Object o) {
+    public void onSuccess(Void o) {
         onRetrieverStarted((Void) o);
     }
 }

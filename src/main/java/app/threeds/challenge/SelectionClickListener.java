@@ -17,9 +17,9 @@ public class SelectionClickListener implements View.OnClickListener {
         RadioGroup radioGroup = fragment.selectionGroup;
         RadioButton button = radioGroup.findViewById(radioGroup.getCheckedRadioButtonId());
         if (button == null) {
-            fragment.showErrorDialog(fragment.q0(StringResources.noSelectionError), null);
+            fragment.showErrorDialog(fragment.getString(StringResources.noSelectionError), null);
         } else {
-            fragment.actionListener.onSubmit(button.getTag().toString());
+            fragment.actionListener.onCodeFilled(button.getTag().toString());
         }
     }
 

@@ -1,6 +1,6 @@
 package app.threeds.challenge;
 
-public class SmsCodeListener implements SmsRetrieverReceiver.SmsCodeReceiver {
+public class SmsCodeListener implements SmsRetrieverReceiver.SmsListener {
 
     public final RetrieverSuccessListener parent;
 

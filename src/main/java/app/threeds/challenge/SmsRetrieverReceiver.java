@@ -50,7 +50,7 @@ public class SmsRetrieverReceiver extends BroadcastReceiver {
             Status status = (Status) extras.get("com.google.android.gms.auth.api.phone.EXTRA_STATUS");
 
             // Any other status code is ignored, so the listener gets no callback.
-            switch (status.M0()) {
+            switch (status.getStatusCode()) {
                 case 0: // success
                     String message = (String) extras.get("com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE");
                     listener.onSmsReceived(extractCode(message));

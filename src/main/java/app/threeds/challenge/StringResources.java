@@ -27,4 +27,20 @@ public final class StringResources {
     public static final int error_data_decryption_failure = R.string.threeds_error_data_decryption_failure;
     public static final int error_transaction_id_not_recognized = R.string.threeds_error_transaction_id_not_recognized;
     public static final int transaction_id_not_recognized = R.string.threeds_transaction_id_not_recognized;
+    public static final int message_not_recognised = R.string.threeds_error_message_not_recognised;
+    public static final int transient_system_failure = R.string.threeds_transient_system_failure;
+    public static final int challenge_title = R.string.threeds_challenge_title;
+    public static final int cancel = R.string.threeds_cancel;
+    public static final int confirm = R.string.threeds_ok;
+    public static final int OK_LABEL = R.string.threeds_ok;
+    /** The OK button of a challenge screen's error dialog. */
+    public static final int B = R.string.threeds_ok;
+    public static final int ALERT_ERROR_MESSAGE = R.string.threeds_cancel_failed;
+    public static final int system_error_title = R.string.threeds_system_error_title;
+    public static final int system_error_message = R.string.threeds_system_error_message;
+    public static final int noSelectionError = R.string.threeds_no_selection;
+    /** The error when the code is submitted empty. */
+    public static final int z = R.string.threeds_no_code;
+    public static final int expandedToggleText = R.string.threeds_expanded_toggle;
+    public static final int collapsedToggleText = R.string.threeds_collapsed_toggle;
 }

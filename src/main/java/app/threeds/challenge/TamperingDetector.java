@@ -82,8 +82,8 @@ public final class TamperingDetector {
             // The removed class never contributes to the hash; which one is removed depends on
             // whether SDK_INT is above 20.
             classNames.remove((Build.VERSION.SDK_INT > 20
-                    ? "app.threeds.challenge.ChallengeWebViewClient2"
-                    : "app.threeds.challenge.ChallengeWebViewClient"));
+                    ? ChallengeWebViewClient2.class.getCanonicalName()
+                    : ChallengeWebViewClient.class.getCanonicalName()));
 
             ClassLoader classLoader = Thread.currentThread().getContextClassLoader();
             List<String> methodList = listDeclaredMethods(classNames, classLoader);

@@ -20,10 +20,10 @@ public class ToggleClickListener implements View.OnClickListener {
         // expanded and collapses on click.
         if (toggleView.getVisibility() == View.GONE) {
             toggleView.setVisibility(View.VISIBLE);
-            textView.setText(fragment.q0(StringResources.expandedToggleText));
+            textView.setText(fragment.getString(StringResources.expandedToggleText));
         } else {
             toggleView.setVisibility(View.GONE);
-            textView.setText(fragment.q0(StringResources.collapsedToggleText));
+            textView.setText(fragment.getString(StringResources.collapsedToggleText));
         }
     }
 }

@@ -25,7 +25,7 @@ public final class TransactionContext implements Serializable {
 
   public String challengeText;
   public boolean screenProtected;
-  public transient Object processingState;
+  public transient UiCustomizer processingState;
 
   /**
    * Both counters start at zero for each new transaction.
@@ -74,7 +74,7 @@ public final class TransactionContext implements Serializable {
     this.keyPair = keyPair;
   }
 
-  public void setProcessingState(Object processingState) {
+  public void setProcessingState(UiCustomizer processingState) {
     this.processingState = processingState;
   }
 
@@ -146,7 +146,7 @@ public final class TransactionContext implements Serializable {
     return acsCrypto;
   }
 
-  public Object getProcessingState() {
+  public UiCustomizer getProcessingState() {
     return processingState;
   }
 }

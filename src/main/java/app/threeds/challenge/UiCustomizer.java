@@ -33,22 +33,22 @@ public final class UiCustomizer {
     public final Logger log = new Logger(UiCustomizer.class);
 
     public Context context;
-    public n.a.a.a.n.g_2 uiCustomization;
-    public n.a.a.a.n.d_2 labelCustomization;
-    public n.a.a.a.n.e_2 textFieldCustomization;
-    public n.a.a.a.n.f_2 toolbarCustomization;
+    public threeds.sdk.spec.api.customization.UiCustomization uiCustomization;
+    public threeds.sdk.spec.api.customization.LabelCustomization labelCustomization;
+    public threeds.sdk.spec.api.customization.TextBoxCustomization textFieldCustomization;
+    public threeds.sdk.spec.api.customization.ToolbarCustomization toolbarCustomization;
     public Integer themeResId;
 
-    public UiCustomizer(Context context, n.a.a.a.n.g_2 uiCustomization) {
+    public UiCustomizer(Context context, threeds.sdk.spec.api.customization.UiCustomization uiCustomization) {
         this.context = context;
         // When null, all customization fields stay null, and each method returns early on its own
         // null check.
         if (uiCustomization != null) {
             this.uiCustomization = uiCustomization;
-            this.labelCustomization = uiCustomization.b();
-            this.textFieldCustomization = uiCustomization.c();
-            this.toolbarCustomization = uiCustomization.e();
-            this.themeResId = uiCustomization.d();
+            this.labelCustomization = uiCustomization.getLabelCustomization();
+            this.textFieldCustomization = uiCustomization.getTextBoxCustomization();
+            this.toolbarCustomization = uiCustomization.getToolbarCustomization();
+            this.themeResId = uiCustomization.getTimeout();
         }
     }
 
@@ -58,12 +58,12 @@ public final class UiCustomizer {
      * @param button     a button to customize
      * @param buttonType type of the button to customize
      */
-    public void customizeButton(android.widget.Button button, n.a.a.a.n.b_2 buttonType) {
+    public void customizeButton(android.widget.Button button, threeds.sdk.spec.api.customization.ButtonType buttonType) {
         // A button type with no customization keeps its layout style untouched.
         if (uiCustomization == null) {
             return;
         }
-        n.a.a.a.n.a_2 buttonCustomization = uiCustomization.a(buttonType);
+        threeds.sdk.spec.api.customization.ButtonCustomization buttonCustomization = uiCustomization.getButtonCustomization(buttonType);
         if (buttonCustomization != null) {
             // A non-zero background resource takes precedence; shape, corner radius and color are
             // then ignored.
@@ -71,29 +71,29 @@ public final class UiCustomizer {
                     && ((BackgroundButtonCustomization) buttonCustomization).getBackgroundResource() != 0) {
                 Drawable icon = resolveDrawable(((BackgroundButtonCustomization) buttonCustomization).getBackgroundResource());
                 button.setBackground(icon);
-            } else if (buttonCustomization.e() != 0 || buttonCustomization.d() != null) {
+            } else if (buttonCustomization.getCornerRadius() != 0 || buttonCustomization.getBackgroundColor() != null) {
                 Drawable drawable;
                 GradientDrawable shape = new GradientDrawable();
                 drawable = shape;
                 shape.setShape(GradientDrawable.RECTANGLE);
                 shape.setColor(Color.TRANSPARENT);
-                if (buttonCustomization.d() != null) {
-                    applyColor(buttonCustomization.d(), shape);
+                if (buttonCustomization.getBackgroundColor() != null) {
+                    applyColor(buttonCustomization.getBackgroundColor(), shape);
                 }
-                if (buttonCustomization.e() != 0) {
-                    shape.setCornerRadius(buttonCustomization.e());
+                if (buttonCustomization.getCornerRadius() != 0) {
+                    shape.setCornerRadius(buttonCustomization.getCornerRadius());
                 }
                 button.setBackground(drawable);
             }
-            if (buttonCustomization.b() != null) {
-                applyFont(buttonCustomization.b(), button);
+            if (buttonCustomization.getTextFontName() != null) {
+                applyFont(buttonCustomization.getTextFontName(), button);
             }
-            if (buttonCustomization.a() != null) {
-                applyTextColor(buttonCustomization.a(), button);
+            if (buttonCustomization.getTextColor() != null) {
+                applyTextColor(buttonCustomization.getTextColor(), button);
             }
             // Zero means "not set", so a text size of 0 can never be applied.
-            if (buttonCustomization.c() != 0) {
-                button.setTextSize(buttonCustomization.c());
+            if (buttonCustomization.getTextFontSize() != 0) {
+                button.setTextSize(buttonCustomization.getTextFontSize());
             }
         }
     }
@@ -107,34 +107,34 @@ public final class UiCustomizer {
         if (textFieldCustomization == null) {
             return;
         }
-        if (textFieldCustomization.c() != 0) {
-            textFieldView.setTextSize(textFieldCustomization.c());
+        if (textFieldCustomization.getTextFontSize() != 0) {
+            textFieldView.setTextSize(textFieldCustomization.getTextFontSize());
         }
-        if (textFieldCustomization.a() != null) {
-            applyTextColor(textFieldCustomization.a(), textFieldView);
+        if (textFieldCustomization.getTextColor() != null) {
+            applyTextColor(textFieldCustomization.getTextColor(), textFieldView);
         }
-        if (textFieldCustomization.b() != null) {
-            applyFont(textFieldCustomization.b(), textFieldView);
+        if (textFieldCustomization.getTextFontName() != null) {
+            applyFont(textFieldCustomization.getTextFontName(), textFieldView);
         }
         Drawable drawable;
         if (textFieldCustomization instanceof BackgroundTextBoxCustomization
                 && ((BackgroundTextBoxCustomization) textFieldCustomization).getBackgroundResource() != 0) {
             int icon = ((BackgroundTextBoxCustomization) textFieldCustomization).getBackgroundResource();
             drawable = resolveDrawable(icon);
-        } else if (textFieldCustomization.f() != 0 || textFieldCustomization.e() != 0 || textFieldCustomization.d() != null) {
+        } else if (textFieldCustomization.getCornerRadius() != 0 || textFieldCustomization.getBorderWidth() != 0 || textFieldCustomization.getBorderColor() != null) {
             GradientDrawable shape = new GradientDrawable();
             drawable = shape;
             shape.setShape(GradientDrawable.RECTANGLE);
             shape.setColor(Color.TRANSPARENT);
             // Black is the stroke color when a width or radius is set without a color.
             String strokeColor = "#000000";
-            if (textFieldCustomization.d() != null) {
-                strokeColor = textFieldCustomization.d();
+            if (textFieldCustomization.getBorderColor() != null) {
+                strokeColor = textFieldCustomization.getBorderColor();
             }
             // The stroke width may be 0 here when only a color or radius was given.
-            shape.setStroke(textFieldCustomization.e(), Color.parseColor(strokeColor));
-            if (textFieldCustomization.f() != 0) {
-                shape.setCornerRadius(textFieldCustomization.f());
+            shape.setStroke(textFieldCustomization.getBorderWidth(), Color.parseColor(strokeColor));
+            if (textFieldCustomization.getCornerRadius() != 0) {
+                shape.setCornerRadius(textFieldCustomization.getCornerRadius());
             }
         } else {
             // With nothing background-related configured, the field keeps its existing background.
@@ -147,14 +147,14 @@ public final class UiCustomizer {
         if (labelCustomization == null) {
             return;
         }
-        if (labelCustomization.e() != null) {
-            applyFont(labelCustomization.e(), label);
+        if (labelCustomization.getHeadingTextFontName() != null) {
+            applyFont(labelCustomization.getHeadingTextFontName(), label);
         }
-        if (labelCustomization.d() != null) {
-            applyTextColor(labelCustomization.d(), label);
+        if (labelCustomization.getHeadingTextColor() != null) {
+            applyTextColor(labelCustomization.getHeadingTextColor(), label);
         }
-        if (labelCustomization.f() != 0) {
-            label.setTextSize(labelCustomization.f());
+        if (labelCustomization.getHeadingTextFontSize() != 0) {
+            label.setTextSize(labelCustomization.getHeadingTextFontSize());
         }
         if (labelCustomization instanceof BackgroundLabelCustomization) {
             final int background = ((BackgroundLabelCustomization) labelCustomization).getBackgroundResource();
@@ -167,7 +167,7 @@ public final class UiCustomizer {
     /**
      * force=true overrides attributes already defined in the activity theme.
      */
-    public void applyTheme(b.b.k.c_2 activity) {
+    public void applyTheme(androidx.appcompat.app.AppCompatActivity activity) {
         if (themeResId != null) {
             activity.getTheme().applyStyle(themeResId, true);
         }
@@ -178,29 +178,29 @@ public final class UiCustomizer {
         if (toolbarCustomization != null) {
             TextView titleView = activity.getTitleView();
             Button cancelButton = activity.cancelButton;
-            if (toolbarCustomization.d() != null) {
-                ColorDrawable toolbarDrawable = new ColorDrawable(Color.parseColor(toolbarCustomization.d()));
-                activity.j0().r(toolbarDrawable);
+            if (toolbarCustomization.getBackgroundColor() != null) {
+                ColorDrawable toolbarDrawable = new ColorDrawable(Color.parseColor(toolbarCustomization.getBackgroundColor()));
+                activity.getSupportActionBar().setBackgroundDrawable(toolbarDrawable);
             }
 
-            if (toolbarCustomization.f() != null) {
-                titleView.setText(toolbarCustomization.f());
+            if (toolbarCustomization.getHeaderText() != null) {
+                titleView.setText(toolbarCustomization.getHeaderText());
             }
 
-            if (toolbarCustomization.e() != null) {
-                cancelButton.setText(toolbarCustomization.e());
+            if (toolbarCustomization.getButtonText() != null) {
+                cancelButton.setText(toolbarCustomization.getButtonText());
             }
 
-            if (toolbarCustomization.a() != null) {
-                applyTextColor(toolbarCustomization.a(), titleView);
+            if (toolbarCustomization.getTextColor() != null) {
+                applyTextColor(toolbarCustomization.getTextColor(), titleView);
             }
 
-            if (toolbarCustomization.b() != null) {
-                applyFont(toolbarCustomization.b(), titleView);
+            if (toolbarCustomization.getTextFontName() != null) {
+                applyFont(toolbarCustomization.getTextFontName(), titleView);
             }
 
-            if (toolbarCustomization.c() != 0) {
-                titleView.setTextSize(toolbarCustomization.c());
+            if (toolbarCustomization.getTextFontSize() != 0) {
+                titleView.setTextSize(toolbarCustomization.getTextFontSize());
             }
         }
 
@@ -258,21 +258,21 @@ public final class UiCustomizer {
     }
 
     /**
-     * Reads labelCustomization's b/a/c values, whereas customizeLabel reads e/d/f, so headings and
+     * Reads labelCustomization's text values, whereas customizeLabel reads its heading values, so headings and
      * labels are styled from different values.
      */
     public void customizeHeading(TextView headingView) {
         if (labelCustomization == null) {
             return;
         }
-        if (labelCustomization.b() != null) {
-            applyFont(labelCustomization.b(), headingView);
+        if (labelCustomization.getTextFontName() != null) {
+            applyFont(labelCustomization.getTextFontName(), headingView);
         }
-        if (labelCustomization.a() != null) {
-            applyTextColor(labelCustomization.a(), headingView);
+        if (labelCustomization.getTextColor() != null) {
+            applyTextColor(labelCustomization.getTextColor(), headingView);
         }
-        if (labelCustomization.c() != 0) {
-            headingView.setTextSize(labelCustomization.c());
+        if (labelCustomization.getTextFontSize() != 0) {
+            headingView.setTextSize(labelCustomization.getTextFontSize());
         }
 
         if (labelCustomization instanceof BackgroundLabelCustomization) {

@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-
-import b.n.d.w;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.threeds.challenge.AuthChallengeRequest;
 import app.threeds.challenge.AuthRequest;
@@ -31,7 +31,7 @@ import app.threeds.challenge.CodeEntryFragment;
 import app.threeds.challenge.DismissClickListener;
 import app.threeds.challenge.ErrorCode;
 import app.threeds.challenge.ErrorResponse;
-import app.threeds.challenge.HtmlChallengeFragment;
+import app.threeds.challenge.ChallengeFragment2;
 import app.threeds.challenge.IssuerSelectionFragment;
 import app.threeds.challenge.LayoutResources;
 import app.threeds.challenge.LoadingDialog;
@@ -53,7 +53,7 @@ import java.io.IOException;
 import java.util.Collection;
 import java.util.Iterator;
 
-public class ChallengeFlowActivity extends b.b.k.c_2 {
+public class ChallengeFlowActivity extends androidx.appcompat.app.AppCompatActivity {
     public TaskRunner.ChallengeCallback callback;
     public Button cancelButton;
     public ProgressDialog progressDialog;
@@ -70,7 +70,7 @@ public class ChallengeFlowActivity extends b.b.k.c_2 {
     public final void sendAction(ChallengeCancelReason reason) {
         showProgress();
         AuthChallengeRequest request = AuthChallengeRequest.create(transactionContext);
-        request.setSdkReference(reason.getCode());
+        request.setChallengeCancel(reason.getCode());
         TaskRunner.requestChallenge(request, new ChallengeFlowCallback(this));
     }
 
@@ -99,7 +99,7 @@ public class ChallengeFlowActivity extends b.b.k.c_2 {
         intent.putExtra("error_code", errorCode);
         intent.putExtra("msg", errorDescription);
         intent.putExtra("detail", detail);
-        b.s.a.a_2.b(this).d(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         finish();
     }
 
@@ -147,7 +147,7 @@ public class ChallengeFlowActivity extends b.b.k.c_2 {
         } else {
             Intent intent = new Intent("challengesFinished");
             intent.putExtra("result", message.getTransStatus().toString());
-            b.s.a.a_2.b(this).d(intent);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
             finish();
         }
     }
@@ -157,7 +157,7 @@ public class ChallengeFlowActivity extends b.b.k.c_2 {
         intent.putExtra("result", AuthStatus.RUNTIME_ERROR.toString());
         intent.putExtra("error_code", code);
         intent.putExtra("msg", description);
-        b.s.a.a_2.b(this).d(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         finish();
     }
 
@@ -202,16 +202,16 @@ public class ChallengeFlowActivity extends b.b.k.c_2 {
             transactionContext = (TransactionContext) getIntent().getExtras().get("transactionContext");
         }
         transactionContext.setProcessingState(new UiCustomizer(this, transactionContext.getSdkInfo()));
-        transactionContext.getProcessingState().attach(this);
+        transactionContext.getProcessingState().applyTheme(this);
         setContentView(LayoutResources.activity_challenge);
-        j0().w(StringResources.challenge_title);
+        getSupportActionBar().setTitle(StringResources.challenge_title);
         if (transactionContext.isScreenProtected()) {
             // FLAG_SECURE keeps the challenge screen out of screenshots and off non-secure
             // displays.
             this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
         // sendBroadcast returns false when nobody listens for the state check
-        if (!b.s.a.a_2.b(this).d(new Intent("checkState"))) {
+        if (!LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("checkState"))) {
             ErrorCode code = ErrorCode.TRANSIENT_SYSTEM_FAILURE;
             TaskRunner.sendRequest(AuthRequest.create(transactionContext, code, getString(StringResources.transient_system_failure)));
             showErrorDialog();
@@ -245,7 +245,7 @@ public class ChallengeFlowActivity extends b.b.k.c_2 {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
-        getMenuInflater().inflate(ResourceIds.challenge_menu, menu);
+        getMenuInflater().inflate(ResourceIds.layoutId, menu);
         MenuItem button = menu.findItem(ViewIds.cancel_item);
         cancelButton = (Button) button.getActionView();
         cancelButton.setText(StringResources.cancel);
@@ -253,7 +253,7 @@ public class ChallengeFlowActivity extends b.b.k.c_2 {
         // The cancel text takes the title's color, so getTitleView must find a TextView as the
         // toolbar's first child.
         cancelButton.setTextColor(getTitleView().getCurrentTextColor());
-        transactionContext.getProcessingState().customizeButton(cancelButton, n.a.a.a.n.b_2.CANCEL);
+        transactionContext.getProcessingState().customizeButton(cancelButton, threeds.sdk.spec.api.customization.ButtonType.CANCEL);
         transactionContext.getProcessingState().customizeChallengeScreen(this);
         cancelButton.setOnClickListener(new CancelClickListener(this));
         return true;
@@ -266,7 +266,7 @@ public class ChallengeFlowActivity extends b.b.k.c_2 {
         // fragment's state; onCreate reads both back.
         outState.putSerializable("transactionContext", transactionContext);
         if (currentFragment != null) {
-            outState.putParcelable("fragmentSavedState", a0().g1(currentFragment));
+            outState.putParcelable("fragmentSavedState", getSupportFragmentManager().saveFragmentInstanceState(currentFragment));
         }
     }
 
@@ -315,11 +315,11 @@ public class ChallengeFlowActivity extends b.b.k.c_2 {
             if (type == ChallengeType.OOB) {
                 fragment = new ChallengeFragment();
             } else {
-                fragment = new HtmlChallengeFragment();
+                fragment = new ChallengeFragment2();
             }
         }
-        fragment.transactionContext = context;
-        fragment.challengeResponse = message;
+        fragment.brandingInfo = context;
+        fragment.uiConfig = message;
         fragment.uiCustomizer = context.getProcessingState();
         return fragment;
     }
@@ -340,9 +340,27 @@ public class ChallengeFlowActivity extends b.b.k.c_2 {
     }
 
     public final void showFragment(Fragment fragment) {
-        w fragmentTransaction = a0().l();
-        fragmentTransaction.l(ViewIds.fragment_container, fragment);
-        fragmentTransaction.f();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(ViewIds.fragment_container, fragment);
+        fragmentTransaction.commit();
+    }
+
+    // Static accessors for the listener classes of app.threeds.challenge
+    public static void dismissProgressFrom(ChallengeFlowActivity activity) {
+        activity.dismissProgressDialog();
+    }
+
+    public static AlertDialog setAlertDialog(ChallengeFlowActivity activity, AlertDialog dialog) {
+        activity.alertDialog = dialog;
+        return dialog;
+    }
+
+    public static AlertDialog getAlertDialog(ChallengeFlowActivity activity) {
+        return activity.alertDialog;
+    }
+
+    public static void submitActionFrom(ChallengeFlowActivity activity, ChallengeCancelReason reason) {
+        activity.sendAction(reason);
     }
 
     // Inner class
@@ -368,9 +386,9 @@ public class ChallengeFlowActivity extends b.b.k.c_2 {
             // Only a runtime error result carries a message and an error code.
             if (status == AuthStatus.RUNTIME_ERROR) {
                 intent.putExtra("msg", "Timeout occurred!");
-                intent.putExtra("error_code", ErrorCode.SYSTEM_CONNECTION_FAILURE);
+                intent.putExtra("error_code", ErrorCode.SYSTEM_CONNECTION_FAILURE.getCode());
             }
-            b.s.a.a_2.b(ChallengeFlowActivity.this).d(intent);
+            LocalBroadcastManager.getInstance(ChallengeFlowActivity.this).sendBroadcast(intent);
             finish();
         }
 
@@ -472,12 +490,12 @@ public class ChallengeFlowActivity extends b.b.k.c_2 {
                 showProgress();
                 AuthChallengeRequest req = AuthChallengeRequest.create(transactionContext);
                 // The answer is sent differently for each screen type: OOB sends only the
-                // cancelled flag, HTML sends the code through setAcsTransId, and the rest send it
+                // continue flag, HTML sends the form data, and the rest send it
                 // as the submitted value.
                 if (answerType == ChallengeType.OOB) {
-                    req.setCancelled(Boolean.TRUE);
+                    req.setOobContinue(Boolean.TRUE);
                 } else if (answerType == ChallengeType.HTML) {
-                    req.setAcsTransId(code);
+                    req.setChallengeHtmlDataEntry(code);
                 } else {
                     req.setSubmitted(code);
                 }
@@ -490,7 +508,7 @@ public class ChallengeFlowActivity extends b.b.k.c_2 {
         public void onSubmit() {
             showProgress();
             AuthChallengeRequest req = AuthChallengeRequest.create(transactionContext);
-            req.setMessageVersion("Y");
+            req.setResendChallenge("Y");
             TaskRunner.requestChallenge(req, callback);
         }
 
