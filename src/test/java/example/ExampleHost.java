@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.os.Parcel;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,9 +16,11 @@ import app.NonceResult;
 import app.auth.RequestParams;
 import app.belnelia.payload.CardMapper;
 import app.belnelia.payload.PaymentPayloadMapper;
+import app.buyer.verification.VerificationRequest;
 import app.card.ui.CardEntryActivity;
 import app.di.ApplicationProviderFactory;
 import app.di.ClientLibraryFactory;
+import app.di.ComponentHolder;
 import app.di.ConfigStringProvider;
 import app.di.DeviceIdFactory;
 import app.di.FeatureSessionProvider;
@@ -67,6 +71,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import payments.CheckoutDetails;
+import payments.CurrencyCode;
+import payments.Money;
+import payments.PaymentSource;
+import payments.Transaction;
+import payments.UniversalTokenSource;
+import sqip.internal.verification.BuyerVerificationActivity;
 import standin.AcsServer;
 import standin.PaymentsServer;
 import standin.ThreeDsServer;
@@ -105,8 +117,12 @@ public class ExampleHost {
                 case "challenge":
                     challenges();
                     break;
+                case "verifybuyer":
+                    verifyBuyer(arg(0).isEmpty() ? new String[] {"ccof:frictionless", "ccof:failed 50000 USD"}
+                            : new String[] {String.join(" ", arg(0), arg(1), arg(2)).trim()}, payments);
+                    break;
                 default:
-                    System.out.println("unknown job '" + job + "'; jobs: googlepay TOKEN, cardentry NUMBER MM/YY CVV POSTAL, threeds [DS_ID], verify3ds [CARD], challenge");
+                    System.out.println("unknown job '" + job + "'; jobs: googlepay TOKEN, cardentry NUMBER MM/YY CVV POSTAL, threeds [DS_ID], verify3ds [CARD], challenge, verifybuyer [SOURCE [AMOUNT CURRENCY]]");
             }
         } finally {
             payments.stop();
@@ -159,6 +175,52 @@ public class ExampleHost {
         } finally {
             threeDsServer.stop();
         }
+    }
+
+    /**
+     * Runs a buyer verification on the verification screen for each "SOURCE [AMOUNT CURRENCY]" (a
+     * store without an amount, else a charge) and prints the result the host gets back.
+     */
+    private static void verifyBuyer(String[] verifications, PaymentsServer payments) throws Exception {
+        ThreeDsServer threeDsServer = ThreeDsServer.start(null);
+        payments.threeDsServer = threeDsServer;
+        try {
+            for (String verification : verifications) {
+                String[] words = verification.split(" ");
+                Activity screen = startVerification(words[0], words.length < 3 ? null
+                        : new Money(Integer.parseInt(words[1]), CurrencyCode.valueOf(words[2]))).get();
+                await(() -> screen.isFinishing() ? true : null);
+                Object result = shadowOf(screen).getResultIntent() == null ? null
+                        : shadowOf(screen).getResultIntent().getParcelableExtra(BuyerVerificationActivity.RESULT_KEY);
+                System.out.println(verification + (words.length < 3 ? " (store)" : " (charge)") + ": "
+                        + (shadowOf(screen).getResultCode() == Activity.RESULT_OK ? "RESULT_OK " : "RESULT_CANCELED ") + result);
+            }
+        } finally {
+            threeDsServer.stop();
+        }
+    }
+
+    /**
+     * Starts the buyer verification screen as a host does, for a buyer's store of the payment source
+     * (amount null) or a charge of the amount; the request reaches the screen through a Parcel, as
+     * Android hands over an Intent's extras.
+     */
+    public static ActivityController<BuyerVerificationActivity> startVerification(String paymentSource, Money amount) {
+        CheckoutDetails buyer = new CheckoutDetails.Builder().familyName("Doe").email("jane.doe@example.com")
+                .phone("+14155550100").addressLines(Arrays.asList("1455 Market St", "Suite 600")).city("San Francisco")
+                .region("CA").postalCode("94103").countryCode("US").build("Jane");
+        Transaction transaction = new Transaction(paymentSource,
+                amount == null ? new PaymentSource.StorePaymentSource() : new PaymentSource.ChargePaymentSource(amount),
+                new UniversalTokenSource.UniversalToken("location-main-street"), buyer);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BuyerVerificationActivity.class)
+                .putExtra("VERIFY_BUYER_PARAMS_KEY", new VerificationRequest(transaction));
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent received = Intent.CREATOR.createFromParcel(parcel);
+        received.setExtrasClassLoader(VerificationRequest.class.getClassLoader());
+        parcel.recycle();
+        return Robolectric.buildActivity(BuyerVerificationActivity.class, received).setup();
     }
 
     /** An EventLogger wired as the SDK's components wire it; it sends to the payments stand-in. */
@@ -361,6 +423,7 @@ public class ExampleHost {
      */
     public static PaymentsServer startApp() throws IOException {
         PaymentsServer payments = PaymentsServer.start();
+        ComponentHolder.INSTANCE.reset();
         System.setProperty("payments.api.url", payments.url());
         System.setProperty("payments.events.url", payments.url());
         RuntimeEnvironment.getApplication().getContentResolver().acquireContentProviderClient("app.res.context-capture").close();

@@ -12,19 +12,22 @@ import app.di.events.EventsRetrofitFactory;
 import app.di.events.ExecutorServiceFactory;
 import app.events.EventLogger;
 import app.buyer.verification.BuyerVerificationPresenter;
-import app.di.verification.BuyerVerificationPresenterFactory;
-import app.di.verification.CreateVerificationApiFactory;
-import app.di.verification.ErrorConverterFactory;
-import app.di.verification.ErrorResponse;
-import app.di.verification.UpdateVerificationApiFactory;
-import app.di.verification.VerificationRepositoryFactory;
-import app.di.verification.VerificationServiceFactory;
+import app.buyer.verification.VerificationPresenterFactory;
+import app.buyer.verification.CreateVerificationServiceFactory;
+import app.buyer.verification.ResponseConverterFactory;
+import app.buyer.verification.ConnectErrorResponse;
+import app.buyer.verification.UpdateVerificationServiceFactory;
+import app.buyer.verification.VerificationFlowFactory;
+import app.buyer.verification.DefaultStoreFactory;
 import verification.create.CreateVerificationApi;
 import app.buyer.verification.VerificationRepository;
-import app.di.verification.service.VerificationService;
+import app.buyer.verification.service.VerificationService;
 import verification.update.UpdateVerificationApi;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
 import dagger.internal.DoubleCheck;
 import javax.inject.Provider;
+import lib.common.net.client.ApiClient;
 import okhttp3.OkHttpClient;
 import okhttp3.ResponseBody;
 import retrofit2.Converter;
@@ -42,31 +45,31 @@ public final class AppComponent implements VerificationComponent {
      * every get().
      */
     public Provider<BuyerVerificationPresenter> buyerVerificationPresenterProvider;
-    public Provider<c.j.e.a.c_2> clientLibraryProvider;
+    public Provider<ApiClient> clientLibraryProvider;
     public Provider<SharedPreferences> sharedPreferencesProvider;
     public Provider<String> deviceIdProvider;
     public LocaleFactory localeFactory;
-    public RequestHeadersFactory requestHeadersFactory;
+    public SessionFactory requestHeadersFactory;
     public Provider<OkHttpClient> okHttpClientProvider;
-    public Provider<c.j.f.s> jsonProvider;
+    public Provider<Gson> jsonProvider;
     public Provider<String> apiBaseUrlProvider;
     public Provider<Retrofit> retrofitProvider;
-    public Provider<Converter<ResponseBody, ErrorResponse>> errorConverterProvider;
+    public Provider<Converter<ResponseBody, ConnectErrorResponse>> errorConverterProvider;
     public Provider<CreateVerificationApi> createVerificationApiProvider;
     public Provider<UpdateVerificationApi> updateVerificationApiProvider;
     public Provider<ConnectivityManager> connectivityManagerProvider;
     public ConnectivityCheckerFactory connectivityCheckerFactory;
-    public ResourcesFactory resourcesFactory;
+    public ResourcesProvider resourcesFactory;
     public Provider<String> installerPackageNameProvider;
-    public DeviceInfoFactory deviceInfoFactory;
-    public Provider<VerificationRepository> verificationRepositoryProvider;
+    public ConfigFactory deviceInfoFactory;
+    public Provider<VerificationRepository.VerificationRepositoryImpl> verificationRepositoryProvider;
     public Provider<VerificationService> verificationServiceProvider;
     public Provider<String> eventsBaseUrlProvider;
     public Provider<Retrofit> eventsRetrofitProvider;
     public Provider<EventsApi> eventsApiProvider;
     public Provider<ExecutorService> executorServiceProvider;
-    public Provider<c.j.f.f_2<Event>> eventAdapterProvider;
-    public ApplicationInfoFactory applicationInfoFactory;
+    public Provider<TypeAdapter<Event>> eventAdapterProvider;
+    public FeatureSessionProvider applicationInfoFactory;
     public Provider<EventLogger> eventLoggerProvider;
 
     public AppComponent(Builder builder) {
@@ -88,49 +91,49 @@ public final class AppComponent implements VerificationComponent {
      * above its inputs would hand a null provider to that factory.
      */
     public final void initialize(Builder builder) {
-        clientLibraryProvider = DoubleCheck.provider(ClientLibraryFactory.create(ApplicationFactory.create()));
-        sharedPreferencesProvider = DoubleCheck.provider(SharedPreferencesFactory.create(ApplicationFactory.create()));
+        clientLibraryProvider = DoubleCheck.provider(ClientLibraryFactory.create(ApplicationProviderFactory.create()));
+        sharedPreferencesProvider = DoubleCheck.provider(SharedPreferencesFactory.create(ApplicationProviderFactory.create()));
         deviceIdProvider = DoubleCheck.provider(DeviceIdFactory.create(sharedPreferencesProvider));
         // Left unwrapped, so every get() goes back to the factory instead of reusing a first
         // value.
-        localeFactory = LocaleFactory.create(ApplicationFactory.create());
-        requestHeadersFactory = RequestHeadersFactory.create(deviceIdProvider, localeFactory);
+        localeFactory = LocaleFactory.create(ApplicationProviderFactory.create());
+        requestHeadersFactory = SessionFactory.create(deviceIdProvider, localeFactory);
         // This one client, with the headers built from device ID and locale, is shared by both the
         // main and the events Retrofit instances.
         okHttpClientProvider = DoubleCheck.provider(
-                OkHttpClientFactory.create(clientLibraryProvider, requestHeadersFactory, DefaultInterceptorFactory.create()));
+                OkHttpClientFactory.create(clientLibraryProvider, requestHeadersFactory, GzipInterceptorFactory.create()));
         jsonProvider = DoubleCheck.provider(JsonFactory.create());
-        apiBaseUrlProvider = DoubleCheck.provider(ApiBaseUrlFactory.create());
+        apiBaseUrlProvider = DoubleCheck.provider(SecretStringProvider.create());
         retrofitProvider = DoubleCheck.provider(RetrofitFactory.create(okHttpClientProvider, jsonProvider, apiBaseUrlProvider));
         // The error converter and both verification APIs come from the same Retrofit instance, so
         // they share its client and base URL.
-        errorConverterProvider = DoubleCheck.provider(ErrorConverterFactory.create(retrofitProvider));
-        createVerificationApiProvider = DoubleCheck.provider(CreateVerificationApiFactory.create(retrofitProvider));
-        updateVerificationApiProvider = DoubleCheck.provider(UpdateVerificationApiFactory.create(retrofitProvider));
-        connectivityManagerProvider = DoubleCheck.provider(ConnectivityManagerFactory.create(ApplicationFactory.create()));
+        errorConverterProvider = DoubleCheck.provider(ResponseConverterFactory.create(retrofitProvider));
+        createVerificationApiProvider = DoubleCheck.provider(CreateVerificationServiceFactory.create(retrofitProvider));
+        updateVerificationApiProvider = DoubleCheck.provider(UpdateVerificationServiceFactory.create(retrofitProvider));
+        connectivityManagerProvider = DoubleCheck.provider(ConnectivityManagerFactory.create(ApplicationProviderFactory.create()));
         connectivityCheckerFactory = ConnectivityCheckerFactory.create(connectivityManagerProvider);
-        resourcesFactory = ResourcesFactory.create(ApplicationFactory.create());
-        installerPackageNameProvider = DoubleCheck.provider(InstallerPackageNameFactory.create(ApplicationFactory.create()));
-        deviceInfoFactory = DeviceInfoFactory.create(installerPackageNameProvider, localeFactory,
-                ApplicationFactory.create(), deviceIdProvider);
-        verificationRepositoryProvider = DoubleCheck.provider(VerificationRepositoryFactory.create(errorConverterProvider,
+        resourcesFactory = ResourcesProvider.create(ApplicationProviderFactory.create());
+        installerPackageNameProvider = DoubleCheck.provider(InstallerPackageNameFactory.create(ApplicationProviderFactory.create()));
+        deviceInfoFactory = ConfigFactory.create(installerPackageNameProvider, localeFactory,
+                ApplicationProviderFactory.create(), deviceIdProvider);
+        verificationRepositoryProvider = DoubleCheck.provider(VerificationFlowFactory.create(errorConverterProvider,
                 createVerificationApiProvider, updateVerificationApiProvider, connectivityCheckerFactory,
                 resourcesFactory, deviceInfoFactory));
-        verificationServiceProvider = DoubleCheck.provider(VerificationServiceFactory.create());
+        verificationServiceProvider = DoubleCheck.provider(DefaultStoreFactory.create());
         // Events go through a separate Retrofit with its own base URL but the same client and JSON
         // instance.
-        eventsBaseUrlProvider = DoubleCheck.provider(EventsBaseUrlFactory.create());
+        eventsBaseUrlProvider = DoubleCheck.provider(ConfigStringProvider.create());
         eventsRetrofitProvider = DoubleCheck.provider(
                 EventsRetrofitFactory.create(okHttpClientProvider, jsonProvider, eventsBaseUrlProvider));
         eventsApiProvider = DoubleCheck.provider(EventsApiFactory.create(eventsRetrofitProvider));
         executorServiceProvider = DoubleCheck.provider(ExecutorServiceFactory.create());
         eventAdapterProvider = DoubleCheck.provider(EventAdapterFactory.create(jsonProvider));
-        applicationInfoFactory = ApplicationInfoFactory.create(ApplicationFactory.create());
+        applicationInfoFactory = FeatureSessionProvider.create(ApplicationProviderFactory.create());
         eventLoggerProvider = DoubleCheck.provider(EventLoggerFactory.create(eventsApiProvider, executorServiceProvider,
                 eventAdapterProvider, resourcesFactory, applicationInfoFactory, localeFactory, deviceIdProvider));
         // The presenter is memoized, so buyerVerificationPresenter() returns the same instance on
         // every call to this component.
-        buyerVerificationPresenterProvider = DoubleCheck.provider(BuyerVerificationPresenterFactory.create(
+        buyerVerificationPresenterProvider = DoubleCheck.provider(VerificationPresenterFactory.create(
                 (Provider) verificationRepositoryProvider, verificationServiceProvider, eventLoggerProvider,
                 resourcesFactory));
     }

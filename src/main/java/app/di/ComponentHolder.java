@@ -4,14 +4,14 @@ package app.di;
  * Lazily creates and holds the singleton app component.
  */
 public final class ComponentHolder {
-  public static AppComponentApi component;
+  public static VerificationComponent component;
 
   public static final ComponentHolder INSTANCE = new ComponentHolder();
 
-  public final AppComponentApi getComponent() {
+  public final VerificationComponent getComponent() {
     // The component is built on first access and reused until reset is called.
     if (component == null) {
-      component = DaggerAppComponent.builder().build();
+      component = AppComponent.builder().build();
     }
     return component;
   }

@@ -7,4 +7,6 @@ import app.res.R;
  */
 public final class ThemeAttributes {
     public static final int toolbarTitle = R.attr.challengeToolbarTitle;
+    public static final int backgroundColor = R.attr.verificationBackgroundColor;
+    public static final int textColor = R.attr.verificationTextColor;
 }

@@ -1,30 +1,50 @@
 package app.googlepay;
 
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Snapshot of device details sent with a request. The constructor parameters and toString labels
+ * Snapshot of device details sent with a request. The constructor parameters, JSON keys and toString labels
  * are numbered s0 to s20, and no s5 or s11 exists.
  */
 public final class DeviceInfoRequest {
+    @SerializedName("s7")
     public final String appVersion;
+    @SerializedName("s17")
     public final String batteryLevel;
+    @SerializedName("s19")
     public final String carrier;
+    @SerializedName("s10")
     public final int density;
+    @SerializedName("s0")
     public final String deviceOs;
+    @SerializedName("s13")
     public final float fontScale;
+    @SerializedName("s16")
     public final boolean isCharging;
+    @SerializedName("s1")
     public final boolean isDebugBuild;
+    @SerializedName("s12")
     public final boolean isLowRam;
+    @SerializedName("s2")
     public final boolean isTablet;
+    @SerializedName("s14")
     public final String locale;
+    @SerializedName("s3")
     public final String manufacturer;
+    @SerializedName("s4")
     public final String model;
+    @SerializedName("s18")
     public final String networkName;
+    @SerializedName("s6")
     public final String osVersion;
+    @SerializedName("s9")
     public final int screenHeight;
+    @SerializedName("s8")
     public final int screenWidth;
+    @SerializedName("s15")
     public final String timeZone;
+    @SerializedName("s20")
     public final String userAgent;
 
     @Override // java.lang.Object

@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.googlepay.DeviceInfoRequest;
 import app.buyer.verification.VerificationToken;
-import app.core.verification.model.PaymentDetails;
+import app.buyer.verification.model.PaymentDetails;
 
 /**
  * Body of the create call. deviceProfile is the only field not null-checked, so it may be null.

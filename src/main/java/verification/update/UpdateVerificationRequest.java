@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-import app.core.verification.model.ChallengeItem;
+import app.buyer.verification.model.ChallengeItem;
 
 /**
  * Body of the update call. All three fields are required and are null-checked when the object is

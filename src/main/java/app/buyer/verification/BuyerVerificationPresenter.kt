@@ -4,20 +4,23 @@ import android.app.Activity
 import android.content.res.Resources
 import android.os.Bundle
 import android.util.TypedValue
-import app.buyer.verification.models.ChallengeItem
-import app.buyer.verification.models.NuDataRequestType
-import app.buyer.verification.models.NuDataVerificationStatus
-import app.buyer.verification.models.VerificationStatus
+import app.buyer.verification.VerificationUtilsKt.containsIncompleteChallenge
+import app.buyer.verification.VerificationUtilsKt.countCompletedChallenges
+import app.buyer.verification.VerificationUtilsKt.findFirstIncompleteChallenge
+import app.buyer.verification.model.ChallengeItem
+import app.buyer.verification.model.NuDataRequestType
+import app.buyer.verification.model.NuDataStatus as NuDataVerificationStatus
+import app.buyer.verification.model.VerificationStatus
 import app.buyer.verification.service.VerificationService
-import app.common.Failure
 import app.di.Result
 import app.di.ThemeAttributes
 import app.events.CardFlowEvent.BuyerVerificationEvent
 import app.events.CardFlowEvent.CardEntryEvent
 import app.events.EventLogger
-import app.payment.CheckoutDetails
-import app.payment.PaymentSource
-import app.payment.UniversalTokenSource
+import payments.ApiError.ErrorDetail.ErrorCode
+import payments.CheckoutDetails
+import payments.PaymentSource
+import payments.UniversalTokenSource
 import java.util.Locale
 import sqip.internal.verification.BuyerVerificationActivity
 import ui.ids.StringIds
@@ -176,10 +179,10 @@ class BuyerVerificationPresenter(
         BuyerVerificationEvent.BuyerTimestampEvent(System.currentTimeMillis() - startTimeMillis).also { eventLogger.log(it) }
         activity?.onVerificationFailure(
             failureResult = BuyerVerificationFailureResult(
-                errorCode = Failure.Code.CANCELED,
-                message = resources.getString(StringResources.userCanceledMessage),
-                verificationErrorCode = "buyer_verification_canceled",
-                debugMessage = resources.getString(StringResources.userCanceledDebugMessage)
+                ErrorCode.CANCELED,
+                resources.getString(StringResources.userCanceledMessage),
+                "buyer_verification_canceled",
+                resources.getString(StringResources.userCanceledDebugMessage)
             )
         )
     }
@@ -187,18 +190,18 @@ class BuyerVerificationPresenter(
     private fun reportFailure() {
         sendResult(
             BuyerVerificationFailureResult(
-                errorCode = Failure.Code.FAILED,
-                message = resources.getString(StringResources.buyerFailureMessage),
-                verificationErrorCode = "buyer_verification_failed",
-                debugMessage = resources.getString(StringResources.debugFailureMessage)
+                ErrorCode.FAILED,
+                resources.getString(StringResources.buyerFailureMessage),
+                "buyer_verification_failed",
+                resources.getString(StringResources.debugFailureMessage)
             )
         )
     }
 
     private fun reportSuccess(result: BuyerVerificationSuccessResult) {
         BuyerVerificationEvent.BuyerEnabledEvent(
-            challenged = result.challengedUser,
-            duration = System.currentTimeMillis() - startTimeMillis
+            result.hasChallengedUser,
+            System.currentTimeMillis() - startTimeMillis
         ).also { eventLogger.log(it) }
         activity?.onVerificationSuccess(result)
     }
@@ -206,19 +209,19 @@ class BuyerVerificationPresenter(
     private fun reportUnexpectedError(errorCode: String) {
         sendResult(
             BuyerVerificationFailureResult(
-                errorCode = Failure.Code.USAGE_ERROR,
-                message = resources.getString(StringResources.unexpectedErrorMessage, "buyer_verification_$errorCode"),
-                verificationErrorCode = errorCode,
-                debugMessage = String.format(Locale.US, resources.getString(StringResources.debugMessageUnexpected), "buyer_verification_$errorCode")
+                ErrorCode.USAGE_ERROR,
+                resources.getString(StringResources.unexpectedErrorMessage, errorCode),
+                errorCode,
+                String.format(Locale.US, resources.getString(StringResources.debugMessageUnexpected), errorCode)
             )
         )
     }
 
     private fun sendResult(result: BuyerVerificationFailureResult) {
         BuyerVerificationEvent.BuyerCodeEvent(
-            errorCode = result.errorCode.toString(),
-            verificationError = result.message,
-            duration = System.currentTimeMillis() - startTimeMillis
+            result.code.toString(),
+            result.message,
+            System.currentTimeMillis() - startTimeMillis
         ).also { eventLogger.log(it) }
         activity?.onVerificationFailure(result)
     }
@@ -247,14 +250,15 @@ class BuyerVerificationPresenter(
     private fun buildNuDataRequest(type: NuDataRequestType, status: NuDataVerificationStatus, notificationUrl: String): ChallengeItem {
         return ChallengeItem(
             type = type,
-            nudataVerification = NuDataVerification(status = status, notificationUrl = notificationUrl)
+            nudataVerification = NuDataVerification(status, notificationUrl)
         )
     }
 
     private fun startVerification(url: String) {
-        // Requires an attached activity. It is set in onActivityCreated and cleared in
-        // onActivityDestroy.
-        verificationService.verify(activity!!, url, eventLogger, ::handleVerificationServiceResponse)
+        // Runs only with an attached activity (set in onActivityCreated, cleared in
+        // onActivityDestroy): a screen the buyer has left opens no challenge.
+        state = VerificationFlowState.STARTED_NUDATA
+        verificationService.launch(activity ?: return, url, eventLogger, ::handleVerificationServiceResponse)
     }
 
     private fun onCreateVerificationSuccess(result: Result<VerifyBuyerSuccessResponse, BuyerVerificationFailureResult>) {
@@ -288,12 +292,13 @@ class BuyerVerificationPresenter(
                     // result.
                     if (containsIncompleteChallenge(response.challenges)) {
                         BuyerVerificationEvent.BuyerSizeEvent(
-                            completed = countCompletedChallenges(response.challenges),
-                            total = response.challenges.size
+                            countCompletedChallenges(response.challenges),
+                            response.challenges.size
                         ).also { eventLogger.log(it) }
                         val challenge = findFirstIncompleteChallenge(response.challenges)
                         challenged = true
-                        startVerification(challenge.nudataVerification.notificationUrl)
+                        challengeUrl = challenge.nudataVerification!!.notification_url
+                        startVerification(challengeUrl)
                     } else {
                         // A pending response with no incomplete challenge is sent back as a FAILED
                         // update.
@@ -301,19 +306,20 @@ class BuyerVerificationPresenter(
                     }
                 }
                 VerificationStatus.COMPLETED -> {
-                    reportSuccess(BuyerVerificationSuccessResult(challengedUser = challenged, token = response.token))
+                    reportSuccess(BuyerVerificationSuccessResult(challenged, response.token))
                 }
                 VerificationStatus.FAILED,
                 VerificationStatus.CANCELED -> {
                     reportFailure()
                 }
                 VerificationStatus.UNKNOWN_VERIFICATION_STATUS -> {
+                    verificationToken = response.token
                     startUpdateVerification(verificationToken, NuDataVerificationStatus.FAILED, challengeUrl)
                 }
             }
         } else {
             // Server or network failures go straight to the activity with their own error.
-            sendResult(result.errorValue)
+            sendResult(result.error)
         }
     }
 
@@ -338,16 +344,16 @@ class BuyerVerificationPresenter(
             buyerVerificationParams?.params?.also { params ->
                 val transactionType = params.action.javaClass.simpleName.toUpperCase(Locale.US)
                 // The card id is -1 and the subtype is null when the action is not a charge.
-                val cardId = (params.action as? PaymentSource.ChargePaymentSource)?.details?.typeId ?: -1
-                val cardSubtype = (params.action as? PaymentSource.ChargePaymentSource)?.details?.subtype?.name
+                val cardId = (params.action as? PaymentSource.ChargePaymentSource)?.money?.amount ?: -1
+                val cardSubtype = (params.action as? PaymentSource.ChargePaymentSource)?.money?.currency?.name
                 val tokenId = (params.token as? UniversalTokenSource.UniversalToken)?.id
                 val missingFields = buildMissingFieldsMessage(params.checkoutDetails)
                 BuyerVerificationEvent.BuyerActionEvent(
-                    transactionType = transactionType,
-                    cardId = cardId,
-                    cardSubtype = cardSubtype,
-                    tokenId = tokenId,
-                    missingFields = missingFields
+                    transactionType,
+                    cardId,
+                    cardSubtype,
+                    tokenId,
+                    missingFields
                 ).also { eventLogger.log(it) }
             }
         } else {
@@ -369,8 +375,8 @@ class BuyerVerificationPresenter(
     }
 
     fun onActivityDestroy(buyerVerificationActivity: BuyerVerificationActivity) {
-        if (buyerVerificationActivity.isChangingConfigurations) {
-            CardEntryEvent.CardEntryCompleted.also { eventLogger.log(it) }
+        if (!buyerVerificationActivity.isChangingConfigurations) {
+            CardEntryEvent.CardEntryCompleted.INSTANCE.also { eventLogger.log(it) }
         }
 
         // The reference is cleared only when it is this same instance, so any other activity

@@ -2,8 +2,8 @@ package app.buyer.verification;
 
 import android.os.Parcel;
 
-import app.ChallengeStatus;
-import app.CheckoutDetails;
+import app.buyer.verification.model.ChallengeStatus;
+import payments.CheckoutDetails;
 
 import java.util.ArrayList;
 
@@ -15,7 +15,7 @@ public final class CheckoutDetailsParcelHelper {
     
     /**
      * The write order is given name, family name, email, phone, address lines, city, postal code,
-     * region, then challenge status. readDetails depends on this order.
+     * region, country code, then challenge status. readDetails depends on this order.
      */
     public void writeDetails(@org.jetbrains.annotations.NotNull
     CheckoutDetails checkoutDetails, @org.jetbrains.annotations.NotNull
@@ -28,6 +28,7 @@ public final class CheckoutDetailsParcelHelper {
         parcel.writeString(checkoutDetails.getCity());
         parcel.writeString(checkoutDetails.getPostalCode());
         parcel.writeString(checkoutDetails.getRegion());
+        parcel.writeString(checkoutDetails.getCountryCode());
         ChallengeStatus challengeStatus = checkoutDetails.getChallengeStatus();
         // The status is stored by enum name, or null when absent. Renaming a ChallengeStatus
         // constant makes valueOf throw IllegalArgumentException for parcels written earlier.
@@ -38,7 +39,7 @@ public final class CheckoutDetailsParcelHelper {
     public CheckoutDetails readDetails(@org.jetbrains.annotations.NotNull
     Parcel parcel) {
         CheckoutDetails.Builder builder = new CheckoutDetails.Builder();
-        // All nine values are read before any builder call, so the parcel position stays aligned
+        // All ten values are read before any builder call, so the parcel position stays aligned
         // even when fields are skipped.
         String givenName = parcel.readString();
         String familyName = parcel.readString();
@@ -48,6 +49,7 @@ public final class CheckoutDetailsParcelHelper {
         String city = parcel.readString();
         String postalCode = parcel.readString();
         String region = parcel.readString();
+        String countryCode = parcel.readString();
         String challengeStatusName = parcel.readString();
         if (familyName != null) {
             builder.familyName(familyName);
@@ -70,6 +72,9 @@ public final class CheckoutDetailsParcelHelper {
         }
         if (region != null) {
             builder.region(region);
+        }
+        if (countryCode != null) {
+            builder.countryCode(countryCode);
         }
         if (challengeStatusName != null) {
             builder.challengeStatus(ChallengeStatus.valueOf(challengeStatusName));

@@ -9,6 +9,7 @@ import app.buyer.verification.model.VerificationStatus;
  * in a HashSet or used as a map key changes its hash and breaks lookup.
  */
 public final class VerificationChallenge {
+    @com.google.gson.annotations.SerializedName("type")
     public NuDataRequestType challengeType;
     public VerificationStatus status;
     public ChallengeError error;

@@ -6,25 +6,27 @@ import app.di.DeviceInfo;
 import app.di.NetworkClient;
 import verification.create.CreateVerificationApi;
 import verification.update.UpdateVerificationApi;
-import l.d0;
+import javax.inject.Provider;
+import okhttp3.ResponseBody;
+import retrofit2.Converter;
 
 /**
  * Builds a new VerificationRepositoryImpl on every get() and never caches one. Each field is named
  * as it stands, but what it holds is given by its type: repositoryProvider holds
  * CreateVerificationApi, cacheProvider holds UpdateVerificationApi, and so on.
  */
-public final class VerificationFlowFactory implements h.a.a_2<VerificationRepository.VerificationRepositoryImpl> {
-    public final h.a.a_2<o.f_2<d0, app.buyer.verification.ConnectErrorResponse>> flowProvider;
-    public final h.a.a_2<CreateVerificationApi> repositoryProvider;
-    public final h.a.a_2<UpdateVerificationApi> cacheProvider;
-    public final h.a.a_2<NetworkClient> tokenProvider;
-    public final h.a.a_2<Resources> resourcesProvider;
-    public final h.a.a_2<DeviceInfo> configProvider;
+public final class VerificationFlowFactory implements Provider<VerificationRepository.VerificationRepositoryImpl> {
+    public final Provider<Converter<ResponseBody, app.buyer.verification.ConnectErrorResponse>> flowProvider;
+    public final Provider<CreateVerificationApi> repositoryProvider;
+    public final Provider<UpdateVerificationApi> cacheProvider;
+    public final Provider<NetworkClient> tokenProvider;
+    public final Provider<Resources> resourcesProvider;
+    public final Provider<DeviceInfo> configProvider;
 
     /**
      * Only stores the six providers. None is called here, so nothing is resolved until get().
      */
-    public VerificationFlowFactory(h.a.a_2<o.f_2<d0, app.buyer.verification.ConnectErrorResponse>> flowProvider, h.a.a_2<CreateVerificationApi> repositoryProvider, h.a.a_2<UpdateVerificationApi> cacheProvider, h.a.a_2<NetworkClient> tokenProvider, h.a.a_2<Resources> resourcesProvider, h.a.a_2<DeviceInfo> configProvider) {
+    public VerificationFlowFactory(Provider<Converter<ResponseBody, app.buyer.verification.ConnectErrorResponse>> flowProvider, Provider<CreateVerificationApi> repositoryProvider, Provider<UpdateVerificationApi> cacheProvider, Provider<NetworkClient> tokenProvider, Provider<Resources> resourcesProvider, Provider<DeviceInfo> configProvider) {
         this.flowProvider = flowProvider;
         this.repositoryProvider = repositoryProvider;
         this.cacheProvider = cacheProvider;
@@ -33,7 +35,7 @@ public final class VerificationFlowFactory implements h.a.a_2<VerificationReposi
         this.configProvider = configProvider;
     }
 
-    public static VerificationFlowFactory create(h.a.a_2<o.f_2<d0, app.buyer.verification.ConnectErrorResponse>> flowProvider, h.a.a_2<CreateVerificationApi> repositoryProvider, h.a.a_2<UpdateVerificationApi> cacheProvider, h.a.a_2<NetworkClient> tokenProvider, h.a.a_2<Resources> resourcesProvider, h.a.a_2<DeviceInfo> configProvider) {
+    public static VerificationFlowFactory create(Provider<Converter<ResponseBody, app.buyer.verification.ConnectErrorResponse>> flowProvider, Provider<CreateVerificationApi> repositoryProvider, Provider<UpdateVerificationApi> cacheProvider, Provider<NetworkClient> tokenProvider, Provider<Resources> resourcesProvider, Provider<DeviceInfo> configProvider) {
         return new VerificationFlowFactory(flowProvider, repositoryProvider, cacheProvider, tokenProvider, resourcesProvider, configProvider);
     }
 
@@ -41,7 +43,7 @@ public final class VerificationFlowFactory implements h.a.a_2<VerificationReposi
      * Resolves each provider once and passes the results by position. The order must match the
      * VerificationRepositoryImpl constructor.
      */
-    public static VerificationRepository.VerificationRepositoryImpl newInstance(h.a.a_2<o.f_2<d0, app.buyer.verification.ConnectErrorResponse>> flowProvider, h.a.a_2<CreateVerificationApi> repositoryProvider, h.a.a_2<UpdateVerificationApi> cacheProvider, h.a.a_2<NetworkClient> tokenProvider, h.a.a_2<Resources> resourcesProvider, h.a.a_2<DeviceInfo> configProvider) {
+    public static VerificationRepository.VerificationRepositoryImpl newInstance(Provider<Converter<ResponseBody, app.buyer.verification.ConnectErrorResponse>> flowProvider, Provider<CreateVerificationApi> repositoryProvider, Provider<UpdateVerificationApi> cacheProvider, Provider<NetworkClient> tokenProvider, Provider<Resources> resourcesProvider, Provider<DeviceInfo> configProvider) {
         return new VerificationRepository.VerificationRepositoryImpl(flowProvider.get(), repositoryProvider.get(), cacheProvider.get(), tokenProvider.get(), resourcesProvider.get(), configProvider.get());
     }
 

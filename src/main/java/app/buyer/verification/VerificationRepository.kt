@@ -1,22 +1,22 @@
 package app.buyer.verification
 
 import android.content.res.Resources
-import c.j.f.h_2
+import com.google.gson.JsonParseException
 import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Converter
 import retrofit2.Response
-import sqip.Transaction
-import sqip.VerificationResult.Failure.FailureType
+import payments.Transaction
+import payments.ApiError.ErrorDetail.ErrorCode as FailureType
 import sqip.generate
 import app.di.DeviceInfo
 import app.di.NetworkClient
 import app.di.Result
 import verification.create.CreateVerificationApi
 import verification.create.CreateVerificationRequest
-import sqip.internal.verification.model.ChallengeItem
-import sqip.internal.verification.model.VerificationError
+import app.buyer.verification.model.ChallengeItem
+import app.buyer.verification.model.VerificationError
 import verification.update.UpdateVerificationApi
 import verification.update.UpdateVerificationRequest
 import sqip.ui.StringIds
@@ -64,11 +64,11 @@ interface VerificationRepository {
             // map errors the same way.
             createVerificationService.createVerification(
                 CreateVerificationRequest(
-                    requestId = generate(),
-                    universalToken = params.universalTokenSource.convertToUniversalToken(),
-                    paymentSource = params.paymentSource,
-                    details = params.convertToDetails(),
-                    deviceInfo = deviceInfo.buildSnapshot()
+                    generate(),
+                    VerificationUtilsKt.convertToUniversalToken(params.token),
+                    params.paymentSource,
+                    VerificationUtilsKt.convertToDetails(params),
+                    deviceInfo.buildSnapshot()
                 )
             ).enqueue(object : Callback<VerifyBuyerSuccessResponse> {
                 override fun onResponse(
@@ -98,9 +98,9 @@ interface VerificationRepository {
             updateVerificationService.updateVerification(
                 token,
                 UpdateVerificationRequest(
-                    requestId = generate(),
-                    clientToken = token,
-                    challengeUpdates = challengeUpdates
+                    generate(),
+                    token,
+                    challengeUpdates
                 )
             ).enqueue(object : Callback<VerifyBuyerSuccessResponse> {
                 override fun onResponse(
@@ -126,7 +126,7 @@ interface VerificationRepository {
             } else {
                 deliverErrorCode(
                     callback,
-                    if (t is h_2) {
+                    if (t is JsonParseException) {
                         "unexpected_json_response"
                     } else {
                         "unexpected_retrofit_failure"
@@ -145,7 +145,7 @@ interface VerificationRepository {
                         // A 2xx response can still carry errors, and only the first error's
                         // debugCode is reported.
                         if (!it.errors.isNullOrEmpty()) {
-                            deliverErrorCode(callback, "buyer_verification_${it.errors!!.first().debugCode}")
+                            deliverErrorCode(callback, it.errors!!.first().debugCode)
                         } else {
                             deliverSuccess(callback, it)
                         }
@@ -155,7 +155,7 @@ interface VerificationRepository {
                     val error = try {
                         val errorResponse = verificationErrorConverter.convert(response.errorBody()!!)!!
                         errorResponse.errors.first()
-                    } catch (exception: h_2) {
+                    } catch (exception: JsonParseException) {
                         deliverErrorCode(callback, "unexpected_json_error_response")
                         return
                     } catch (exception: IndexOutOfBoundsException) {
@@ -188,6 +188,7 @@ interface VerificationRepository {
                             "buyer_verification_${FailureType.UNSUPPORTED_SDK_VERSION.name.toLowerCase(Locale.US)}",
                             resources.getString(StringIds.unsupportedClientVersionDebugMessage)
                         )
+                        return
                     }
 
                     deliverUsageError(
@@ -207,7 +208,7 @@ interface VerificationRepository {
             debugCode: String,
             debugMessage: String
         ) = onResult(
-            Result.failure(
+            Result.FACTORY.failure(
                 BuyerVerificationFailureResult(
                     type,
                     message,
@@ -232,7 +233,7 @@ interface VerificationRepository {
         fun deliverSuccess(
             onResult: (Result<VerifyBuyerSuccessResponse, BuyerVerificationFailureResult>) -> Unit,
             successResponse: VerifyBuyerSuccessResponse
-        ) = onResult(Result.success(successResponse))
+        ) = onResult(Result.FACTORY.success(successResponse))
 
         // Inside the debug message errorCode appears with the "buyer_verification_" prefix, so
         // "unexpected_json_response" shows as "buyer_verification_unexpected_json_response".

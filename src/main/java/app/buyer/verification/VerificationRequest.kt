@@ -2,8 +2,8 @@ package app.buyer.verification
 
 import android.os.Parcel
 import android.os.Parcelable
-import sqip.SquareIdentifier
-import sqip.Transaction
+import payments.Transaction
+import payments.UniversalTokenSource
 
 class VerificationRequest(val params: Transaction) : Parcelable {
 
@@ -17,16 +17,16 @@ class VerificationRequest(val params: Transaction) : Parcelable {
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeString(params.paymentSource)
-        BuyerActionParceler.write(params.buyerAction, dest, flags)
-        // Only a LocationToken source can be written; any other SquareIdentifier throws
+        BuyerActionParceler.INSTANCE.writeBuyerAction(params.action, dest, flags)
+        // Only a UniversalToken source can be written; any other token source throws
         // ClassCastException.
-        dest.writeString(params.universalTokenSource.let { (it as SquareIdentifier.LocationToken).token })
-        DetailsParceler.write(params.details, dest, flags)
+        dest.writeString(params.token.let { (it as UniversalTokenSource.UniversalToken).id })
+        CheckoutDetailsParcelHelper.INSTANCE.writeDetails(params.checkoutDetails, dest, flags)
     }
 
     companion object CREATOR : Parcelable.Creator<VerificationRequest> {
         override fun createFromParcel(parcel: Parcel): VerificationRequest =
-            VerificationRequest(parcel.readVerifyBuyerParams())
+            VerificationRequest(VerifyBuyerParamsParceler.readVerifyBuyerParams(parcel))
 
         override fun newArray(size: Int): Array<VerificationRequest?> = arrayOfNulls(size)
     }

@@ -1,9 +1,9 @@
 package app.buyer.verification;
 
-import app.CheckoutDetails;
-import app.PaymentSource;
-import app.Transaction;
-import app.UniversalTokenSource;
+import payments.CheckoutDetails;
+import payments.PaymentSource;
+import payments.Transaction;
+import payments.UniversalTokenSource;
 import app.buyer.verification.model.NuDataRequestType;
 import app.buyer.verification.model.NuDataStatus;
 import app.buyer.verification.model.PaymentDetails;
@@ -21,15 +21,15 @@ public final class VerificationUtilsKt {
     public static final PaymentDetails convertToDetails(@org.jetbrains.annotations.NotNull
     Transaction $this$convertToDetails) {
         CheckoutDetails checkoutDetails = $this$convertToDetails.getCheckoutDetails();
-        PaymentSource paymentSource = $this$convertToDetails.getPaymentSource();
+        PaymentSource paymentSource = $this$convertToDetails.getAction();
         PaymentDetails paymentDetails;
-        // Precondition: any source that is not Store must be a PaymentSource.Charge, or the cast
+        // Precondition: any source that is not Store must be a PaymentSource.ChargePaymentSource, or the cast
         // throws ClassCastException.
-        if (paymentSource instanceof PaymentSource.Store) {
+        if (paymentSource instanceof PaymentSource.StorePaymentSource) {
             // Store passes a null amount. The type is recorded as the enum constant's name string.
             paymentDetails = new PaymentDetails(checkoutDetails, null, PaymentDetails.Type.STORE.name());
         } else {
-            paymentDetails = new PaymentDetails(checkoutDetails, ((PaymentSource.Charge) $this$convertToDetails.getPaymentSource()).getAmount(), PaymentDetails.Type.CHARGE.name());
+            paymentDetails = new PaymentDetails(checkoutDetails, ((PaymentSource.ChargePaymentSource) $this$convertToDetails.getAction()).getMoney(), PaymentDetails.Type.CHARGE.name());
         }
         return paymentDetails;
     }
@@ -37,9 +37,9 @@ public final class VerificationUtilsKt {
     @org.jetbrains.annotations.NotNull
     public static final VerificationToken.UnitToken convertToUniversalToken(@org.jetbrains.annotations.NotNull
     UniversalTokenSource $this$convertToUniversalToken) {
-        // Precondition: only UnitTokenSource is accepted. Any other source throws
+        // Precondition: only UniversalToken is accepted. Any other source throws
         // ClassCastException.
-        return new VerificationToken.UnitToken(((UniversalTokenSource.UnitTokenSource) $this$convertToUniversalToken).getToken());
+        return new VerificationToken.UnitToken(((UniversalTokenSource.UniversalToken) $this$convertToUniversalToken).getId());
     }
 
     /**

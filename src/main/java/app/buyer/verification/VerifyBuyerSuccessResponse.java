@@ -1,7 +1,7 @@
 package app.buyer.verification;
 
 import app.buyer.verification.model.VerificationError;
-import app.buyer.verification.model.VerificationStatus2;
+import app.buyer.verification.model.VerificationStatus;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  */
 public final class VerifyBuyerSuccessResponse {
     public java.lang.String token;
-    public VerificationStatus2 status;
+    public VerificationStatus status;
     public List<app.buyer.verification.VerificationChallenge> challenges;
     public List<VerificationError> errors;
     
@@ -24,7 +24,7 @@ public final class VerifyBuyerSuccessResponse {
         return errors;
     }
     
-    public final VerificationStatus2 getStatus$verification_impl() {
+    public final VerificationStatus getStatus$verification_impl() {
         return status;
     }
     
@@ -63,7 +63,7 @@ public final class VerifyBuyerSuccessResponse {
         // Uses the same fold by 31 in the order token, status, challenges, errors. Because list
         // hashes come from element hashes, editing any contained challenge changes this hash.
         int result = (token != null ? token.hashCode() : 0) * 31;
-        VerificationStatus2 status = this.status;
+        VerificationStatus status = this.status;
         result = (result + (status != null ? status.hashCode() : 0)) * 31;
         List<app.buyer.verification.VerificationChallenge> challenges = this.challenges;
         result = (result + (challenges != null ? challenges.hashCode() : 0)) * 31;
