@@ -27,7 +27,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * last segment of its path stands for the card being authenticated and decides the issuer's
  * answer: "frictionless" authenticates it at once (ARes Y), "failed" refuses it (ARes N),
  * "challenge" asks for a challenge (ARes C, with the transaction the ACS opens for the AReq's SDK
- * ephemeral key); the 3DS server answers any other URL with an Erro (303, access denied).
+ * values and ephemeral key); the 3DS server answers any other URL with an Erro (303, access denied).
  * - init: opens a 3DS server transaction: its id, the directory server id and the versions.
  * - challenge-request: reads the AReq data of the SDK and answers the ARes; an Erro when the
  *   transaction is unknown (301) or a required element is missing (201).
@@ -37,8 +37,9 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class ThreeDsServer {
     /** The ACS side of a challenge. */
     public interface Acs {
-        /** Opens a challenge for the SDK's ephemeral public key (a JWK): {acsTransID, acsSignedContent}. */
-        String[] createTransaction(String sdkEphemeralPublicKey);
+        /** Opens a challenge for the AReq's SDK values (the ephemeral public key a JWK): {acsTransID, acsSignedContent}. */
+        String[] createTransaction(String threeDSServerTransID, String sdkTransID, String sdkEphemPubKey,
+                                   String sdkReferenceNumber) throws Exception;
     }
 
     public static final String DIRECTORY_SERVER_ID = "A000000004";
@@ -95,7 +96,7 @@ public final class ThreeDsServer {
             } else {
                 reply = erro("101", "Message received invalid", "unknown action " + form.get("action"), data);
             }
-        } catch (RuntimeException e) {
+        } catch (Exception e) {
             reply = erro("203", "Format of one or more data elements is invalid", "data: " + e, new JsonObject());
         }
         byte[] bytes = reply.toString().getBytes(StandardCharsets.UTF_8);
@@ -120,14 +121,15 @@ public final class ThreeDsServer {
     }
 
     /** Reads the AReq (the SDK's data and the transaction id from init) and answers the ARes. */
-    private JsonObject authenticate(String card, JsonObject aReq) {
+    private JsonObject authenticate(String card, JsonObject aReq) throws Exception {
         String transId = text(aReq, "threeDSServerTransID");
         JsonObject aRes = transId == null ? null : transactions.get(transId);
         if (aRes == null || aRes.size() > 0) {
             return erro("301", "Transaction ID not recognised", "threeDSServerTransID", aReq);
         }
         List<String> missing = new ArrayList<>();
-        for (String key : new String[] {"sdkTransactionID", "sdkAppID", "sdkEphemeralPublicKey", "deviceData", "messageVersion"}) {
+        for (String key : new String[] {"sdkTransactionID", "sdkAppID", "sdkEphemeralPublicKey", "sdkReferenceNumber",
+                "deviceData", "messageVersion"}) {
             if (text(aReq, key) == null) {
                 missing.add(key);
             }
@@ -147,7 +149,8 @@ public final class ThreeDsServer {
                 transactions.remove(transId);
                 return erro("405", "System connection failure", "no ACS to challenge the cardholder", aReq);
             }
-            String[] challenge = acs.createTransaction(text(aReq, "sdkEphemeralPublicKey"));
+            String[] challenge = acs.createTransaction(transId, text(aReq, "sdkTransactionID"),
+                    text(aReq, "sdkEphemeralPublicKey"), text(aReq, "sdkReferenceNumber"));
             aRes.addProperty("transStatus", "C");
             aRes.addProperty("acsTransID", challenge[0]);
             aRes.addProperty("acsSignedContent", challenge[1]);

@@ -97,7 +97,7 @@ public class ExampleHost {
                     threeDsAReq(arg(0).isEmpty() ? "A000000004" : arg(0));
                     break;
                 case "verify3ds":
-                    verify3ds(arg(0).isEmpty() ? new String[] {"frictionless", "failed"} : new String[] {arg(0)});
+                    verify3ds(arg(0).isEmpty() ? new String[] {"frictionless", "failed", "challenge"} : new String[] {arg(0)});
                     break;
                 case "cardentry":
                     cardEntry(arg(0), arg(1), arg(2), arg(3));
@@ -145,20 +145,53 @@ public class ExampleHost {
      * of the notification URL at the 3DS server stand-in) and prints what the callback got.
      */
     private static void verify3ds(String[] cards) throws Exception {
-        ThreeDsServer threeDsServer = ThreeDsServer.start(null);
+        AcsServer acs = startAcs();
+        AtomicReference<AcsServer.Challenge> opened = new AtomicReference<>();
+        ThreeDsServer threeDsServer = startThreeDsServer(acs, opened);
         try {
-            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
             for (String card : cards) {
-                AtomicReference<String> result = new AtomicReference<>();
-                new ChallengeLauncher().launch(activity, threeDsServer.url(card), eventLogger(), (url, status) -> {
-                    result.set(url + " " + status);
-                    return Unit.INSTANCE;
-                });
-                System.out.println(card + ": " + await(result));
+                System.out.println(card + ": " + verify(threeDsServer, opened, card, false));
             }
         } finally {
             threeDsServer.stop();
+            acs.stop();
         }
+    }
+
+    /** Starts the 3DS server stand-in with the ACS stand-in behind it, which opens text challenges (a code), each kept in opened. */
+    public static ThreeDsServer startThreeDsServer(AcsServer acs, AtomicReference<AcsServer.Challenge> opened) throws IOException {
+        return ThreeDsServer.start((threeDSServerTransID, sdkTransID, sdkEphemPubKey, sdkReferenceNumber) -> {
+            opened.set(acs.createTransaction(threeDSServerTransID, sdkTransID, sdkEphemPubKey, sdkReferenceNumber,
+                    ChallengeType.TEXT.getValue()));
+            return new String[] {opened.get().acsTransID, opened.get().acsSignedContent};
+        });
+    }
+
+    /**
+     * Launches an authentication at the card's notification URL as a host app does; when the ARes asks
+     * for a challenge, the challenge screen starts and the cardholder types the code the ACS sent, or
+     * cancels it. Returns what the callback got: the notification URL and the status.
+     */
+    public static String verify(ThreeDsServer threeDsServer, AtomicReference<AcsServer.Challenge> opened, String card,
+                                boolean cancel) throws InterruptedException {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Challenge challenge = new Challenge();
+        new ChallengeLauncher().launch(host, threeDsServer.url(card), eventLogger(), (url, status) -> {
+            challenge.outcome.set(url + " " + status);
+            return Unit.INSTANCE;
+        });
+        await(() -> challenge.outcome.get() != null || shadowOf(host).peekNextStartedActivity() != null ? true : null);
+        if (challenge.outcome.get() == null) {
+            challenge.acs = opened.get();
+            challenge.screen = Robolectric.buildActivity(ChallengeFlowActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+            awaitScreen(challenge);
+            if (cancel) {
+                challenge.screen.cancelButton.performClick();
+            } else {
+                answer(challenge, challenge.acs.answer());
+            }
+        }
+        return await(challenge.outcome);
     }
 
     /** An EventLogger wired as the SDK's components wire it; it sends to the payments stand-in. */

@@ -2,8 +2,6 @@ package challenge.ui;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
-import app.buyer.verification.model.NuDataStatus;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import example.ExampleHost;
@@ -12,13 +10,12 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
-import kotlin.Unit;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import standin.AcsServer;
 import standin.PaymentsServer;
 import standin.ThreeDsServer;
 
@@ -26,29 +23,27 @@ import standin.ThreeDsServer;
 @RunWith(RobolectricTestRunner.class)
 public class ChallengeLauncherTest {
     private PaymentsServer payments;
+    private AcsServer acs;
+    private final AtomicReference<AcsServer.Challenge> opened = new AtomicReference<>();
     private ThreeDsServer threeDsServer;
 
     @Before
     public void setUp() throws Exception {
         payments = ExampleHost.startApp();
-        threeDsServer = ThreeDsServer.start(null);
+        acs = ExampleHost.startAcs();
+        threeDsServer = ExampleHost.startThreeDsServer(acs, opened);
     }
 
     @After
     public void tearDown() {
         threeDsServer.stop();
+        acs.stop();
         payments.stop();
     }
 
-    /** Launches an authentication at the card's notification URL; returns the callback's URL and status. */
-    private Object[] launch(String card) throws InterruptedException {
-        AtomicReference<Object[]> result = new AtomicReference<>();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        new ChallengeLauncher().launch(activity, threeDsServer.url(card), ExampleHost.eventLogger(), (url, status) -> {
-            result.set(new Object[] {url, status});
-            return Unit.INSTANCE;
-        });
-        return ExampleHost.await(result);
+    /** Runs an authentication of the card as a host app does; returns what the callback got, the card's URL left out. */
+    private String verify(String card, boolean cancel) throws InterruptedException {
+        return ExampleHost.verify(threeDsServer, opened, card, cancel).replace(threeDsServer.url(card) + " ", "");
     }
 
     /** The events the launcher logged, in order: each event's name and its status, or its error code. */
@@ -64,24 +59,33 @@ public class ChallengeLauncherTest {
 
     @Test
     public void aFrictionlessAuthenticationCompletes() throws Exception {
-        Object[] result = launch("frictionless");
-        assertEquals(threeDsServer.url("frictionless"), result[0]);
-        assertEquals(NuDataStatus.COMPLETED, result[1]);
+        assertEquals("COMPLETED", verify("frictionless", false));
         assertEquals(Arrays.asList("Buyer Status Event Y", "Buyer Status Changed Y"), events(2));
     }
 
     @Test
+    public void aChallengedAuthenticationCompletesAfterTheCode() throws Exception {
+        assertEquals("COMPLETED", verify("challenge", false));
+        assertEquals(Arrays.asList("Buyer Status Event C", "Buyer Status Changed Y"), events(2));
+    }
+
+    @Test
+    public void aChallengeCancelledOnTheScreenFails() throws Exception {
+        assertEquals("FAILED", verify("challenge", true));
+        // the cancel posts transStatus N to the 3DS server, which answers it as not authenticated
+        assertEquals(Arrays.asList("Buyer Status Event C", "Buyer Status Changed N"), events(2));
+    }
+
+    @Test
     public void aFailedAuthenticationFails() throws Exception {
-        Object[] result = launch("failed");
-        assertEquals(NuDataStatus.FAILED, result[1]);
+        assertEquals("FAILED", verify("failed", false));
         // the ARes N is not an authentication: a 3DS flow error (403)
         assertEquals(Arrays.asList("Buyer Status Event N", "Buyer Error Event 403"), events(2));
     }
 
     @Test
     public void anErrorFromThe3dsServerFails() throws Exception {
-        Object[] result = launch("stolen");
-        assertEquals(NuDataStatus.FAILED, result[1]);
+        assertEquals("FAILED", verify("stolen", false));
         // the 3DS server's Erro: access denied to an unknown notification URL
         assertEquals(Arrays.asList("Buyer Error Event 303"), events(1));
     }
