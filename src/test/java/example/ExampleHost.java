@@ -118,7 +118,7 @@ public class ExampleHost {
                     challenges();
                     break;
                 case "verifybuyer":
-                    verifyBuyer(arg(0).isEmpty() ? new String[] {"ccof:frictionless", "ccof:failed 50000 USD"}
+                    verifyBuyer(arg(0).isEmpty() ? new String[] {"ccof:frictionless", "ccof:challenge 5000 USD"}
                             : new String[] {String.join(" ", arg(0), arg(1), arg(2)).trim()}, payments);
                     break;
                 default:
@@ -179,22 +179,51 @@ public class ExampleHost {
      * store without an amount, else a charge) and prints the result the host gets back.
      */
     private static void verifyBuyer(String[] verifications, PaymentsServer payments) throws Exception {
-        ThreeDsServer threeDsServer = ThreeDsServer.start(null);
+        AcsServer acs = startAcs();
+        AtomicReference<AcsServer.Challenge> opened = new AtomicReference<>();
+        ThreeDsServer threeDsServer = startThreeDsServer(acs, opened);
         payments.threeDsServer = threeDsServer;
         try {
             for (String verification : verifications) {
                 String[] words = verification.split(" ");
-                Activity screen = startVerification(words[0], words.length < 3 ? null
-                        : new Money(Integer.parseInt(words[1]), CurrencyCode.valueOf(words[2]))).get();
-                await(() -> screen.isFinishing() ? true : null);
+                Activity screen = awaitVerification(startVerification(words[0], words.length < 3 ? null
+                        : new Money(Integer.parseInt(words[1]), CurrencyCode.valueOf(words[2]))), opened);
                 Object result = shadowOf(screen).getResultIntent() == null ? null
                         : shadowOf(screen).getResultIntent().getParcelableExtra(BuyerVerificationActivity.RESULT_KEY);
-                System.out.println(verification + (words.length < 3 ? " (store)" : " (charge)") + ": "
+                AcsServer.Challenge challenged = opened.getAndSet(null);
+                System.out.println(verification + (words.length < 3 ? " (store)" : " (charge)")
+                        + (challenged == null ? "" : " (challenge screen, code " + challenged.answer() + " typed)") + ": "
                         + (shadowOf(screen).getResultCode() == Activity.RESULT_OK ? "RESULT_OK " : "RESULT_CANCELED ") + result);
             }
         } finally {
             threeDsServer.stop();
+            acs.stop();
         }
+    }
+
+    /**
+     * Waits until the verification screen finishes. When the 3DS server asks for a challenge, the
+     * challenge screen starts over it (which pauses it) and the cardholder types the code the ACS sent;
+     * the verification screen resumes when the challenge screen closes, unless it finished meanwhile.
+     */
+    public static Activity awaitVerification(ActivityController<BuyerVerificationActivity> controller,
+            AtomicReference<AcsServer.Challenge> opened) throws InterruptedException {
+        Activity screen = controller.get();
+        await(() -> screen.isFinishing() || shadowOf(screen).peekNextStartedActivity() != null ? true : null);
+        if (!screen.isFinishing()) {
+            Challenge challenge = new Challenge();
+            challenge.acs = opened.get();
+            controller.pause();
+            challenge.screen = Robolectric.buildActivity(ChallengeFlowActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+            awaitScreen(challenge);
+            answer(challenge, challenge.acs.answer());
+            await(() -> challenge.screen.isFinishing() ? true : null);
+            if (!screen.isFinishing()) {
+                controller.resume();
+            }
+        }
+        await(() -> screen.isFinishing() ? true : null);
+        return screen;
     }
 
     /**

@@ -1,8 +1,10 @@
 package sqip.internal.verification;
 
 import static example.ExampleHost.await;
+import static example.ExampleHost.awaitVerification;
 import static example.ExampleHost.startVerification;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.os.Parcelable;
 import app.buyer.verification.BuyerVerificationFailureResult;
 import app.buyer.verification.BuyerVerificationSuccessResult;
@@ -21,6 +24,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import payments.ApiError.ErrorDetail.ErrorCode;
 import payments.CurrencyCode;
 import payments.Money;
+import standin.AcsServer;
 import standin.PaymentsServer;
 import standin.ThreeDsServer;
 
@@ -38,18 +43,22 @@ import standin.ThreeDsServer;
 @RunWith(RobolectricTestRunner.class)
 public class BuyerVerificationTest {
     private PaymentsServer payments;
+    private AcsServer acs;
+    private final AtomicReference<AcsServer.Challenge> opened = new AtomicReference<>();
     private ThreeDsServer threeDsServer;
 
     @Before
     public void setUp() throws Exception {
         payments = ExampleHost.startApp();
-        threeDsServer = ThreeDsServer.start(null);
+        acs = ExampleHost.startAcs();
+        threeDsServer = ExampleHost.startThreeDsServer(acs, opened);
         payments.threeDsServer = threeDsServer;
     }
 
     @After
     public void tearDown() {
         threeDsServer.stop();
+        acs.stop();
         payments.stop();
     }
 
@@ -90,6 +99,24 @@ public class BuyerVerificationTest {
         assertEquals("android", request.getAsJsonObject("device_profile").get("s0").getAsString());
         assertEquals(Arrays.asList("Buyer Action Event []", "Buyer Size Event", "Buyer Status Event", "Buyer Status Changed",
                 "Buyer Enabled Event"), events(5));
+    }
+
+    @Test
+    public void aChargeIsChallengedAndCompletesOnceTheCardholderTypesTheCode() throws Exception {
+        Activity screen = awaitVerification(startVerification("ccof:challenge", new Money(5000, CurrencyCode.USD)), opened);
+
+        BuyerVerificationSuccessResult success = (BuyerVerificationSuccessResult) result(screen, Activity.RESULT_OK);
+        assertTrue(success.getHasChallengedUser());
+        // the ACS opened a challenge, and took the code typed on the challenge screen
+        assertNotNull(opened.get());
+        assertEquals("COMPLETED", payments.verifications.get(success.getVerificationToken()).get("status").getAsString());
+        // resumed once the challenge screen closed, the verification screen opens no second challenge (a
+        // second one would start within milliseconds)
+        for (int i = 0; i < 100 && shadowOf(screen).peekNextStartedActivity() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test
