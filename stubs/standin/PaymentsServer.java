@@ -216,7 +216,7 @@ public final class PaymentsServer {
             return verificationError("BAD_REQUEST", "INVALID_VERIFICATION_DETAILS");
         }
         JsonObject verification = new JsonObject();
-        verification.addProperty("token", "verf:" + UUID.randomUUID());
+        verification.addProperty("token", "verification:" + UUID.randomUUID());
         verification.addProperty("status", status);
         if (status.equals("PENDING")) {
             JsonObject threeDs = new JsonObject();

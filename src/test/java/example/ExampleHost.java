@@ -118,7 +118,7 @@ public class ExampleHost {
                     challenges();
                     break;
                 case "verifybuyer":
-                    verifyBuyer(arg(0).isEmpty() ? new String[] {"ccof:frictionless", "ccof:challenge 5000 USD"}
+                    verifyBuyer(arg(0).isEmpty() ? new String[] {"card:frictionless", "card:challenge 5000 USD"}
                             : new String[] {String.join(" ", arg(0), arg(1), arg(2)).trim()}, payments);
                     break;
                 default:

@@ -82,10 +82,10 @@ public class BuyerVerificationTest {
 
     @Test
     public void aStoreVerificationCompletesWithoutAChallengeAndTheHostGetsItsToken() throws Exception {
-        Activity screen = startVerification("ccof:frictionless", null).get();
+        Activity screen = startVerification("card:frictionless", null).get();
 
         BuyerVerificationSuccessResult success = (BuyerVerificationSuccessResult) result(screen, Activity.RESULT_OK);
-        assertTrue(success.getVerificationToken(), success.getVerificationToken().startsWith("verf:"));
+        assertTrue(success.getVerificationToken(), success.getVerificationToken().startsWith("verification:"));
         // the 3DS authentication ran (the SDK counts it as the buyer's challenge), frictionless: no challenge screen
         assertTrue(success.getHasChallengedUser());
         assertNull(shadowOf(screen).getNextStartedActivity());
@@ -103,7 +103,7 @@ public class BuyerVerificationTest {
 
     @Test
     public void aChargeIsChallengedAndCompletesOnceTheCardholderTypesTheCode() throws Exception {
-        Activity screen = awaitVerification(startVerification("ccof:challenge", new Money(5000, CurrencyCode.USD)), opened);
+        Activity screen = awaitVerification(startVerification("card:challenge", new Money(5000, CurrencyCode.USD)), opened);
 
         BuyerVerificationSuccessResult success = (BuyerVerificationSuccessResult) result(screen, Activity.RESULT_OK);
         assertTrue(success.getHasChallengedUser());
@@ -121,7 +121,7 @@ public class BuyerVerificationTest {
 
     @Test
     public void aVerificationWhoseAuthenticationFailsFails() throws Exception {
-        Activity screen = startVerification("ccof:failed", new Money(5000, CurrencyCode.USD)).get();
+        Activity screen = startVerification("card:failed", new Money(5000, CurrencyCode.USD)).get();
 
         BuyerVerificationFailureResult failure = (BuyerVerificationFailureResult) result(screen, Activity.RESULT_CANCELED);
         assertEquals(ErrorCode.FAILED, failure.getCode());
@@ -132,7 +132,7 @@ public class BuyerVerificationTest {
     @Test
     public void theBuyerCancelsWhileTheVerificationIsUnderWay() throws Exception {
         payments.holdAnswers = new CountDownLatch(1);
-        ActivityController<BuyerVerificationActivity> controller = startVerification("ccof:frictionless", null);
+        ActivityController<BuyerVerificationActivity> controller = startVerification("card:frictionless", null);
         controller.get().onBackPressed();
 
         BuyerVerificationFailureResult failure = (BuyerVerificationFailureResult) result(controller.get(), Activity.RESULT_CANCELED);
@@ -150,7 +150,7 @@ public class BuyerVerificationTest {
     @Test
     public void aRecreatedScreenGoesOnWithTheVerificationUnderWay() throws Exception {
         payments.holdAnswers = new CountDownLatch(1);
-        ActivityController<BuyerVerificationActivity> controller = startVerification("ccof:frictionless", null);
+        ActivityController<BuyerVerificationActivity> controller = startVerification("card:frictionless", null);
         controller.recreate();
         payments.holdAnswers.countDown();
 
@@ -164,7 +164,7 @@ public class BuyerVerificationTest {
     public void offlineNothingIsSentAndTheHostIsToldThereIsNoNetwork() throws Exception {
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(null);
-        Activity screen = startVerification("ccof:frictionless", null).get();
+        Activity screen = startVerification("card:frictionless", null).get();
 
         BuyerVerificationFailureResult failure = (BuyerVerificationFailureResult) result(screen, Activity.RESULT_CANCELED);
         assertEquals(ErrorCode.NO_NETWORK, failure.getCode());
@@ -175,7 +175,7 @@ public class BuyerVerificationTest {
     @Test
     public void anUnsupportedClientVersionIsReportedOnce() throws Exception {
         payments.minClientVersion = "2.0.0";
-        Activity screen = startVerification("ccof:frictionless", null).get();
+        Activity screen = startVerification("card:frictionless", null).get();
 
         BuyerVerificationFailureResult failure = (BuyerVerificationFailureResult) result(screen, Activity.RESULT_CANCELED);
         assertEquals(ErrorCode.UNSUPPORTED_SDK_VERSION, failure.getCode());
