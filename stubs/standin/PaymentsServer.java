@@ -314,6 +314,8 @@ public final class PaymentsServer {
             return "AMERICAN_EXPRESS";
         } else if (pan.matches("6011.*|65.*|64[4-9].*")) {
             return "DISCOVER";
+        } else if (pan.matches("3(0[0-5]|[689]).*")) {
+            return "DISCOVER_DINERS";
         } else if (pan.startsWith("35")) {
             return "JCB";
         }

@@ -13,7 +13,7 @@ data class Card(
     /** How the card is funded. */
     enum class Type { CREDIT, DEBIT, PREPAID, UNKNOWN }
 
-    enum class Brand { VISA, MASTERCARD, AMERICAN_EXPRESS, DISCOVER, JCB }
+    enum class Brand { VISA, MASTERCARD, AMERICAN_EXPRESS, DISCOVER, DISCOVER_DINERS, JCB }
 
     enum class Category { CARD, GIFT_CARD }
 }
