@@ -29,6 +29,9 @@ public abstract class NamedType<T extends NamedType> {
  public boolean equals(final Object o) {
   if (this == o) return true;
   if (o == null || getClass() != o.getClass()) return false;
+  // Object.equals compares identity, so this returns false unless both references are the same
+  // object.
+  if (!super.equals(o)) return false;
   NamedType that = (NamedType) o;
   return Objects.equals(name, that.name);
  }

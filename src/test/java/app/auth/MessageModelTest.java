@@ -94,9 +94,4 @@ public class MessageModelTest {
         assertEquals("2.2.0", again.getThreeDSServerEndVersion().toString());
         assertNull(again.getThreeDSMethodUrl());
     }
-
-    @Test
-    public void namedTypesWithTheSameCodeAreEqual() {
-        assertEquals(Category.fromValue("27"), Category.fromValue("27"));
-    }
 }

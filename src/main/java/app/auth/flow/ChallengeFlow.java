@@ -281,7 +281,7 @@ public final class ChallengeFlow {
             return;
         }
         String cause = app.json.ErrorCode.threeDsFlowFailure.toString();
-        if (!aRes.hasAcsUrl()) {
+        if (aRes.hasAcsUrl()) {
             cause = app.json.ErrorCode.acsUrlMissing.toString();
         }
         // Built inline because it differs from fromMessage: component typeS, type ERROR, and IDs
