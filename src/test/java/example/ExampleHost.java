@@ -3,7 +3,6 @@ package example;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Parcel;
 import android.os.Looper;
@@ -18,25 +17,9 @@ import app.belnelia.payload.CardMapper;
 import app.belnelia.payload.PaymentPayloadMapper;
 import app.buyer.verification.VerificationRequest;
 import app.card.ui.CardEntryActivity;
-import app.di.ApplicationProviderFactory;
-import app.di.ClientLibraryFactory;
+import app.di.AppComponent;
 import app.di.ComponentHolder;
-import app.di.ConfigStringProvider;
-import app.di.DeviceIdFactory;
-import app.di.FeatureSessionProvider;
 import app.di.GooglePayComponent;
-import app.di.GzipInterceptorFactory;
-import app.di.JsonFactory;
-import app.di.LocaleFactory;
-import app.di.OkHttpClientFactory;
-import app.di.ResourcesProvider;
-import app.di.SessionFactory;
-import app.di.SharedPreferencesFactory;
-import app.di.events.EventAdapterFactory;
-import app.di.events.EventLoggerFactory;
-import app.di.events.EventsApiFactory;
-import app.di.events.EventsRetrofitFactory;
-import app.di.events.ExecutorServiceFactory;
 import app.events.EventLogger;
 import app.googlepay.CardResultParcelable;
 import app.res.R;
@@ -54,7 +37,6 @@ import app.threeds.sdk.ThreeDsService2;
 import app.threeds.sdk.TransactionWrapper;
 import app.threeds.sdk.UiCustomization;
 import challenge.ui.ChallengeLauncher;
-import com.google.gson.Gson;
 import com.privador.android.sdk.ChallengeFlowActivity;
 import java.io.IOException;
 import java.util.Arrays;
@@ -63,9 +45,7 @@ import java.util.Locale;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
-import javax.inject.Provider;
 import kotlin.Unit;
-import okhttp3.OkHttpClient;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -285,18 +265,9 @@ public class ExampleHost {
         return await(challenge.outcome);
     }
 
-    /** An EventLogger wired as the SDK's components wire it; it sends to the payments stand-in. */
+    /** The SDK's EventLogger, from its own graph (ComponentHolder); it sends to the payments stand-in. */
     public static EventLogger eventLogger() {
-        Provider<Application> application = ApplicationProviderFactory.create();
-        Provider<Gson> json = JsonFactory.create();
-        Provider<String> deviceId = DeviceIdFactory.create(SharedPreferencesFactory.create(application));
-        LocaleFactory locale = LocaleFactory.create(application);
-        Provider<OkHttpClient> client = OkHttpClientFactory.create(ClientLibraryFactory.create(application),
-                SessionFactory.create(deviceId, locale), GzipInterceptorFactory.create());
-        return EventLoggerFactory.create(
-                EventsApiFactory.create(EventsRetrofitFactory.create(client, json, ConfigStringProvider.create())),
-                ExecutorServiceFactory.create(), EventAdapterFactory.create(json), ResourcesProvider.create(application),
-                FeatureSessionProvider.create(application), locale, deviceId).get();
+        return ((AppComponent) ComponentHolder.INSTANCE.getComponent()).eventLoggerProvider.get();
     }
 
     /**

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.os.Bundle;
 import app.di.ApplicationProviderFactory;
+import app.di.ComponentHolder;
 import app.di.DeviceIdFactory;
 import app.di.SharedPreferencesFactory;
 import com.google.gson.JsonObject;
@@ -40,6 +41,7 @@ public class EventLoggerTest {
             // a recreated screen's logger goes on with the saved session
             Bundle state = new Bundle();
             logger.saveState(state);
+            ComponentHolder.INSTANCE.reset();
             EventLogger recreated = ExampleHost.eventLogger();
             recreated.restoreState(state);
             recreated.log(CardFlowEvent.CardEntryEvent.CardEntryCompleted.INSTANCE);
