@@ -268,7 +268,10 @@ public final class PaymentsServer {
         return new Reply(200, reply);
     }
 
-    /** UNSUPPORTED_CLIENT_VERSION for an SDK older than minClientVersion, by its User-Agent; else null. */
+    /**
+     * By the User-Agent: BAD_REQUEST when it names no SDK version, UNSUPPORTED_CLIENT_VERSION for an SDK
+     * older than minClientVersion; else null.
+     */
     private Reply refusedClient(HttpExchange exchange) {
         Matcher sdk = Pattern.compile("payments-sdk/([\\d.]+)").matcher(String.valueOf(exchange.getRequestHeaders().getFirst("User-Agent")));
         if (!sdk.find()) {

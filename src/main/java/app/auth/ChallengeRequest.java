@@ -172,9 +172,9 @@ public class ChallengeRequest extends AuthenticationMessage implements FieldCont
         // The field may be absent. When present it must be exactly three characters: "007" passes,
         // while "7" and "0007" fail.
         acsCounterAtoSRules.allowNull();
-        // ValueType here is app.auth.json.ValueType, a different type from RuleBuilder.ValueType
-        // used in setType(). Fields with a dedicated kind use ValueTypes instead, for example
-        // HTML, FLAG or IMAGE.
+        // ValueType here is app.json.ValueType, a different type from RuleBuilder.ValueType
+        // used in setType(). Fields with a dedicated kind use ValueTypeSet instead, for example
+        // HTML, BOOLEAN or IMAGE.
         acsCounterAtoSRules.setMessageSource(ValueType.OTHER);
 
         // should be of the form '.{3}'
@@ -727,13 +727,13 @@ public class ChallengeRequest extends AuthenticationMessage implements FieldCont
             @Override
             public Object apply(Object value){
                 // The incoming value is never read: every call returns a new, empty LevelSettings.
-                // Together with markNested() below, this is the only conversion the issuerImage
+                // Together with allowEmpty() below, this is the only conversion the issuerImage
                 // entry has, so the raw value never reaches the returned object here.
                 return new LevelSettings();
             }
         });
-        // Only the two image entries, issuerImage and psImage, are marked nested. Both are typed
-        // LevelSettings and both have formatters that discard their input.
+        // Only the two image entries, issuerImage and psImage, allow empty (nested) values. Both are
+        // typed LevelSettings and both have formatters that discard their input.
         issuerImageRules.allowEmpty();
         issuerImageRules.allowNull();
         issuerImageRules.setMessageSource(ValueTypeSet.IMAGE);

@@ -211,8 +211,8 @@ public final class ErrorMessage extends AbstractMessage implements FieldContaine
           return result;
         }
       });
-      // Every block calls prepare, then setValueType, then addRule in this order. Keep new blocks
-      // consistent with it.
+      // Every block calls allowNull, then setMessageSource, then addRule in this order. Keep new
+      // blocks consistent with it.
       fieldRule.allowNull();
       fieldRule.setMessageSource(ValueTypeSet.TEXT_FIELD);
       {
@@ -554,7 +554,7 @@ public final class ErrorMessage extends AbstractMessage implements FieldContaine
       fieldRule.setFormatter(new Transformer<Object, Object>() {
         @Override
         public Object apply(Object input) {
-          // errorMessageType and messageType share MessageType.parse and ValueTypeSet.messageType.
+          // errorMessageType and messageType share MessageType.parse and ValueTypeSet.MESSAGE_TYPE.
           // Only the JSON key and the target field tell them apart.
           return MessageType.parse(input);
         }

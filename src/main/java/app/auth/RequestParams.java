@@ -470,8 +470,8 @@ public class RequestParams extends AbstractMessage implements FieldContainer {
       map.put("sdkMaxTimeout", ruleBuilder);
     }
     {
-      // Consent is an object rather than a string. It has no MIN_LENGTH rule, uses ObjectFormat
-      // messages, and accepts empty as well as null.
+      // Consent is an object rather than a string. It has no MIN_LENGTH rule, uses the
+      // ValueTypeSet.OBJECT source, and accepts empty as well as null.
       RuleBuilder<FieldContainer> ruleBuilder = new RuleBuilder<FieldContainer>();
       ruleBuilder.setValidator(new Transformer<FieldContainer, Object>() {
         @Override

@@ -163,8 +163,8 @@ public class ResponseEnvelope extends AbstractMessage implements FieldContainer 
   }
 
   public void setError(final ErrorResponse s) {
-    // Whatever nullIfEmpty returns here is stored as is; a later getError still replaces a null
-    // with a new empty instance.
+    // Whatever nullIfEmpty returns here is stored as is; a later getErrorMessage still replaces a
+    // null with a new empty instance.
     this.error = ObjectUtils.nullIfEmpty(s);
   }
 

@@ -330,8 +330,8 @@ public final class ThreeDSMessage extends JsonPayload implements FieldContainer
       public Object apply(Object o)
       {
         // challengeCancel, transStatus and transStatusReason are converted with fromValue, and
-        // messageCategory with CodeSet.parse. The ID and authentication fields instead load the
-        // value into a new field object.
+        // messageCategory with CodeSet.parse. The ID and authentication fields instead set the
+        // value as the fallback of a new field object.
         return ResponseCode2.fromValue(o);
       }
     });
@@ -499,7 +499,7 @@ public final class ThreeDSMessage extends JsonPayload implements FieldContainer
       public Object apply(Object o)
       {
         // messageCategory is converted through CodeSet.parse, where the other typed fields use
-        // fromValue or load.
+        // fromValue or setFallback.
         return CodeSet.parse(o);
       }
     });

@@ -451,7 +451,8 @@ public final class ThreeDSServerMessage extends JsonPayload implements FieldCont
 		                return new Descriptor();
 		            }
 		        });
-		// allowMultiple is what lets this single key feed several elements into messageExtensions.
+		// allowEmpty lets each element's Descriptor be filled from its JSON object before it joins
+		// messageExtensions.
 		builder.allowEmpty();
 		builder.allowNull();
 		builder.setMessageSource(ValueTypeSet.DESCRIPTOR_LIST);

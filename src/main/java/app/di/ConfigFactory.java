@@ -37,8 +37,8 @@ public final class ConfigFactory implements Provider<DeviceInfo> {
   public static DeviceInfo provideConfig(Provider<String> stringProvider,
       Provider<Locale> localeProvider, Provider<Application> applicationProvider,
       Provider<String> tokenProvider) {
-    // The locale provider is passed as is so Config can read the locale later; the other three are
-    // resolved once, at construction.
+    // The locale provider is passed as is so DeviceInfo can read the locale later; the other three
+    // are resolved once, at construction.
     return new DeviceInfo(stringProvider.get(), localeProvider, applicationProvider.get(),
         tokenProvider.get());
   }

@@ -116,7 +116,7 @@ public final class CardNonceComponentImpl implements CardEntryComponent {
         this.httpClientProvider = DoubleCheck.provider(OkHttpClientFactory.create(this.clientProvider, this.preferencesModule, GzipInterceptorFactory.create()));
         this.jsonProvider = DoubleCheck.provider(JsonFactory.create());
         this.urlProvider = DoubleCheck.provider(SecretStringProvider.create());
-        // This Retrofit shares the single cached OkHttpClient and Json with
+        // This Retrofit shares the single cached OkHttpClient and Gson with
         // gatewayRetrofitProvider below.
         this.retrofitProvider = DoubleCheck.provider(RetrofitFactory.create(this.httpClientProvider, this.jsonProvider, this.urlProvider));
         this.okHttpClientProvider = DoubleCheck.provider(CardNonceErrorConverterFactory.create(this.retrofitProvider));
@@ -124,7 +124,7 @@ public final class CardNonceComponentImpl implements CardEntryComponent {
         this.connectivityManagerProvider = DoubleCheck.provider(ConnectivityManagerFactory.create(ApplicationProviderFactory.create()));
         this.googlePayModule = ConnectivityCheckerFactory.create(this.connectivityManagerProvider);
         this.merchantIdProvider = DoubleCheck.provider(ConfigStringProvider.create());
-        // A second Retrofit for the events side. It reuses the same HTTP client and Json, but
+        // A second Retrofit for the events side. It reuses the same HTTP client and Gson, but
         // takes its string from merchantIdProvider instead of urlProvider.
         this.gatewayRetrofitProvider = DoubleCheck.provider(EventsRetrofitFactory.create(this.httpClientProvider, this.jsonProvider, this.merchantIdProvider));
         this.gatewayServiceProvider = DoubleCheck.provider(EventsApiFactory.create(this.gatewayRetrofitProvider));

@@ -124,7 +124,7 @@ public final class ChallengeFlow {
         public final ErrorMessage parseError(Map<String, ? extends Object> map) {
             try {
                 if (false) {
-                    // lets the undeclared checked ValidationException be caught below
+                    // never runs: fromMap itself declares the ValidationException caught below
                     throw (ValidationException) null;
                 }
                 ErrorMessage err = ErrorMessage.fromMap((Map) map);
@@ -164,8 +164,8 @@ public final class ChallengeFlow {
 
     /**
      * Hands the challenge to mTransaction. Each callback ends the flow one way: onStart and the
-     * two result callbacks report errors, onStop posts NOT_AUTHENTICATED, and onError posts the
-     * status carried by the event.
+     * two result callbacks report errors, onStop posts transStatus N (Indicator.NO), and onError
+     * posts the status carried by the event.
      */
     public final void startChallenge(final ChallengeParameters cParam, final String api) {
         try {
@@ -228,7 +228,7 @@ public final class ChallengeFlow {
                         }
                     }, (int)timeoutSeconds);
         } catch (SdkException ex) {
-            // Every SdkException from showProgress is reported as SDK_PUBLIC_KEY_MISMATCH,
+            // Every SdkException from showProgress is reported as sdkPublicKeyMismatch,
             // whatever its message.
             ValueSink observer = resultObserver;
             ErrorFactory factory = errorFactory;
@@ -255,8 +255,8 @@ public final class ChallengeFlow {
 
     /**
      * aRes is published to the challenge-flow observer before it is checked, so observers see it
-     * even when it is rejected. After that: no status reports A_RES_ERROR, YES succeeds without a
-     * challenge, C starts a challenge, and any other status becomes an error.
+     * even when it is rejected. After that: no status reports authenticateResponseError, YES
+     * succeeds without a challenge, C starts a challenge, and any other status becomes an error.
      */
     public final void handleAuthResponse(ThreeDsMessage aRes, String api) {
         mAuthCallbacks.getChallengeFlow().getObserver().accept(aRes);
@@ -486,7 +486,7 @@ public final class ChallengeFlow {
 
     /**
      * Sends the final outcome. A parsed body that is not an error goes to the settings observer as
-     * an AuthResponse. A transport failure becomes a NOT_AUTHENTICATED result instead of an error.
+     * an AuthResponse. A transport failure becomes an Indicator.NO result instead of an error.
      * Both paths close the transaction and dismiss the dialog.
      */
     public final void postToServer(SdkRequest request, String api) {

@@ -31,7 +31,7 @@ public final class NetworkUtilsKt {
     }
 
     /**
-     * Returns true only for a JSON object. Otherwise it reports JSON_DECODE_FAILURE to the HTTP
+     * Returns true only for a JSON object. Otherwise it reports jsonDecodeFailure to the HTTP
      * flow observer and returns false, so callers only need to stop.
      */
     public static final boolean validateJsonMapWithCallback(String json, SdkState authCallbacks) {

@@ -343,7 +343,8 @@ class BuyerVerificationPresenter(
         if (savedInstanceState == null) {
             buyerVerificationParams?.params?.also { params ->
                 val transactionType = params.action.javaClass.simpleName.toUpperCase(Locale.US)
-                // The card id is -1 and the subtype is null when the action is not a charge.
+                // cardId carries a charge's amount and cardSubtype its currency; they are -1 and
+                // null when the action is not a charge.
                 val cardId = (params.action as? PaymentSource.ChargePaymentSource)?.money?.amount ?: -1
                 val cardSubtype = (params.action as? PaymentSource.ChargePaymentSource)?.money?.currency?.name
                 val tokenId = (params.token as? UniversalTokenSource.UniversalToken)?.id

@@ -94,7 +94,7 @@ interface VerificationRepository {
             }
 
             // The token is passed both to the service call and into the request body as
-            // clientToken.
+            // token.
             updateVerificationService.updateVerification(
                 token,
                 UpdateVerificationRequest(
@@ -200,7 +200,7 @@ interface VerificationRepository {
             }
         }
 
-        // Every failure path ends here, wrapping its four fields in Result.failure.
+        // Every failure path ends here, wrapping its four fields in Result.FACTORY.failure.
         fun deliverError(
             onResult: (Result<VerifyBuyerSuccessResponse, BuyerVerificationFailureResult>) -> Unit,
             type: FailureType,

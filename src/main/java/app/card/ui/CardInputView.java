@@ -38,9 +38,10 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * The card form: card number, expiration, CVV and postal code, the brand's art and a submit button.
- * Each field is formatted as it is typed; on each edit or focus move the fields are validated into a
- * CardFormState for the state-changed callback (the screen hands it to StateStore), and the presenter
- * and the state listener answer through the CardFormView and CardUiListener methods.
+ * The number, expiration and CVV are scrubbed as they are typed; on each edit or focus move the
+ * fields are validated into a CardFormState for the state-changed callback (the screen hands it to
+ * StateStore), and the presenter and the state listener answer through the CardFormView and
+ * CardUiListener methods.
  */
 public final class CardInputView extends LinearLayout implements CardEntryView, CardFormView, CardUiListener {
     private final CardNumberFormatter numberFormatter = new CardNumberFormatter();

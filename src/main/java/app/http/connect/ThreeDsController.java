@@ -91,7 +91,7 @@ public final class ThreeDsController {
          public void onFailure(Exception exception) {
             String message;
             // A null exception, or one with no normalized message, is reported as
-            // THREE_DSSDK_INITIALIZATION_FAILURE.
+            // sdkNotInitialized.
             if (exception == null || (message = ThrowableExtKt.normalizedMessage(exception)) == null) {
                message = ErrorCode.sdkNotInitialized.toString();
             }
@@ -115,8 +115,8 @@ public final class ThreeDsController {
       final ValueSink errorSink = this.getSdkState().getHttpFlow().getObserver();
       // The endpoint must have a host or protocol, and both its origin and path must parse.
       if (parser.hasHostOrProtocol() && origin != null && pathName != null) {
-         // The Activity may already have been collected, and in that case ACTIVITY_NOT_FOUND is
-         // reported.
+         // The Activity may already have been collected, and in that case
+         // placeholderActivityMissing is reported.
          Activity activity = this.config.getActivityRef().get();
          if (activity != null) {
             this.startChallenge(activity, origin, pathName);

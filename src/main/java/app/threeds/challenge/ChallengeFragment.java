@@ -52,7 +52,7 @@ public class ChallengeFragment extends BaseCodeFragment {
      */
     @Override
     public void onResume() {
-        // Without info text the loading view stays visible and infoText keeps its state.
+        // Without info text the loading view stays visible and subtitle keeps its state.
         super.onResume();
         if (!TextUtils.isEmpty(uiConfig.getChallengeInfoText())) {
             loadingView.setVisibility(View.GONE);

@@ -87,8 +87,8 @@ public final class ChallengeSession implements Transaction {
           deviceInfo.getPublicKey().getBytes(),
           keyPair.getSecond());
 
-      // The first half of the key pair is sent as text, the same text that c later compares with
-      // sdkEphemPubKey.
+      // The first half of the key pair is sent as text, the same text that doChallenge later
+      // compares with sdkEphemPubKey.
       return new AuthenticationRequestParameters(sdkTransactionId, encodedDeviceInfo, new String(keyPair.getFirst()), config.getSdkAppId(), ThreeDsServiceImpl.SDK_VERSION, "2.1.0");
 
     } catch (Exception e) {
@@ -99,8 +99,8 @@ public final class ChallengeSession implements Transaction {
 
   /**
    * Validates the timeout, verifies the signed content, then starts the challenge activity. A
-   * verification failure is reported through callbacks.e and returns before any receiver is
-   * registered, so no activity starts.
+   * verification failure is reported through callbacks.runtimeError and returns before any
+   * receiver is registered, so no activity starts.
    */
   @Override
   public void doChallenge(Activity activity, ChallengeParameters authenticationRequestParameters, ChallengeStatusReceiver callbacks, int timeOut) {

@@ -11,7 +11,7 @@ public class ContinueClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // actionListener must be set before the first click. The action argument is always null.
+        // actionListener must be set before the first click. onCodeFilled always gets a null code.
         fragment.actionListener.onCodeFilled(null);
     }
 }

@@ -327,7 +327,7 @@ public final class ThreeDsServiceImpl implements ThreeDsService {
 
     /**
      * Checks presence only. Whether the id is known is decided by the map lookup in
-     * createAuthenticationRequest.
+     * createTransaction.
      */
     public final void validateDirectoryServerId(String directoryServerId) {
         if (TextUtils.isEmpty(directoryServerId)) {

@@ -17,7 +17,7 @@ public final class ThreeDsService2 {
    public ThreeDsService2(Context context, ConfigParameters configParameters, String language, UiCustomization uiCustomization) {
       threeds.sdk.spec.api.ConfigParameters config;
       // A missing config, or one without core parameters, falls back to a fresh
-      // CoreConfigParameters.
+      // threeds.sdk.spec.api.ConfigParameters.
       if (configParameters == null || (config = configParameters.getSdk()) == null) {
          config = new threeds.sdk.spec.api.ConfigParameters();
       }
@@ -28,7 +28,7 @@ public final class ThreeDsService2 {
       }
 
       threeds.sdk.spec.api.customization.UiCustomization customizer;
-      // A missing customization falls back to a fresh CoreUiCustomization.
+      // A missing customization falls back to a fresh spec UiCustomization.
       if (uiCustomization == null || (customizer = uiCustomization.getUiCustomization()) == null) {
          customizer = new threeds.sdk.spec.api.customization.UiCustomization();
       }

@@ -11,7 +11,7 @@ import kotlin.reflect.KProperty;
 
 
 /**
- * Wraps one CoreUiCustomization and hands out label, text box and toolbar wrappers that write into
+ * Wraps one spec UiCustomization and hands out label, text box and toolbar wrappers that write into
  * it.
  */
 public final class UiCustomization {
@@ -24,7 +24,7 @@ public final class UiCustomization {
    public UiCustomization() {
       new LinkedHashMap<>();
       // Each wrapper is created on first access. The missing core section is created and stored
-      // first, so that later edits reach the shared CoreUiCustomization.
+      // first, so that later edits reach the shared spec UiCustomization.
       this.labelLazy = LazyKt.lazy(new Function0<LabelCustomization>() {
          @Override
          public LabelCustomization invoke() {
