@@ -732,8 +732,9 @@ public class ChallengeRequest extends AuthenticationMessage implements FieldCont
                 return new LevelSettings();
             }
         });
-        // Only the two image entries, issuerImage and psImage, allow empty (nested) values. Both are
-        // typed LevelSettings and both have formatters that discard their input.
+        // Of the entries defined here, only the two image entries, issuerImage and psImage, allow
+        // empty (nested) values (the inherited messageExtension does too). Both are typed
+        // LevelSettings and both have formatters that discard their input.
         issuerImageRules.allowEmpty();
         issuerImageRules.allowNull();
         issuerImageRules.setMessageSource(ValueTypeSet.IMAGE);

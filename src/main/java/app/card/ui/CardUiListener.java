@@ -1,6 +1,6 @@
 package app.card.ui;
 
-/** What CardStateListener tells the card form of a new state: one call per state. */
+/** What CardStateListener tells the card form of a new state. */
 public interface CardUiListener {
     void onCardNumberError();
 
