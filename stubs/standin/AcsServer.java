@@ -42,6 +42,7 @@ import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.KeyStore;
 import java.security.PrivateKey;
+import java.security.PublicKey;
 import java.security.SecureRandom;
 import java.security.cert.Certificate;
 import java.security.cert.X509Certificate;
@@ -65,6 +66,9 @@ import javax.imageio.ImageIO;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.security.auth.x500.X500Principal;
+import org.spongycastle.asn1.ASN1Encodable;
+import org.spongycastle.asn1.ASN1ObjectIdentifier;
+import org.spongycastle.asn1.x509.BasicConstraints;
 import org.spongycastle.asn1.x509.Extension;
 import org.spongycastle.asn1.x509.GeneralName;
 import org.spongycastle.asn1.x509.GeneralNames;
@@ -72,9 +76,10 @@ import org.spongycastle.x509.X509V3CertificateGenerator;
 
 /**
  * Stand-in for the issuer's 3-D Secure Access Control Server (ACS, EMV 3DS 2.1.0, app channel): an
- * HTTPS server on a free port of 127.0.0.1. Its key pair and self-signed certificate (for 127.0.0.1)
- * are made once in the JVM and kept in a PKCS12 store, trustStore(), which a run trusts by naming it
- * in the javax.net.ssl.trustStore setting. The 3DS server (here: a test or the example
+ * HTTPS server on a free port of 127.0.0.1. Its key pair and certificate (for 127.0.0.1), issued by a
+ * directory server CA of its own, are made once in the JVM and kept in a PKCS12 store, trustStore(),
+ * which a run trusts by naming it in the javax.net.ssl.trustStore setting; its signed content verifies
+ * against directoryServerCertificate(). The 3DS server (here: a test or the example
  * host) calls createTransaction with the AReq values; the ACS answers with its transaction id and its
  * signed content, a JWS holding its ephemeral public key, the SDK's and its URL. It serves
  * - POST /challenge, application/jose: a CReq, a JWE whose key id is the ACS transaction id,
@@ -129,6 +134,15 @@ public final class AcsServer {
     public static String trustStore() throws IOException, GeneralSecurityException {
         keyStore();
         return System.getProperty(KEY_STORE_SETTING);
+    }
+
+    /**
+     * The directory server's CA certificate (PEM), which issued the ACS's certificate: the one a
+     * host's directory server entry gives the SDK to check the ACS's signed content against.
+     */
+    public static String directoryServerCertificate() throws IOException, GeneralSecurityException {
+        return "-----BEGIN CERTIFICATE-----\n" + Base64.encode(keyStore().getCertificate("ds-ca").getEncoded())
+                + "\n-----END CERTIFICATE-----\n";
     }
 
     public void stop() {
@@ -457,7 +471,10 @@ public final class AcsServer {
         return null;
     }
 
-    /** The ACS's key and certificate: made once in the JVM, so that a trust store read once stays right. */
+    /**
+     * The ACS's key and certificate, issued by the directory server's CA, whose certificate the store
+     * holds as the one to trust: made once in the JVM, so that a trust store read once stays right.
+     */
     private static synchronized KeyStore keyStore() throws IOException, GeneralSecurityException {
         KeyStore store = KeyStore.getInstance("PKCS12");
         String path = System.getProperty(KEY_STORE_SETTING);
@@ -469,22 +486,16 @@ public final class AcsServer {
         }
         KeyPairGenerator generator = KeyPairGenerator.getInstance("EC");
         generator.initialize(new ECGenParameterSpec("secp256r1"));
+        KeyPair caKeys = generator.generateKeyPair();
+        X500Principal caName = new X500Principal("CN=Directory server CA stand-in");
+        X509Certificate ca = certificate(caName, caKeys.getPublic(), caName, caKeys.getPrivate(),
+                Extension.basicConstraints, new BasicConstraints(true));
         KeyPair keys = generator.generateKeyPair();
-        X509V3CertificateGenerator certificate = new X509V3CertificateGenerator();
-        X500Principal name = new X500Principal("CN=ACS stand-in");
-        certificate.setSerialNumber(BigInteger.valueOf(System.currentTimeMillis()));
-        certificate.setIssuerDN(name);
-        certificate.setSubjectDN(name);
-        certificate.setNotBefore(new Date(System.currentTimeMillis() - 60_000));
-        certificate.setNotAfter(new Date(System.currentTimeMillis() + 86_400_000));
-        certificate.setPublicKey(keys.getPublic());
-        certificate.setSignatureAlgorithm("SHA256withECDSA");
-        certificate.addExtension(Extension.subjectAlternativeName, false,
-                new GeneralNames(new GeneralName(GeneralName.iPAddress, "127.0.0.1")));
-        X509Certificate cert = certificate.generate(keys.getPrivate());
+        X509Certificate cert = certificate(new X500Principal("CN=ACS stand-in"), keys.getPublic(), caName, caKeys.getPrivate(),
+                Extension.subjectAlternativeName, new GeneralNames(new GeneralName(GeneralName.iPAddress, "127.0.0.1")));
         store.load(null, null);
-        store.setKeyEntry("acs", keys.getPrivate(), TRUST_STORE_PASSWORD.toCharArray(), new Certificate[] {cert});
-        store.setCertificateEntry("acs-certificate", cert);
+        store.setKeyEntry("acs", keys.getPrivate(), TRUST_STORE_PASSWORD.toCharArray(), new Certificate[] {cert, ca});
+        store.setCertificateEntry("ds-ca", ca);
         File file = File.createTempFile("acs-standin", ".p12");
         file.deleteOnExit();
         try (OutputStream out = new FileOutputStream(file)) {
@@ -492,5 +503,19 @@ public final class AcsServer {
         }
         System.setProperty(KEY_STORE_SETTING, file.getPath());
         return store;
+    }
+
+    private static X509Certificate certificate(X500Principal subject, PublicKey key, X500Principal issuer, PrivateKey issuerKey,
+                                               ASN1ObjectIdentifier extension, ASN1Encodable value) throws GeneralSecurityException {
+        X509V3CertificateGenerator certificate = new X509V3CertificateGenerator();
+        certificate.setSerialNumber(BigInteger.valueOf(System.nanoTime()));
+        certificate.setIssuerDN(issuer);
+        certificate.setSubjectDN(subject);
+        certificate.setNotBefore(new Date(System.currentTimeMillis() - 60_000));
+        certificate.setNotAfter(new Date(System.currentTimeMillis() + 86_400_000));
+        certificate.setPublicKey(key);
+        certificate.setSignatureAlgorithm("SHA256withECDSA");
+        certificate.addExtension(extension, extension.equals(Extension.basicConstraints), value);
+        return certificate.generate(issuerKey);
     }
 }

@@ -31,14 +31,19 @@ import app.threeds.challenge.CodeEntryFragment;
 import app.threeds.challenge.IssuerSelectionFragment;
 import app.threeds.challenge.ViewIds;
 import app.threeds.sdk.ConfigParameters;
+import app.threeds.sdk.DirectoryServer;
 import app.threeds.sdk.InitCallback;
 import app.threeds.sdk.ProgressView;
 import app.threeds.sdk.ThreeDsService2;
 import app.threeds.sdk.TransactionWrapper;
 import app.threeds.sdk.UiCustomization;
 import challenge.ui.ChallengeLauncher;
+import challenge.ui.DirectoryServers;
+import com.nimbusds.jose.jwk.RSAKey;
 import com.privador.android.sdk.ChallengeFlowActivity;
 import java.io.IOException;
+import java.security.KeyPairGenerator;
+import java.security.interfaces.RSAPublicKey;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
@@ -229,8 +234,13 @@ public class ExampleHost {
         return Robolectric.buildActivity(BuyerVerificationActivity.class, received).setup();
     }
 
-    /** Starts the 3DS server stand-in with the ACS stand-in behind it, which opens text challenges (a code), each kept in opened. */
-    public static ThreeDsServer startThreeDsServer(AcsServer acs, AtomicReference<AcsServer.Challenge> opened) throws IOException {
+    /**
+     * Starts the 3DS server stand-in with the ACS stand-in behind it, which opens text challenges (a
+     * code), each kept in opened; the host gives ChallengeLauncher the stand-ins' directory server.
+     */
+    public static ThreeDsServer startThreeDsServer(AcsServer acs, AtomicReference<AcsServer.Challenge> opened) throws Exception {
+        DirectoryServers.INSTANCE.getServers().clear();
+        DirectoryServers.INSTANCE.getServers().add(directoryServer());
         return ThreeDsServer.start((threeDSServerTransID, sdkTransID, sdkEphemPubKey, sdkReferenceNumber) -> {
             opened.set(acs.createTransaction(threeDSServerTransID, sdkTransID, sdkEphemPubKey, sdkReferenceNumber,
                     ChallengeType.TEXT.getValue()));
@@ -357,9 +367,22 @@ public class ExampleHost {
         return acs;
     }
 
-    /** The 3DS SDK, built and initialized. */
-    public static ThreeDsService2 initializedSdk() throws InterruptedException {
-        ThreeDsService2 sdk = new ThreeDsService2.Builder().setConfigParameters(new ConfigParameters())
+    /**
+     * The stand-ins' directory server as a host configures it, in place of the SDK's built-in entry of
+     * its id: its encryption key, and the CA certificate that the ACS's signed content must lead to.
+     */
+    public static DirectoryServer directoryServer() throws Exception {
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+        generator.initialize(2048);
+        String key = new RSAKey.Builder((RSAPublicKey) generator.generateKeyPair().getPublic()).build().toJSONString();
+        return new DirectoryServer(ThreeDsServer.DIRECTORY_SERVER_ID, key, AcsServer.directoryServerCertificate(), null);
+    }
+
+    /** The 3DS SDK, built with the stand-ins' directory server and initialized. */
+    public static ThreeDsService2 initializedSdk() throws Exception {
+        ConfigParameters config = new ConfigParameters();
+        config.addDirectoryServer(directoryServer());
+        ThreeDsService2 sdk = new ThreeDsService2.Builder().setConfigParameters(config)
                 .setUiCustomization(new UiCustomization()).build(RuntimeEnvironment.getApplication());
         AtomicReference<Object> initialized = new AtomicReference<>();
         sdk.initialize(new InitCallback() {
@@ -386,8 +409,13 @@ public class ExampleHost {
      * the challenge screen starts and shows the ACS's first screen.
      */
     public static Challenge startChallenge(ThreeDsService2 sdk, AcsServer acs, String acsUiType) throws Exception {
+        return startChallenge(sdk, acs, ThreeDsServer.DIRECTORY_SERVER_ID, acsUiType);
+    }
+
+    /** The same for a transaction of the directory server's id; no screen starts when the SDK refuses the challenge. */
+    public static Challenge startChallenge(ThreeDsService2 sdk, AcsServer acs, String directoryServerId, String acsUiType) throws Exception {
         Challenge challenge = new Challenge();
-        TransactionWrapper transaction = (TransactionWrapper) sdk.getService().createTransaction("A000000004", "2.1.0");
+        TransactionWrapper transaction = (TransactionWrapper) sdk.getService().createTransaction(directoryServerId, "2.1.0");
         RequestParams aReq = transaction.getProgressConfig();
         challenge.acs = acs.createTransaction(UUID.randomUUID().toString(), aReq.getSdkTransactionID(),
                 aReq.getSdkEphemeralPublicKey(), aReq.getSdkReferenceNumber(), acsUiType);
@@ -407,8 +435,11 @@ public class ExampleHost {
                 challenge.outcome.set("runtime error " + event.getErrorCode() + ": " + event.getErrorMessage());
             }
         }, 5);
-        challenge.screen = Robolectric.buildActivity(ChallengeFlowActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        awaitScreen(challenge);
+        Intent started = shadowOf(host).getNextStartedActivity();
+        if (started != null) {
+            challenge.screen = Robolectric.buildActivity(ChallengeFlowActivity.class, started).setup().get();
+            awaitScreen(challenge);
+        }
         return challenge;
     }
 

@@ -2,7 +2,6 @@ package app.threeds.challenge;
 
 import com.nimbusds.jose.EncryptionMethod;
 import com.nimbusds.jose.JOSEException;
-import com.nimbusds.jose.JOSEObject;
 import com.nimbusds.jose.JWEAlgorithm;
 import com.nimbusds.jose.JWEHeader;
 import com.nimbusds.jose.JWEObject;
@@ -11,6 +10,7 @@ import com.nimbusds.jose.Payload;
 import com.nimbusds.jose.crypto.DirectDecrypter;
 import com.nimbusds.jose.crypto.DirectEncrypter;
 import com.nimbusds.jose.crypto.RSAEncrypter;
+import com.nimbusds.jose.crypto.factories.DefaultJWSVerifierFactory;
 import com.nimbusds.jose.crypto.impl.ConcatKDF;
 import com.nimbusds.jose.crypto.impl.ECDH;
 import com.nimbusds.jose.jwk.Curve;
@@ -32,14 +32,20 @@ import java.security.KeyPairGenerator;
 import java.security.NoSuchAlgorithmException;
 import java.security.Provider;
 import java.security.Security;
+import java.security.cert.CertPathValidator;
 import java.security.cert.Certificate;
 import java.security.cert.CertificateFactory;
+import java.security.cert.PKIXParameters;
+import java.security.cert.TrustAnchor;
 import java.security.cert.X509Certificate;
 import java.security.interfaces.ECPrivateKey;
 import java.security.interfaces.ECPublicKey;
 import java.security.interfaces.RSAPublicKey;
 import java.security.spec.ECGenParameterSpec;
 import java.text.ParseException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import javax.crypto.SecretKey;
 
@@ -154,9 +160,21 @@ final class EncryptionHelper {
         try {
             registerProvider();
 
-            final JOSEObject signedHeaderDto = JWSObject.parse(acsSignedContent);
+            final JWSObject signedHeaderDto = JWSObject.parse(acsSignedContent);
 
-            logger.trace("DS CA CERTIFICATE VALIDATION IS DISABLED IN BUILD CONFIG. IT MUST BE ENABLED IN PRODUCTION");
+            // The x5c chain must lead to the directory server's CA certificate, and its first
+            // certificate's key must verify the signature.
+            List<X509Certificate> chain = new ArrayList<>();
+            for (Base64 certificate : signedHeaderDto.getHeader().getX509CertChain()) {
+                chain.add(parseCertificate(certificate.decode()));
+            }
+            X509Certificate root = parseCertificate(new Base64(stripPemHeaders(new String(dsCaRootPublicKey))).decode());
+            PKIXParameters parameters = new PKIXParameters(Collections.singleton(new TrustAnchor(root, null)));
+            parameters.setRevocationEnabled(false);
+            CertPathValidator.getInstance("PKIX").validate(CertificateFactory.getInstance("X.509").generateCertPath(chain), parameters);
+            if (!signedHeaderDto.verify(new DefaultJWSVerifierFactory().createJWSVerifier(signedHeaderDto.getHeader(), chain.get(0).getPublicKey()))) {
+                throw new CryptoException("The signature does not match the ACS certificate");
+            }
 
             return signedHeaderDto.getPayload().toString();
 

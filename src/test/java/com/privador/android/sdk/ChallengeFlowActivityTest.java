@@ -67,6 +67,14 @@ public class ChallengeFlowActivityTest {
     }
 
     @Test
+    public void signedContentThatDoesNotLeadToTheTransactionsDirectoryServerStartsNoChallenge() throws Exception {
+        // a built-in directory server, whose CA did not issue the ACS stand-in's certificate
+        Challenge challenge = startChallenge(sdk, acs, "A000000003", ChallengeType.TEXT.getValue());
+        assertEquals("runtime error 302: The data could not be decrypted", challenge.outcome.get());
+        assertNull(challenge.screen);
+    }
+
+    @Test
     public void theToolbarsCancelEndsTheChallengeAsCancelled() throws Exception {
         Challenge challenge = startChallenge(sdk, acs, ChallengeType.TEXT.getValue());
         challenge.screen.cancelButton.performClick();
