@@ -51,8 +51,9 @@ public final class AcsSignedContent {
     return acsUrl;
   }
 
+  /** A missing key entry stays null, which validate reports. */
   public final String decodeKey(Map keyMap) {
-    return gson.toJson(keyMap);
+    return keyMap == null ? null : gson.toJson(keyMap);
   }
 
   /**

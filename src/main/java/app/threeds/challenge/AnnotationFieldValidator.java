@@ -142,9 +142,11 @@ public final class AnnotationFieldValidator {
     }
 
     public final boolean isMissing(JsonObject obj, String name) {
-        // True only when the key exists with an empty value; an absent key is not reported here.
+        // True only when the key exists with an empty value; an absent key is not reported here. A
+        // string is read without its quotes.
         return obj.has(name) &&
-                (obj.get(name).isJsonNull() || TextUtils.isEmpty(obj.get(name).toString()));
+                (obj.get(name).isJsonNull() || TextUtils.isEmpty(obj.get(name).isJsonPrimitive()
+                        && obj.get(name).getAsJsonPrimitive().isString() ? obj.get(name).getAsString() : obj.get(name).toString()));
     }
 
     public final boolean isUuid(String str) {

@@ -523,12 +523,17 @@ public final class ChallengeResponse extends ProtocolMessage {
             // Parse map for challengeSelectInfo if a valid value was specified
             JsonElement _challengeSelectInfo = jsonObject.get("challengeSelectInfo");
             // Array order is kept. Only the first member of each object is read, and members whose
-            // value is not a primitive are dropped. A repeated key keeps the later value.
+            // value is not a primitive are dropped. A repeated key keeps the later value. An empty
+            // object leaves the element unparsed, which validateConditional reports.
             if (_challengeSelectInfo != null && _challengeSelectInfo.isJsonArray()) {
                 response.challengeSelectInfoMap = new LinkedHashMap<>();
 
                 for (JsonElement next : _challengeSelectInfo.getAsJsonArray()) {
                     if (next != null && next.isJsonObject()) {
+                        if (next.getAsJsonObject().size() == 0) {
+                            response.challengeSelectInfoMap = null;
+                            break;
+                        }
                         Map.Entry<String, JsonElement> mapEntry = next.getAsJsonObject()
                                 .entrySet().iterator().next();
                         if (mapEntry.getValue().isJsonPrimitive()) {

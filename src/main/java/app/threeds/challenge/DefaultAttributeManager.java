@@ -80,13 +80,13 @@ public final class DefaultAttributeManager {
             // getter to be static and take a single Context.
             m.setAccessible(true);
             Object res = m.invoke(null, appContext);
-            // Booleans become "1" or "0". An empty string falls back to the annotation's default
-            // value.
+            // Booleans become "1" or "0". An empty string or null falls back to the annotation's
+            // default value.
             result = res instanceof String ?
                     (String) res :
                     res instanceof Boolean ?
                             booleanToString((Boolean) res) :
-                            String.valueOf(res);
+                            res == null ? null : String.valueOf(res);
             // Check & replace empty result with defaultValue
             if (CodecUtils.isEmpty(result))
                 result = validatedField.defaultValue();

@@ -97,6 +97,9 @@ final class LocationProvider {
                                 } catch (InterruptedException ex) {
                                     logger.error("Can not get location", ex);
                                 }
+                                // The callback disconnects only when a location came in time.
+                                th.quitSafely();
+                                client.disconnect();
                             } else {
                                 logger.info("GoogleApiClient can not connect");
                             }

@@ -53,6 +53,10 @@ public class ProtocolMessage {
 
 
         ProtocolMessage message = builder.create().fromJson(json, ProtocolMessage.class);
+        // Gson gives null for an empty text.
+        if (message == null) {
+            throw new JsonParseException("Empty message");
+        }
         message.rawJson = json;
 
         return message;

@@ -216,7 +216,8 @@ public final class UiCustomizer {
 
     /**
      * Reads the private Typeface field sSystemFontMap by reflection. A name found there is treated
-     * as a system font; any other name is loaded from assets.
+     * as a system font; any other name, or any name when the field cannot be read, is loaded from
+     * assets.
      */
     public void applyFont(String font, TextView textView) {
         try {
@@ -232,6 +233,7 @@ public final class UiCustomizer {
             }
         } catch (NoSuchFieldException e) {
             log.error("Looks like android implementation was changed", e);
+            loadFontFromAssets(font, textView);
         } catch (Exception ignored) {
             // try to load font from assets
             loadFontFromAssets(font, textView);

@@ -6,18 +6,26 @@ import static example.ExampleHost.awaitScreen;
 import static example.ExampleHost.startChallenge;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
+import app.threeds.challenge.AcsSignedContent;
+import app.threeds.challenge.ChallengeResponse;
 import app.threeds.challenge.ChallengeType;
+import app.threeds.challenge.ProtocolMessage;
+import app.threeds.challenge.ServiceException;
 import app.threeds.sdk.ThreeDsService2;
 import com.google.gson.JsonObject;
 import example.ExampleHost;
 import example.ExampleHost.Challenge;
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import standin.AcsServer;
 
 /** A transaction's challenge against the ACS stand-in, answered on the challenge screen as a cardholder does. */
@@ -72,6 +80,23 @@ public class ChallengeFlowActivityTest {
         Challenge challenge = startChallenge(sdk, acs, "A000000003", ChallengeType.TEXT.getValue());
         assertEquals("runtime error 302: The data could not be decrypted", challenge.outcome.get());
         assertNull(challenge.screen);
+    }
+
+    @Test
+    public void contentTheSdkCannotReadIsReportedNotTakenOrThrown() throws Exception {
+        try {
+            AcsSignedContent.parse(RuntimeEnvironment.getApplication(), "{\"acsEphemPubKey\":{\"kty\":\"EC\"},\"acsURL\":\"https://acs.test\"}");
+            fail("signed content without the SDK's ephemeral key");
+        } catch (RuntimeException expected) {
+            assertTrue(expected.getMessage(), expected.getMessage().contains("sdkEphemPubKey"));
+        }
+        try {
+            ProtocolMessage.parseResponse("", "application/json", null);
+            fail("an empty answer from the ACS");
+        } catch (ServiceException expected) {
+        }
+        ChallengeResponse cRes = (ChallengeResponse) ProtocolMessage.parse("{\"messageType\":\"CRes\",\"challengeSelectInfo\":[{\"1\":\"Mobile\"},{}]}");
+        assertEquals(Collections.singleton("challengeSelectInfo"), cRes.validateConditional(null).getErrors());
     }
 
     @Test
