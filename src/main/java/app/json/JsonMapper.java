@@ -132,7 +132,7 @@ public class JsonMapper {
 						values = stringifyKeys((Map<?, ?>) candidate);
 					} else {
 						obj.addSpec(spec);
-						value = null;
+						break;
 					}
 				}
 			}
@@ -207,8 +207,8 @@ public class JsonMapper {
 
 	/**
 	 * values.get(key) must already be a Map with String keys; it is changed in place. A map
-	 * candidate is merged recursively into an existing entry, and any other candidate overwrites
-	 * it.
+	 * candidate is merged recursively into an existing map entry, and any other candidate, or a
+	 * candidate for an entry that is no map, overwrites it.
 	 */
 	@SuppressWarnings("unchecked")
 	public final void mergeInto(Map<String, Object> values, String key, Map<String, Object> candidates) {
@@ -216,7 +216,7 @@ public class JsonMapper {
 		for (String candidateKey : candidates.keySet()) {
 			Object current = accumulator.get(candidateKey);
 			Object candidate = candidates.get(candidateKey);
-			if (current == null || !(candidate instanceof Map)) {
+			if (!(current instanceof Map) || !(candidate instanceof Map)) {
 				accumulator.put(candidateKey, candidate);
 			} else {
 				mergeInto(accumulator, candidateKey, stringifyKeys((Map<?, ?>) candidate));

@@ -101,8 +101,8 @@ public abstract class ValueHolder<T> implements ValueSupplier {
 
  @Override
  public int hashCode() {
-  // Hashes getValue, which is the fallback when the raw value is null.
-  return (Objects.hash(getValue()));
+  // Hashes the raw value, the one equals compares.
+  return (Objects.hash(getRawValue()));
  }
 
  @Override

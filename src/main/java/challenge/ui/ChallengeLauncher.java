@@ -151,6 +151,7 @@ public final class ChallengeLauncher implements VerificationService {
         });
         ToolbarCustomization toolbar = customization.getToolbarCustomization();
         String text = attributes.getString(0);
+        attributes.recycle();
         // Falls back to the default title when the theme does not set one
         if (text == null) {
             text = activity.getString(StringResources.defaultToolbarTitle);
