@@ -132,15 +132,15 @@ public final class DeviceInfo {
         return (batteryIntent != null ? batteryIntent.getIntExtra("plugged", 0) : -1) > 0;
     }
 
-    // Returns true only when none of the emulator markers match.
+    // Returns true when any of the emulator markers matches.
     public final boolean isEmulator() {
-        return !Build.FINGERPRINT.startsWith("generic") &&
-                !Build.FINGERPRINT.startsWith("unknown") &&
-                !Build.MODEL.contains("google_sdk") &&
-                !Build.MODEL.contains("Emulator") &&
-                !Build.MODEL.contains("Android SDK built for x86") &&
-                !Build.MANUFACTURER.contains("Genymotion") &&
-                !(Build.BRAND.startsWith("generic") && Build.DEVICE.startsWith("generic")) &&
-                !"google_sdk".equals(Build.PRODUCT);
+        return Build.FINGERPRINT.startsWith("generic") ||
+                Build.FINGERPRINT.startsWith("unknown") ||
+                Build.MODEL.contains("google_sdk") ||
+                Build.MODEL.contains("Emulator") ||
+                Build.MODEL.contains("Android SDK built for x86") ||
+                Build.MANUFACTURER.contains("Genymotion") ||
+                (Build.BRAND.startsWith("generic") && Build.DEVICE.startsWith("generic")) ||
+                "google_sdk".equals(Build.PRODUCT);
     }
 }

@@ -7,8 +7,8 @@ import app.di.view.CardFormView
 import card.brand.CardBrand as b_2
 
 /**
- * After detachView, calls through view?. are skipped. The view!! reads still need an attached view
- * whenever the brand is American Express.
+ * After detachView, calls through view?. are skipped, and a detached view counts as one whose
+ * extended CVV is not shown.
  */
 internal class CardFormPresenter(private var view: CardFormView?) : CardEntryCallbacks {
 
@@ -71,14 +71,14 @@ internal class CardFormPresenter(private var view: CardFormView?) : CardEntryCal
         }
 
         // Focus changes around the CVV field are skipped for American Express when the extended CVV is shown.
-        if (!isAmexBrand() || !view!!.isExtendedCvvShown) {
+        if (!isAmexBrand() || view?.isExtendedCvvShown != true) {
             if (isMovingFromCvv(oldCardFormFocus)) {
                 view?.focusCvvAfterAmex()
                 return
             }
         }
         // With the extended CVV shown for American Express, moveFocusFromCvv is never reached.
-        if (isAmexBrand() && view!!.isExtendedCvvShown) {
+        if (isAmexBrand() && view?.isExtendedCvvShown == true) {
             return
         }
 
@@ -108,7 +108,7 @@ internal class CardFormPresenter(private var view: CardFormView?) : CardEntryCal
     internal fun getTrailingDigitsValue(): String = trailingDigits
 
     private fun isSecurityCodeValid(): Boolean =
-        if (isAmexBrand() && view!!.isExtendedCvvShown) true else currentFocus != CardFormState.StateField.CVV
+        if (isAmexBrand() && view?.isExtendedCvvShown == true) true else currentFocus != CardFormState.StateField.CVV
 
     /**
      * Examples: 15-digit Amex drops 5, leaving 10; 14-digit Diners drops 4, leaving 10; 16 digits

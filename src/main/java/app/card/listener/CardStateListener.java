@@ -61,8 +61,8 @@ public final class CardStateListener implements CardEntryCallbacks {
     // Forwards the first matching field/status combination to the UI listener.
     public final void dispatchState(CardFormState formState) {
         // Only one callback fires per state, and order matters. Field errors win over completion,
-        // and overall completion is tested before any field-level branch. Postal validity is
-        // tested before per-field changes, so a complete form never reports only a field change.
+        // and overall completion is tested before any field-level branch, so a complete form never
+        // reports only a field change. A valid postal code is reported for the postal field alone.
         CardUiListener target;
         if (formState.getField() == CardFormState.StateField.CARD_NUMBER && formState.getCardNumberStatus() == CardFormState.FieldStatus.ERROR) {
             if (listener != null) {
@@ -76,7 +76,7 @@ public final class CardStateListener implements CardEntryCallbacks {
             if (listener != null) {
                 listener.onComplete();
             }
-        } else if (formState.isPostalValid()) {
+        } else if (formState.getField() == CardFormState.StateField.POSTAL && formState.isPostalValid()) {
             if (listener != null) {
                 listener.onPostalComplete();
             }

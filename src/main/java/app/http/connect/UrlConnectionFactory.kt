@@ -70,14 +70,17 @@ class UrlConnectionFactory : HttpConnectionFactory {
                 var index = 0
 
                 // Header keys keep their arrival order, and a repeated key keeps only its last
-                // value.
+                // value. The status line, a field without a key, is skipped; the fields end where
+                // neither key nor value is left.
                 while (true) {
                     val key = connection.getHeaderFieldKey(index)
                     val value = connection.getHeaderField(index)
-                    if (key == null) {
+                    if (key == null && value == null) {
                         break
                     }
-                    headers[key] = value
+                    if (key != null) {
+                        headers[key] = value
+                    }
                     index++
                 }
                 return headers
