@@ -34,7 +34,7 @@ import app.threeds.sdk.ConfigParameters;
 import app.threeds.sdk.DirectoryServer;
 import app.threeds.sdk.InitCallback;
 import app.threeds.sdk.ProgressView;
-import app.threeds.sdk.ThreeDsService2;
+import app.threeds.sdk.ThreeDsSdk;
 import app.threeds.sdk.TransactionWrapper;
 import app.threeds.sdk.UiCustomization;
 import challenge.ui.ChallengeLauncher;
@@ -126,7 +126,7 @@ public class ExampleHost {
 
     /** Initializes the embedded 3DS SDK and prints the AReq parameters of a new transaction. */
     private static void threeDsAReq(String directoryServerId) throws Exception {
-        ThreeDsService2 sdk = initializedSdk();
+        ThreeDsSdk sdk = initializedSdk();
         ProgressView transaction = sdk.getService().createTransaction(directoryServerId, "2.1.0");
         RequestParams aReq = transaction.getProgressConfig();
         System.out.println("AReq parameters of a new transaction for directory server " + directoryServerId + ":");
@@ -335,7 +335,7 @@ public class ExampleHost {
     private static void challenges() throws Exception {
         AcsServer acs = startAcs();
         try {
-            ThreeDsService2 sdk = initializedSdk();
+            ThreeDsSdk sdk = initializedSdk();
             for (ChallengeType type : ChallengeType.values()) {
                 Challenge challenge = startChallenge(sdk, acs, type.getValue());
                 String done;
@@ -379,10 +379,10 @@ public class ExampleHost {
     }
 
     /** The 3DS SDK, built with the stand-ins' directory server and initialized. */
-    public static ThreeDsService2 initializedSdk() throws Exception {
+    public static ThreeDsSdk initializedSdk() throws Exception {
         ConfigParameters config = new ConfigParameters();
         config.addDirectoryServer(directoryServer());
-        ThreeDsService2 sdk = new ThreeDsService2.Builder().setConfigParameters(config)
+        ThreeDsSdk sdk = new ThreeDsSdk.Builder().setConfigParameters(config)
                 .setUiCustomization(new UiCustomization()).build(RuntimeEnvironment.getApplication());
         AtomicReference<Object> initialized = new AtomicReference<>();
         sdk.initialize(new InitCallback() {
@@ -408,12 +408,12 @@ public class ExampleHost {
      * creates the challenge transaction for the SDK's AReq values, the host calls doChallenge, and
      * the challenge screen starts and shows the ACS's first screen.
      */
-    public static Challenge startChallenge(ThreeDsService2 sdk, AcsServer acs, String acsUiType) throws Exception {
+    public static Challenge startChallenge(ThreeDsSdk sdk, AcsServer acs, String acsUiType) throws Exception {
         return startChallenge(sdk, acs, ThreeDsServer.DIRECTORY_SERVER_ID, acsUiType);
     }
 
     /** The same for a transaction of the directory server's id; no screen starts when the SDK refuses the challenge. */
-    public static Challenge startChallenge(ThreeDsService2 sdk, AcsServer acs, String directoryServerId, String acsUiType) throws Exception {
+    public static Challenge startChallenge(ThreeDsSdk sdk, AcsServer acs, String directoryServerId, String acsUiType) throws Exception {
         Challenge challenge = new Challenge();
         TransactionWrapper transaction = (TransactionWrapper) sdk.getService().createTransaction(directoryServerId, "2.1.0");
         RequestParams aReq = transaction.getProgressConfig();

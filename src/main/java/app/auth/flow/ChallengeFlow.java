@@ -31,7 +31,7 @@ import app.threeds.sdk.EmptyResponseException;
 import app.threeds.sdk.ProgressView;
 import app.threeds.sdk.SdkException;
 import app.threeds.sdk.ServiceException;
-import app.threeds.sdk.ThreeDsService2;
+import app.threeds.sdk.ThreeDsSdk;
 
 import kotlin.Result;
 import kotlin.collections.MapsKt;
@@ -303,7 +303,7 @@ public final class ChallengeFlow {
      * Returns silently when createTransaction fails, since that method has already reported the
      * error.
      */
-    public final void sendAuthRequest(final ThreeDsService2 sdk,
+    public final void sendAuthRequest(final ThreeDsSdk sdk,
                                       final String api,
                                       String dsIdentifier,
                                       TextField svTransactionId) {
@@ -374,7 +374,7 @@ public final class ChallengeFlow {
      * Stores the timeout that every later step uses. With a known dsIdentifier the init request is
      * skipped; otherwise the init response must supply the identifier.
      */
-    public final void startAuthentication(final ThreeDsService2 sdk,
+    public final void startAuthentication(final ThreeDsSdk sdk,
                                           final String api,
                                           final String dsIdentifier,
                                           long timeoutSeconds) {
@@ -443,7 +443,7 @@ public final class ChallengeFlow {
      * Creates the transaction and shows its progress dialog, if it has one. On failure it reports
      * the error and returns false, and callers must stop.
      */
-    public final boolean createTransaction(ThreeDsService2 sdk, String dsId) {
+    public final boolean createTransaction(ThreeDsSdk sdk, String dsId) {
         try {
             mTransaction = sdk.getService().createTransaction(dsId, messageVersion);
             dialog = mTransaction.createProgressDialog(activity);

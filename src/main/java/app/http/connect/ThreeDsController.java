@@ -11,7 +11,7 @@ import app.json.ErrorCode;
 import app.threeds.sdk.ConfigParameters;
 import app.threeds.sdk.DirectoryServer;
 import app.threeds.sdk.InitCallback;
-import app.threeds.sdk.ThreeDsService2;
+import app.threeds.sdk.ThreeDsSdk;
 import app.threeds.sdk.UiCustomization;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -30,7 +30,7 @@ public final class ThreeDsController {
     * Volatile so the unlocked first check in getOrCreateSdk sees the latest reference. It is weak,
     * so the SDK can be collected once nothing else holds it.
     */
-   public static volatile WeakReference<ThreeDsService2> instanceRef;
+   public static volatile WeakReference<ThreeDsSdk> instanceRef;
 
    public ThreeDsController(ChallengeSession config) {
       this.config = config;
@@ -52,7 +52,7 @@ public final class ThreeDsController {
    }
 
    public final void startChallenge(final Activity activity, final String origin, final String pathName) {
-      ThreeDsService2.Builder builder = new ThreeDsService2.Builder();
+      ThreeDsSdk.Builder builder = new ThreeDsSdk.Builder();
       // Only directory servers for which isComplete returns true are passed on. Without a
       // DsConfig, the service falls back to default config parameters.
       if (this.config.getConfigParameters() != null) {
@@ -76,7 +76,7 @@ public final class ThreeDsController {
 
       // A cached SDK instance is reused as is, so this builder only takes effect when a new
       // instance has to be built.
-      final ThreeDsService2 service = ThreeDsControllerFactory.create(factory, activity, builder);
+      final ThreeDsSdk service = ThreeDsControllerFactory.create(factory, activity, builder);
       final SdkState sdkState = this.getSdkState();
       // The sink is read once here. Replacing the HTTP flow's sink later does not redirect
       // failures from this run.
@@ -157,16 +157,16 @@ public final class ThreeDsController {
       /**
        * Static entry point that delegates to the given factory instance.
        */
-      public static final ThreeDsService2 create(ThreeDsController.ThreeDsControllerFactory factory, Context context, ThreeDsService2.Builder requestParams) {
+      public static final ThreeDsSdk create(ThreeDsController.ThreeDsControllerFactory factory, Context context, ThreeDsSdk.Builder requestParams) {
          return factory.getOrCreateSdk(context, requestParams);
       }
 
       // Reuses the cached SDK while it is still reachable, else builds and caches a new one
-      public final ThreeDsService2 getOrCreateSdk(Context context, ThreeDsService2.Builder requestParams) {
+      public final ThreeDsSdk getOrCreateSdk(Context context, ThreeDsSdk.Builder requestParams) {
          WeakReference reference = ThreeDsController.access$getInstanceRef$cp();
-         ThreeDsService2 sdk;
+         ThreeDsSdk sdk;
          if (reference != null) {
-            sdk = (ThreeDsService2) reference.get();
+            sdk = (ThreeDsSdk) reference.get();
             if (sdk != null) {
                return sdk;
             }
@@ -175,7 +175,7 @@ public final class ThreeDsController {
          // The check is repeated under the lock, so two threads racing here build only one SDK.
          synchronized (this) {
             WeakReference current = ThreeDsController.access$getInstanceRef$cp();
-            if (current == null || (sdk = (ThreeDsService2) current.get()) == null) {
+            if (current == null || (sdk = (ThreeDsSdk) current.get()) == null) {
                sdk = ThreeDsController.factory.createSdk(context, requestParams);
                // The cache holds only a weak reference, so an SDK that nobody else retains is
                // rebuilt on a later call.
@@ -186,7 +186,7 @@ public final class ThreeDsController {
          return sdk;
       }
 
-      public final ThreeDsService2 createSdk(Context context, ThreeDsService2.Builder requestParams) {
+      public final ThreeDsSdk createSdk(Context context, ThreeDsSdk.Builder requestParams) {
          return requestParams.build(context);
       }
    }

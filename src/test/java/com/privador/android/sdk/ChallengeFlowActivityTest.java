@@ -14,7 +14,7 @@ import app.threeds.challenge.ChallengeResponse;
 import app.threeds.challenge.ChallengeType;
 import app.threeds.challenge.ProtocolMessage;
 import app.threeds.challenge.ServiceException;
-import app.threeds.sdk.ThreeDsService2;
+import app.threeds.sdk.ThreeDsSdk;
 import com.google.gson.JsonObject;
 import example.ExampleHost;
 import example.ExampleHost.Challenge;
@@ -32,7 +32,7 @@ import standin.AcsServer;
 @RunWith(RobolectricTestRunner.class)
 public class ChallengeFlowActivityTest {
     private AcsServer acs;
-    private ThreeDsService2 sdk;
+    private ThreeDsSdk sdk;
 
     @Before
     public void setUp() throws Exception {

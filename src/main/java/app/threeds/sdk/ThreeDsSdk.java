@@ -11,10 +11,10 @@ import threeds.sdk.spec.api.exceptions.SDKRuntimeException;
 /**
  * Builds the core ThreeDsService and fills in a default for every argument that is null.
  */
-public final class ThreeDsService2 {
+public final class ThreeDsSdk {
    public final ThreeDsService sdk;
 
-   public ThreeDsService2(Context context, ConfigParameters configParameters, String language, UiCustomization uiCustomization) {
+   public ThreeDsSdk(Context context, ConfigParameters configParameters, String language, UiCustomization uiCustomization) {
       threeds.sdk.spec.api.ConfigParameters config;
       // A missing config, or one without core parameters, falls back to a fresh
       // threeds.sdk.spec.api.ConfigParameters.
@@ -36,7 +36,7 @@ public final class ThreeDsService2 {
       this.sdk = new ThreeDsService(context, config, language, customizer);
    }
 
-   public ThreeDsService2(Context context, ConfigParameters configParameters, String language, UiCustomization uiCustomization, DefaultConstructorMarker marker) {
+   public ThreeDsSdk(Context context, ConfigParameters configParameters, String language, UiCustomization uiCustomization, DefaultConstructorMarker marker) {
       this(context, configParameters, language, uiCustomization);
    }
 
@@ -85,8 +85,8 @@ public final class ThreeDsService2 {
          return this;
       }
 
-      public final ThreeDsService2 build(Context context) {
-         return new ThreeDsService2(context, this.configParameters, this.language, this.uiCustomization, (DefaultConstructorMarker) null);
+      public final ThreeDsSdk build(Context context) {
+         return new ThreeDsSdk(context, this.configParameters, this.language, this.uiCustomization, null);
       }
    }
 }

@@ -44,12 +44,12 @@ import threeds.sdk.spec.api.exceptions.SdkAlreadyInitializedException;
 
 /** The embedded 3DS SDK as a host drives it: build, initialize, create a transaction, read its AReq parameters. */
 @RunWith(RobolectricTestRunner.class)
-public class ThreeDsService2Test {
+public class ThreeDsSdkTest {
     /** A built-in directory server id: the configured server with the test's key must replace it. */
     private static final String DS_ID = "A000000003";
 
     private KeyPair dsKeys;
-    private ThreeDsService2 sdk;
+    private ThreeDsSdk sdk;
 
     @Before
     public void setUp() throws Exception {
@@ -59,7 +59,7 @@ public class ThreeDsService2Test {
         String jwk = new RSAKey.Builder((RSAPublicKey) dsKeys.getPublic()).build().toJSONString();
         ConfigParameters config = new ConfigParameters();
         config.addDirectoryServer(new DirectoryServer(DS_ID, jwk, certificatePem(dsKeys), "test-key"));
-        sdk = new ThreeDsService2.Builder().setConfigParameters(config).setUiCustomization(new UiCustomization())
+        sdk = new ThreeDsSdk.Builder().setConfigParameters(config).setUiCustomization(new UiCustomization())
                 .build(RuntimeEnvironment.getApplication());
     }
 
