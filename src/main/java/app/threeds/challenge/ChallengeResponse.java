@@ -144,7 +144,7 @@ public final class ChallengeResponse extends ProtocolMessage {
     public String psImage;
     public transient ImageLoader psImageData;
 
-    public transient List<ProtocolMessage2> messageExtensions;
+    public transient List<MessageExtension> messageExtensions;
 
 
     public ImageLoader getPsImageData() {
@@ -249,17 +249,17 @@ public final class ChallengeResponse extends ProtocolMessage {
 
         // Verify If message extensions were parsed to entities
         if (messageExtensions != null) {
-            // Each raw extension object is checked against the ProtocolMessage2 annotation rules.
+            // Each raw extension object is checked against the MessageExtension annotation rules.
             // Deserializer sets messageExtensions only when this element exists.
             for (JsonElement o : jsonObject.get("messageExtension").getAsJsonArray()) {
-                Set<String> entryErrorFields = elementTracker.collectInvalidFields(ProtocolMessage2.class, o.getAsJsonObject());
+                Set<String> entryErrorFields = elementTracker.collectInvalidFields(MessageExtension.class, o.getAsJsonObject());
                 if (!entryErrorFields.isEmpty()) {
                     errorFields.add("messageExtension");
                 }
             }
 
             // This entity-level check runs on top of the raw-JSON rules above.
-            for (ProtocolMessage2 item : messageExtensions) {
+            for (MessageExtension item : messageExtensions) {
                 if (item.isInvalid())  {
                     errorFields.add("messageExtension");
                 }
@@ -283,10 +283,10 @@ public final class ChallengeResponse extends ProtocolMessage {
      * Collects the ids of extensions flagged critical, and repeated ids collapse. In verifyContent
      * any critical extension rejects the message.
      */
-    public final Set<String> collectCriticalExtensionIds(List<ProtocolMessage2> entries) {
+    public final Set<String> collectCriticalExtensionIds(List<MessageExtension> entries) {
         Set<String> criticalIds = new HashSet<>();
 
-        for (ProtocolMessage2 extension : entries) {
+        for (MessageExtension extension : entries) {
             if (extension.getCriticalityIndicator()) {
                 criticalIds.add(extension.getId());
             }
@@ -567,7 +567,7 @@ public final class ChallengeResponse extends ProtocolMessage {
 
             JsonElement extensions = jsonObject.get("messageExtension");
 
-            // Parsed through context, so the registered ProtocolMessage2 deserializer handles each
+            // Parsed through context, so the registered MessageExtension deserializer handles each
             // entry.
             if (extensions != null && extensions.isJsonArray()) {
                 response.messageExtensions = context.deserialize(extensions, new MessageExtensionListTypeToken(this).getType());

@@ -4,9 +4,9 @@ import java.util.Map;
 
 /**
  * Subclass that fixes the type argument to Map<String, Object> for the data field of
- * ProtocolMessage2.
+ * MessageExtension.
  */
 public class DataMapTypeToken extends com.google.gson.reflect.TypeToken<Map<String, Object>> {
-    public DataMapTypeToken(ProtocolMessage2.ProtocolMessageDeserializer deserializer) {
+    public DataMapTypeToken(MessageExtension.Deserializer deserializer) {
     }
 }

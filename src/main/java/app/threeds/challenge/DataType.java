@@ -1,7 +1,7 @@
 package app.threeds.challenge;
 
 /**
- * Kinds of value a FieldConstraint can declare; ProtocolMessage2 uses BOOLEAN and OBJECT.
+ * Kinds of value a FieldSpec can declare; MessageExtension uses BOOLEAN and OBJECT.
  */
 public enum DataType {
     STRING,

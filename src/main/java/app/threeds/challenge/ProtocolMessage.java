@@ -49,7 +49,7 @@ public class ProtocolMessage {
         builder.registerTypeAdapter(ProtocolMessage.class, new ProtocolMessage.Deserializer());
         builder.registerTypeAdapter(ChallengeResponse.class, new ChallengeResponse.Deserializer());
         builder.registerTypeAdapter(ErrorResponse.class, new ErrorResponse.ErrorResponseDeserializer());
-        builder.registerTypeAdapter(ProtocolMessage2.class, new ProtocolMessage2.ProtocolMessageDeserializer());
+        builder.registerTypeAdapter(MessageExtension.class, new MessageExtension.Deserializer());
 
 
         ProtocolMessage message = builder.create().fromJson(json, ProtocolMessage.class);

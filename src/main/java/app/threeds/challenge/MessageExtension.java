@@ -15,7 +15,7 @@ import java.util.Map;
  * Message with a name, id, criticality flag and data map. Each field declares length bounds
  * through FieldSpec.
  */
-public final class ProtocolMessage2 {
+public final class MessageExtension {
 
     @FieldSpec(maxLength = 64, minLength = 1)
     @SerializedName("name")
@@ -39,22 +39,22 @@ public final class ProtocolMessage2 {
     /**
      * Each static setter returns the value it stored.
      */
-    public static Boolean setCriticalityIndicator(ProtocolMessage2 message, Boolean criticalityIndicator) {
+    public static Boolean setCriticalityIndicator(MessageExtension message, Boolean criticalityIndicator) {
         message.criticalityIndicator = criticalityIndicator;
         return criticalityIndicator;
     }
 
-    public static String setName(ProtocolMessage2 message, String name) {
+    public static String setName(MessageExtension message, String name) {
         message.name = name;
         return name;
     }
 
-    public static Map setData(ProtocolMessage2 message, Map data) {
+    public static Map setData(MessageExtension message, Map data) {
         message.data = data;
         return data;
     }
 
-    public static String setId(ProtocolMessage2 message, String id) {
+    public static String setId(MessageExtension message, String id) {
         message.id = id;
         return id;
     }
@@ -78,39 +78,39 @@ public final class ProtocolMessage2 {
         return criticalityIndicator;
     }
 
-    public static class ProtocolMessageDeserializer implements JsonDeserializer<Object> {
+    public static class Deserializer implements JsonDeserializer<Object> {
 
         @Override
         public Object deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
             return parse(json, typeOfT, context);
         }
 
-        public ProtocolMessage2 parse(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
-            ProtocolMessage2 message = new ProtocolMessage2();
+        public MessageExtension parse(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
+            MessageExtension message = new MessageExtension();
 
-            JsonObject ProtocolMessage = json.getAsJsonObject();
+            JsonObject object = json.getAsJsonObject();
 
             // A field is copied only when its element passes these checks. Otherwise it stays
             // null, and isInvalid reports the message.
-            JsonElement nameElement = ProtocolMessage.get("name");
+            JsonElement nameElement = object.get("name");
             if (nameElement != null && nameElement.isJsonPrimitive()
                     && nameElement.getAsJsonPrimitive().isString()) {
                 setName(message, nameElement.getAsString());
             }
 
-            JsonElement idElement = ProtocolMessage.get("id");
+            JsonElement idElement = object.get("id");
             if (idElement != null && idElement.isJsonPrimitive()
                     && idElement.getAsJsonPrimitive().isString()) {
                 setId(message, idElement.getAsString());
             }
 
-            JsonElement criticalityIndicatorElement = ProtocolMessage.get("criticalityIndicator");
+            JsonElement criticalityIndicatorElement = object.get("criticalityIndicator");
             if (criticalityIndicatorElement != null && criticalityIndicatorElement.isJsonPrimitive()
                     && criticalityIndicatorElement.getAsJsonPrimitive().isBoolean()) {
                 setCriticalityIndicator(message, criticalityIndicatorElement.getAsBoolean());
             }
 
-            JsonElement dataElement = ProtocolMessage.get("data");
+            JsonElement dataElement = object.get("data");
             if (dataElement != null && dataElement.isJsonObject()) {
                 // data is read as Map<String, Object> through DataMapTypeToken.
                 setData(message, (Map) context.deserialize(dataElement, new DataMapTypeToken(this).getType()));
