@@ -24,11 +24,11 @@ import app.events.EventLogger;
 import app.googlepay.CardResultParcelable;
 import app.res.R;
 import app.threeds.challenge.BaseCodeFragment;
-import app.threeds.challenge.ChallengeFragment;
-import app.threeds.challenge.ChallengeFragment2;
+import app.threeds.challenge.OobChallengeFragment;
+import app.threeds.challenge.HtmlChallengeFragment;
 import app.threeds.challenge.ChallengeType;
 import app.threeds.challenge.CodeEntryFragment;
-import app.threeds.challenge.IssuerSelectionFragment;
+import app.threeds.challenge.SingleSelectFragment;
 import app.threeds.challenge.ViewIds;
 import app.threeds.sdk.ConfigParameters;
 import app.threeds.sdk.DirectoryServer;
@@ -465,14 +465,14 @@ public class ExampleHost {
         if (screen instanceof CodeEntryFragment) {
             screen.codeInput.setText(answer);
             screen.submitButton.performClick();
-        } else if (screen instanceof ChallengeFragment) {
-            ((ChallengeFragment) screen).continueButton.performClick();
-        } else if (screen instanceof ChallengeFragment2) {
-            WebView page = ((ChallengeFragment2) screen).webView;
+        } else if (screen instanceof OobChallengeFragment) {
+            ((OobChallengeFragment) screen).continueButton.performClick();
+        } else if (screen instanceof HtmlChallengeFragment) {
+            WebView page = ((HtmlChallengeFragment) screen).webView;
             shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://emv3ds/challenge?otp=" + answer);
         } else {
             List<String> keys = Arrays.asList(answer.split(","));
-            ViewGroup options = screen.getView().findViewById(screen instanceof IssuerSelectionFragment ? ViewIds.selectionGroup : ViewIds.t);
+            ViewGroup options = screen.getView().findViewById(screen instanceof SingleSelectFragment ? ViewIds.selectionGroup : ViewIds.t);
             for (int i = 0; i < options.getChildCount(); i++) {
                 CompoundButton option = (CompoundButton) options.getChildAt(i);
                 option.setChecked(keys.contains(String.valueOf(option.getTag())));

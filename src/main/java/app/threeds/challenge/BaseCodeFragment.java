@@ -114,9 +114,9 @@ public abstract class BaseCodeFragment extends Fragment {
         registerUiElement(submitButton);
 
         resendInfo = rootView.findViewById(ViewIds.r);
-        // ChallengeFragment2 leaves its resend button untagged. An untagged button matches neither
+        // HtmlChallengeFragment leaves its resend button untagged. An untagged button matches neither
         // button branch in customizeUi and gets no styling.
-        if (resendInfo != null && !(this instanceof ChallengeFragment2)) {
+        if (resendInfo != null && !(this instanceof HtmlChallengeFragment)) {
             resendInfo.setTag("RESEND_BUTTON");
         }
         registerUiElement(resendInfo);

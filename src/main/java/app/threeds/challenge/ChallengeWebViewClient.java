@@ -8,9 +8,9 @@ import android.webkit.WebView;
 /**
  * Web view client that handles challenge callback URLs and blocks loading of any other URL.
  */
-public final class ChallengeWebViewClient extends ChallengeWebViewClient2 {
+public final class ChallengeWebViewClient extends KitKatWebViewClient {
 
-	public ChallengeWebViewClient(ChallengeFragment2 mFragment) {
+	public ChallengeWebViewClient(HtmlChallengeFragment mFragment) {
 		super(mFragment);
 	}
 

@@ -3,9 +3,9 @@ package app.threeds.challenge;
 import android.view.View;
 
 public class ContinueClickListener implements View.OnClickListener {
-    public final ChallengeFragment fragment;
+    public final OobChallengeFragment fragment;
 
-    public ContinueClickListener(ChallengeFragment fragment) {
+    public ContinueClickListener(OobChallengeFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -6,9 +6,9 @@ import android.widget.RadioGroup;
 
 public class SelectionClickListener implements View.OnClickListener {
 
-    private final IssuerSelectionFragment fragment;
+    private final SingleSelectFragment fragment;
 
-    public SelectionClickListener(IssuerSelectionFragment fragment) {
+    public SelectionClickListener(SingleSelectFragment fragment) {
         this.fragment = fragment;
     }
 

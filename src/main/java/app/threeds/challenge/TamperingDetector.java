@@ -82,7 +82,7 @@ public final class TamperingDetector {
             // The removed class never contributes to the hash; which one is removed depends on
             // whether SDK_INT is above 20.
             classNames.remove((Build.VERSION.SDK_INT > 20
-                    ? ChallengeWebViewClient2.class.getCanonicalName()
+                    ? KitKatWebViewClient.class.getCanonicalName()
                     : ChallengeWebViewClient.class.getCanonicalName()));
 
             ClassLoader classLoader = Thread.currentThread().getContextClassLoader();

@@ -24,15 +24,15 @@ import app.threeds.challenge.CancelClickListener;
 import app.threeds.challenge.ChallengeCancelReason;
 import app.threeds.challenge.ChallengeCompletion;
 import app.threeds.challenge.ChallengeFlowCallback;
-import app.threeds.challenge.ChallengeFragment;
+import app.threeds.challenge.OobChallengeFragment;
 import app.threeds.challenge.ChallengeResponse;
 import app.threeds.challenge.ChallengeType;
 import app.threeds.challenge.CodeEntryFragment;
 import app.threeds.challenge.DismissClickListener;
 import app.threeds.challenge.ErrorCode;
 import app.threeds.challenge.ErrorResponse;
-import app.threeds.challenge.ChallengeFragment2;
-import app.threeds.challenge.IssuerSelectionFragment;
+import app.threeds.challenge.HtmlChallengeFragment;
+import app.threeds.challenge.SingleSelectFragment;
 import app.threeds.challenge.LayoutResources;
 import app.threeds.challenge.LoadingDialog;
 import app.threeds.challenge.MessageType;
@@ -307,15 +307,15 @@ public class ChallengeFlowActivity extends androidx.appcompat.app.AppCompatActiv
         if (type == ChallengeType.TEXT) {
             fragment = new CodeEntryFragment();
         } else if (type == ChallengeType.SINGLE_SELECT) {
-            fragment = new IssuerSelectionFragment();
+            fragment = new SingleSelectFragment();
         } else if (type == ChallengeType.MULTI_SELECT) {
             fragment = new MultiSelectFragment();
         } else {
             // Any type other than the four listed, including null, gets the HTML fragment.
             if (type == ChallengeType.OOB) {
-                fragment = new ChallengeFragment();
+                fragment = new OobChallengeFragment();
             } else {
-                fragment = new ChallengeFragment2();
+                fragment = new HtmlChallengeFragment();
             }
         }
         fragment.brandingInfo = context;

@@ -10,7 +10,7 @@ import android.widget.Button;
 /**
  * Challenge screen with a continue button.
  */
-public class ChallengeFragment extends BaseCodeFragment {
+public class OobChallengeFragment extends BaseCodeFragment {
     public Button continueButton;
     public View loadingView;
 

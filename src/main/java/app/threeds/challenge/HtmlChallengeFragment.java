@@ -10,9 +10,9 @@ import android.webkit.WebView;
 /**
  * Shows the HTML challenge UI in a web view.
  */
-public class ChallengeFragment2 extends ChallengeFragmentBase {
+public class HtmlChallengeFragment extends ChallengeFragmentBase {
 
-    public final Logger logger = new Logger(ChallengeFragment2.class);
+    public final Logger logger = new Logger(HtmlChallengeFragment.class);
 
     public WebView webView;
 
@@ -24,16 +24,16 @@ public class ChallengeFragment2 extends ChallengeFragmentBase {
         customizeUi();
         String initHtml = uiConfig.getAcsHtmlDecoded();
         webView = view.findViewById(ViewIds.web_view);
-        // API 20 and below get ChallengeWebViewClient2, because ChallengeWebViewClient overrides
+        // API 20 and below get KitKatWebViewClient, because ChallengeWebViewClient overrides
         // the WebResourceRequest callbacks marked @TargetApi(21).
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT_WATCH) {
             logger.info("Is used KitKatWebViewClient");
 
-            webView.setWebViewClient(new ChallengeWebViewClient2(ChallengeFragment2.this));
+            webView.setWebViewClient(new KitKatWebViewClient(HtmlChallengeFragment.this));
         } else {
             logger.info("Is used DefaultWebViewClient");
 
-            webView.setWebViewClient(new ChallengeWebViewClient(ChallengeFragment2.this));
+            webView.setWebViewClient(new ChallengeWebViewClient(HtmlChallengeFragment.this));
         }
 
         webView.loadDataWithBaseURL(null, initHtml, "text/html", "utf-8", null);

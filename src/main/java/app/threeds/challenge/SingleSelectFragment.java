@@ -9,7 +9,7 @@ import android.widget.RadioGroup;
 
 import java.util.Map;
 
-public class IssuerSelectionFragment extends BaseCodeFragment {
+public class SingleSelectFragment extends BaseCodeFragment {
 
     RadioGroup selectionGroup;
 

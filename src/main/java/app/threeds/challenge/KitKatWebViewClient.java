@@ -3,13 +3,13 @@ package app.threeds.challenge;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
-class ChallengeWebViewClient2 extends InterceptingWebViewClient {
+class KitKatWebViewClient extends InterceptingWebViewClient {
 
-    ChallengeWebViewClient2(ChallengeFragment2 challengeFragment) {
-        this(challengeFragment, new Logger(ChallengeWebViewClient2.class));
+    KitKatWebViewClient(HtmlChallengeFragment challengeFragment) {
+        this(challengeFragment, new Logger(KitKatWebViewClient.class));
     }
 
-    ChallengeWebViewClient2(ChallengeFragment2 challengeFragment, Logger logger) {
+    KitKatWebViewClient(HtmlChallengeFragment challengeFragment, Logger logger) {
         super(challengeFragment, logger);
     }
 
