@@ -184,7 +184,7 @@ public final class ChallengeSession implements Transaction {
    * result.
    */
   public final boolean contentsMatch(String a, String b) {
-    Map<String, String> mapA = new Gson().fromJson(a, new MapTypeToken2(ChallengeSession.this).getType());
+    Map<String, String> mapA = new Gson().fromJson(a, new StringMapTypeToken(ChallengeSession.this).getType());
     Map<String, String> mapB = new Gson().fromJson(b, new ResultMapTypeToken(ChallengeSession.this).getType());
 
     return mapA.equals(mapB);

@@ -60,12 +60,12 @@ public final class CustomizationCopier {
     public static ButtonCustomization copyButtonCustomization(ButtonCustomization origin) {
         Gson gson = new Gson();
         return (ButtonCustomization) gson.fromJson(gson.toJson(origin),
-                (origin instanceof BackgroundButtonCustomization ? new ChallengeTypeToken2() : new AuthTypeToken()).getType());
+                (origin instanceof BackgroundButtonCustomization ? new BackgroundButtonTypeToken() : new ButtonTypeToken()).getType());
     }
 
     public static ToolbarCustomization copyToolbarCustomization(ToolbarCustomization origin) {
         Gson gson = new Gson();
-        return (ToolbarCustomization) gson.fromJson(gson.toJson(origin), new ErrorTypeToken2().getType());
+        return (ToolbarCustomization) gson.fromJson(gson.toJson(origin), new ToolbarTypeToken().getType());
     }
 
     /**
@@ -74,7 +74,7 @@ public final class CustomizationCopier {
     public static TextBoxCustomization copyTextFieldCustomization(TextBoxCustomization origin) {
         Gson gson = new Gson();
         return (TextBoxCustomization) gson.fromJson(gson.toJson(origin),
-                (origin instanceof BackgroundTextBoxCustomization ? new ChallengeTypeToken() : new ResponseTypeToken()).getType());
+                (origin instanceof BackgroundTextBoxCustomization ? new BackgroundTextBoxTypeToken() : new TextBoxTypeToken()).getType());
     }
 
     /**
@@ -83,7 +83,7 @@ public final class CustomizationCopier {
     public static LabelCustomization copyLabelCustomization(LabelCustomization origin) {
         Gson gson = new Gson();
         return (LabelCustomization) gson.fromJson(gson.toJson(origin),
-                (origin instanceof BackgroundLabelCustomization ? new ResultTypeToken() : new ValidationResultTypeToken()).getType());
+                (origin instanceof BackgroundLabelCustomization ? new BackgroundLabelTypeToken() : new LabelTypeToken()).getType());
     }
 
 }

@@ -4,5 +4,5 @@ import app.threeds.challenge.customization.BackgroundButtonCustomization;
 
 import com.google.gson.reflect.TypeToken;
 
-final class ChallengeTypeToken2 extends TypeToken<BackgroundButtonCustomization> {
+final class BackgroundButtonTypeToken extends TypeToken<BackgroundButtonCustomization> {
 }

@@ -7,8 +7,8 @@ import java.util.Map;
 /**
  * Subclassing TypeToken keeps Map<String, String> at runtime so Gson can deserialize into it.
  */
-public class MapTypeToken2 extends TypeToken<Map<String, String>> {
+public class StringMapTypeToken extends TypeToken<Map<String, String>> {
 
-  public MapTypeToken2(ChallengeSession challengeSession) {
+  public StringMapTypeToken(ChallengeSession challengeSession) {
   }
 }

@@ -1,8 +1,0 @@
-package app.threeds.challenge;
-
-/**
- * Captures BackgroundTextBoxCustomization as a generic type for deserialization.
- */
-public final class ChallengeTypeToken extends com.google.gson.reflect.TypeToken<app.threeds.challenge.customization.BackgroundTextBoxCustomization> {
-
-}

@@ -1,7 +1,0 @@
-package app.threeds.challenge;
-
-/**
- * Captures BackgroundLabelCustomization as a generic type for deserialization.
- */
-public final class ResultTypeToken extends com.google.gson.reflect.TypeToken<app.threeds.challenge.customization.BackgroundLabelCustomization> {
-}

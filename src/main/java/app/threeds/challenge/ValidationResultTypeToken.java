@@ -1,7 +1,0 @@
-package app.threeds.challenge;
-
-/**
- * Captures LabelCustomization as a generic type for deserialization.
- */
-public final class ValidationResultTypeToken extends com.google.gson.reflect.TypeToken<threeds.sdk.spec.api.customization.LabelCustomization> {
-}
