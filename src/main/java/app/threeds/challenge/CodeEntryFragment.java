@@ -9,7 +9,7 @@ import android.view.inputmethod.InputMethodManager;
 
 public class CodeEntryFragment extends BaseCodeFragment {
 
-    public final Logger log2 = new Logger(CodeEntryFragment.class);
+    public final Logger logger = new Logger(CodeEntryFragment.class);
 
     public SmsRetrieverReceiver smsReceiver;
 
@@ -26,7 +26,7 @@ public class CodeEntryFragment extends BaseCodeFragment {
     }
 
     public static Logger getLog(CodeEntryFragment fragment) {
-        return fragment.log2;
+        return fragment.logger;
     }
 
     public static SmsRetrieverReceiver getSmsReceiver(CodeEntryFragment fragment) {

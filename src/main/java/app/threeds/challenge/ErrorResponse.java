@@ -87,9 +87,9 @@ public final class ErrorResponse extends ProtocolMessage {
     public String errorComponent;
 
     @SuppressWarnings("checkstyle:MemberName")
-    public transient MessageType messageType2;
+    public transient MessageType errorMessageCategory;
 
-    public transient ComponentType sdkComponent;
+    public transient ComponentType errorComponentType;
 
     /**
      * Base checks run first. Field checks run only if they pass, so a base failure is reported
@@ -123,12 +123,12 @@ public final class ErrorResponse extends ProtocolMessage {
 
         // A raw value that did not map to ComponentType during deserialization counts as a format
         // error, not a missing one.
-        if (errorComponent != null && sdkComponent == null) {
+        if (errorComponent != null && errorComponentType == null) {
             invalidElements.add(ERROR_COMPONENT_FIELD_NAME);
         }
 
         // Same rule for errorMessageType: present as text, but no MessageType was resolved.
-        if (errorMessageType != null && messageType2 == null) {
+        if (errorMessageType != null && errorMessageCategory == null) {
             invalidElements.add(ERROR_MESSAGE_TYPE_FIELD_NAME);
         }
 
@@ -172,7 +172,7 @@ public final class ErrorResponse extends ProtocolMessage {
 
 
     /**
-     * Parses the message normally, then fills messageType2 and sdkComponent. Those two are
+     * Parses the message normally, then fills errorMessageCategory and errorComponentType. Those two are
      * transient and set only here.
      */
     public static class ErrorResponseDeserializer implements JsonDeserializer<ErrorResponse> {
@@ -182,17 +182,17 @@ public final class ErrorResponse extends ProtocolMessage {
             ErrorResponse response = new Gson().fromJson(json.toString(), ErrorResponse.class);
             JsonObject jsonObject = json.getAsJsonObject();
 
-            // Set value for messageType2
+            // Set value for errorMessageCategory
             JsonElement messageTypeElement = jsonObject.get(ERROR_MESSAGE_TYPE_FIELD_NAME);
             // Lookup happens only when the element exists and is a primitive; otherwise the
             // enum field stays null.
             if (messageTypeElement != null && messageTypeElement.isJsonPrimitive()) {
-                response.messageType2 = EnumUtils.findEnumByValue(MessageType.class, messageTypeElement.getAsString());
+                response.errorMessageCategory = EnumUtils.findEnumByValue(MessageType.class, messageTypeElement.getAsString());
             }
 
             JsonElement componentTypeElement = jsonObject.get(ERROR_COMPONENT_FIELD_NAME);
             if (componentTypeElement != null && componentTypeElement.isJsonPrimitive()) {
-                response.sdkComponent = EnumUtils.findEnumByValue(ComponentType.class, componentTypeElement.getAsString());
+                response.errorComponentType = EnumUtils.findEnumByValue(ComponentType.class, componentTypeElement.getAsString());
             }
             return response;
         }
