@@ -27,7 +27,7 @@ import app.http.connect.ResponseBody;
 import app.http.connect.SdkRequest;
 import app.http.connect.SdkState;
 import app.threeds.sdk.ChallengeParameters;
-import app.threeds.sdk.EmptyResponseException;
+import app.threeds.sdk.NotInitializedException;
 import app.threeds.sdk.ProgressView;
 import app.threeds.sdk.SdkException;
 import app.threeds.sdk.ServiceException;
@@ -452,7 +452,7 @@ public final class ChallengeFlow {
             }
 
             return true;
-        } catch (EmptyResponseException ex) {
+        } catch (NotInitializedException ex) {
             ValueSink observer = resultObserver;
             ErrorFactory factory = errorFactory;
             app.json.ErrorCode errorCode = app.json.ErrorCode.transactionCreationFailed;

@@ -65,12 +65,12 @@ public class ProtocolMessage {
     /**
      * application/jose bodies are decrypted with the ACS ephemeral key and the SDK private key
      * before parsing. application/json is parsed as is, and a null or any other content type
-     * throws ServiceException. Decryption failures throw WrappedException and JSON failures throw
-     * ServiceException.
+     * throws UnrecognisedMessageException. Decryption failures throw MessageDecryptionException and JSON failures throw
+     * UnrecognisedMessageException.
      */
     public static ProtocolMessage parseResponse(String contentBody, String contentTypeHeader,
                                          TransactionContext transactionContext)
-            throws WrappedException, ServiceException {
+            throws MessageDecryptionException, UnrecognisedMessageException {
 
         Logger logger = new Logger(ProtocolMessage.class);
         MediaType mediaType = MediaType.parse(contentTypeHeader);
@@ -89,13 +89,13 @@ public class ProtocolMessage {
                         ThreeDsServiceImpl.SDK_VERSION);
             } catch (Exception ex) {
                 logger.warn("Can not decrypt response from ACS", ex);
-                throw new WrappedException(ex);
+                throw new MessageDecryptionException(ex);
             }
             try {
                 result = ProtocolMessage.parse(decrypted);
             } catch (JsonParseException ex) {
                 logger.warn("Can not parse as JSON response from ACS", ex);
-                throw new ServiceException(ex);
+                throw new UnrecognisedMessageException(ex);
             }
         } else if (mediaType != null && "application".equals(mediaType.getType()) &&
                 "json".equals(mediaType.getSubtype())) {
@@ -103,12 +103,12 @@ public class ProtocolMessage {
                 result = ProtocolMessage.parse(contentBody);
             } catch (JsonParseException ex) {
                 logger.warn("Can not parse as JSON response from ACS", ex);
-                throw new ServiceException(ex);
+                throw new UnrecognisedMessageException(ex);
             }
         } else {
             logger.info("Unexpected content type was received in response from ACS: " +
                     contentTypeHeader);
-            throw new ServiceException();
+            throw new UnrecognisedMessageException();
         }
 
         // validate reads contentType to reject a challenge response sent as plain JSON.

@@ -25,7 +25,7 @@ public final class ServiceTransactionFactory implements TransactionFactory {
             Intrinsics.checkExpressionValueIsNotNull(createTransaction, "service.createTransaction(bin, messageVersion)");
             return new TransactionWrapper(createTransaction);
         } catch (SdkNotInitializedException e) {
-            throw new EmptyResponseException();
+            throw new NotInitializedException();
         } catch (InvalidInputException e) {
             String message = e.getMessage();
             Throwable cause = e.getCause();

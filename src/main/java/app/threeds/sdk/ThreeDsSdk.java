@@ -55,14 +55,14 @@ public final class ThreeDsSdk {
 
    /**
     * Callers must wait for initialization to finish. Before that, this throws
-    * EmptyResponseException.
+    * NotInitializedException.
     */
    public final TransactionFactory getService() {
       if (this.sdk.isInitialized()) {
          threeds.sdk.spec.api.ThreeDsService threeDSService = this.sdk.getTransaction();
          return new ServiceTransactionFactory(threeDSService);
       } else {
-         throw new EmptyResponseException();
+         throw new NotInitializedException();
       }
    }
 

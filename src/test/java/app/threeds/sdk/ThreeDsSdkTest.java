@@ -116,7 +116,7 @@ public class ThreeDsSdkTest {
         try {
             sdk.getService();
             fail();
-        } catch (EmptyResponseException expected) {
+        } catch (NotInitializedException expected) {
         }
         assertNull(initialize());
         try {

@@ -40,14 +40,14 @@ import app.threeds.challenge.MultiSelectFragment;
 import app.threeds.challenge.ProtocolMessage;
 import app.threeds.challenge.ResourceIds;
 import app.threeds.challenge.SdkCounterMismatchException;
-import app.threeds.challenge.ServiceException;
+import app.threeds.challenge.UnrecognisedMessageException;
 import app.threeds.challenge.StringResources;
 import app.threeds.challenge.TaskRunner;
 import app.threeds.challenge.TransactionContext;
 import app.threeds.challenge.UiCustomizer;
 import app.threeds.challenge.ValidationResult;
 import app.threeds.challenge.ViewIds;
-import app.threeds.challenge.WrappedException;
+import app.threeds.challenge.MessageDecryptionException;
 
 import java.io.IOException;
 import java.util.Collection;
@@ -441,11 +441,11 @@ public class ChallengeFlowActivity extends androidx.appcompat.app.AppCompatActiv
                         TaskRunner.sendRequest(authRequest);
                     }
                 }
-            } catch (WrappedException | SdkCounterMismatchException e) {
+            } catch (MessageDecryptionException | SdkCounterMismatchException e) {
                 ErrorCode code = ErrorCode.DATA_DECRYPTION_FAILURE;
                 finishWithProtocolError(code.getCode(), code.getDescription(), e.getMessage());
                 TaskRunner.sendRequest(AuthRequest.create(transactionContext, code, e.getMessage()));
-            } catch (ServiceException e) {
+            } catch (UnrecognisedMessageException e) {
                 ErrorCode code = ErrorCode.MESSAGE_NOT_RECOGNISED;
                 finishWithRuntimeError(code.getCode(), code.getDescription());
                 TaskRunner.sendRequest(AuthRequest.create(transactionContext, code, getString(StringResources.message_not_recognised)));

@@ -13,7 +13,7 @@ import app.threeds.challenge.AcsSignedContent;
 import app.threeds.challenge.ChallengeResponse;
 import app.threeds.challenge.ChallengeType;
 import app.threeds.challenge.ProtocolMessage;
-import app.threeds.challenge.ServiceException;
+import app.threeds.challenge.UnrecognisedMessageException;
 import app.threeds.sdk.ThreeDsSdk;
 import com.google.gson.JsonObject;
 import example.ExampleHost;
@@ -93,7 +93,7 @@ public class ChallengeFlowActivityTest {
         try {
             ProtocolMessage.parseResponse("", "application/json", null);
             fail("an empty answer from the ACS");
-        } catch (ServiceException expected) {
+        } catch (UnrecognisedMessageException expected) {
         }
         ChallengeResponse cRes = (ChallengeResponse) ProtocolMessage.parse("{\"messageType\":\"CRes\",\"challengeSelectInfo\":[{\"1\":\"Mobile\"},{}]}");
         assertEquals(Collections.singleton("challengeSelectInfo"), cRes.validateConditional(null).getErrors());

@@ -3,8 +3,8 @@ package app.threeds.challenge;
 /**
  * Carries another exception as its cause, with no message of its own.
  */
-public class WrappedException extends Exception {
-    public WrappedException(Exception e) {
+public class MessageDecryptionException extends Exception {
+    public MessageDecryptionException(Exception e) {
         super(e);
     }
 }

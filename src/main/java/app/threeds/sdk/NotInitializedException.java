@@ -3,4 +3,4 @@ package app.threeds.sdk;
 /**
  * Carries no message or cause, so whatever triggered it is dropped.
  */
-public final class EmptyResponseException extends RuntimeException { }
+public final class NotInitializedException extends RuntimeException { }
