@@ -472,7 +472,7 @@ public class ExampleHost {
             shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://emv3ds/challenge?otp=" + answer);
         } else {
             List<String> keys = Arrays.asList(answer.split(","));
-            ViewGroup options = screen.getView().findViewById(screen instanceof SingleSelectFragment ? ViewIds.selectionGroup : ViewIds.t);
+            ViewGroup options = screen.getView().findViewById(screen instanceof SingleSelectFragment ? ViewIds.selectionGroup : ViewIds.selection_list);
             for (int i = 0; i < options.getChildCount(); i++) {
                 CompoundButton option = (CompoundButton) options.getChildAt(i);
                 option.setChecked(keys.contains(String.valueOf(option.getTag())));

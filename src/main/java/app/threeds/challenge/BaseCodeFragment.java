@@ -44,8 +44,8 @@ public abstract class BaseCodeFragment extends Fragment {
     public View whyInfoLayout;
     public View expandInfoLayout;
 
-    public TextView whyInfoError;
-    public TextView expandInfoError;
+    public TextView whyInfoToggle;
+    public TextView expandInfoToggle;
 
     public Listener actionListener;
     public ChallengeResponse uiConfig;
@@ -67,53 +67,53 @@ public abstract class BaseCodeFragment extends Fragment {
     }
 
     public void bindViews(View rootView) {
-        headerLabel = rootView.findViewById(ViewIds.l);
+        headerLabel = rootView.findViewById(ViewIds.challenge_info_header);
         if (headerLabel != null) {
             // customizeUi reads these tags to choose how each view is styled.
             headerLabel.setTag("HEADER_LABEL");
         }
         registerUiElement(headerLabel);
 
-        ImageView infoIcon = rootView.findViewById(ViewIds.v);
+        ImageView infoIcon = rootView.findViewById(ViewIds.info_text_indicator);
         // The icon is made visible only for DISPLAY; otherwise it keeps the visibility from the
         // layout.
         if (infoIcon != null && uiConfig.infoTextIndicator == IndicatorDisplay.DISPLAY) {
             infoIcon.setVisibility(View.VISIBLE);
         }
 
-        subtitle = rootView.findViewById(ViewIds.n);
+        subtitle = rootView.findViewById(ViewIds.challenge_info_text);
         registerUiElement(subtitle);
 
-        addInfoLabel = rootView.findViewById(ViewIds.b);
+        addInfoLabel = rootView.findViewById(ViewIds.challenge_add_info);
         if (addInfoLabel != null) {
             registerUiElement(addInfoLabel);
         }
 
-        description = rootView.findViewById(ViewIds.m);
+        description = rootView.findViewById(ViewIds.challenge_info_label);
         registerUiElement(description);
 
-        whyInfoLabel = rootView.findViewById(ViewIds.x);
+        whyInfoLabel = rootView.findViewById(ViewIds.why_info_label);
         registerUiElement(whyInfoLabel);
 
-        whyText = rootView.findViewById(ViewIds.A);
+        whyText = rootView.findViewById(ViewIds.why_info_text);
         registerUiElement(whyText);
 
-        expandInfoLabel = rootView.findViewById(ViewIds.h);
+        expandInfoLabel = rootView.findViewById(ViewIds.expand_info_label);
         registerUiElement(expandInfoLabel);
 
-        expandedText = rootView.findViewById(ViewIds.k);
+        expandedText = rootView.findViewById(ViewIds.expand_info_text);
         registerUiElement(expandedText);
 
-        codeInput = rootView.findViewById(ViewIds.g);
+        codeInput = rootView.findViewById(ViewIds.code_input);
         registerUiElement(codeInput);
 
-        submitButton = rootView.findViewById(ViewIds.u);
+        submitButton = rootView.findViewById(ViewIds.submit_button);
         if (submitButton != null) {
             submitButton.setTag("SUBMIT_BUTTON");
         }
         registerUiElement(submitButton);
 
-        resendInfo = rootView.findViewById(ViewIds.r);
+        resendInfo = rootView.findViewById(ViewIds.resend_button);
         // HtmlChallengeFragment leaves its resend button untagged. An untagged button matches neither
         // button branch in customizeUi and gets no styling.
         if (resendInfo != null && !(this instanceof HtmlChallengeFragment)) {
@@ -121,21 +121,21 @@ public abstract class BaseCodeFragment extends Fragment {
         }
         registerUiElement(resendInfo);
 
-        // These layouts and error views are not registered, so customizeUi leaves them alone.
-        whyInfoLayout = rootView.findViewById(ViewIds.y);
-        whyInfoError = rootView.findViewById(ViewIds.z);
+        // These layouts and toggle captions are not registered, so customizeUi leaves them alone.
+        whyInfoLayout = rootView.findViewById(ViewIds.why_info_layout);
+        whyInfoToggle = rootView.findViewById(ViewIds.why_info_toggle);
 
-        expandInfoLayout = rootView.findViewById(ViewIds.i);
-        expandInfoError = rootView.findViewById(ViewIds.j);
+        expandInfoLayout = rootView.findViewById(ViewIds.expand_info_layout);
+        expandInfoToggle = rootView.findViewById(ViewIds.expand_info_toggle);
     }
 
     /**
      * A section is clickable only when its label is visible and its text is non-empty. Otherwise
      * the whole layout is hidden.
      */
-    public final void bindOptionalField(View layout, TextView label, TextView text, TextView errorView) {
+    public final void bindOptionalField(View layout, TextView label, TextView text, TextView toggleCaption) {
         if (label.getVisibility() == View.VISIBLE && !TextUtils.isEmpty(text.getText())) {
-            layout.setOnClickListener(new ToggleClickListener(this, text, errorView));
+            layout.setOnClickListener(new ToggleClickListener(this, text, toggleCaption));
         } else {
             layout.setVisibility(View.GONE);
         }
@@ -158,7 +158,7 @@ public abstract class BaseCodeFragment extends Fragment {
         if (callback == null) {
             callback = new NoOpClickListener(this);
         }
-        builder.setPositiveButton(getString(StringResources.B), callback);
+        builder.setPositiveButton(getString(StringResources.errorDialogOk), callback);
         builder.create();
         builder.show();
     }
@@ -170,12 +170,12 @@ public abstract class BaseCodeFragment extends Fragment {
     public void bindBrandImages(View rootView) {
         // Each image is set only when both the object and its bitmap are present.
         if (brandingInfo.getSdkCrypto() != null && brandingInfo.getSdkCrypto().getImage() != null) {
-            ImageView bitmap = rootView.findViewById(ViewIds.o);
-            bitmap.setImageBitmap(brandingInfo.getSdkCrypto().getImage());
+            ImageView image = rootView.findViewById(ViewIds.issuer_image);
+            image.setImageBitmap(brandingInfo.getSdkCrypto().getImage());
         }
         if (brandingInfo.getAcsCrypto() != null && brandingInfo.getAcsCrypto().getImage() != null) {
-            ImageView bitmap = rootView.findViewById(ViewIds.p);
-            bitmap.setImageBitmap(brandingInfo.getAcsCrypto().getImage());
+            ImageView image = rootView.findViewById(ViewIds.payment_system_image);
+            image.setImageBitmap(brandingInfo.getAcsCrypto().getImage());
         }
     }
 
@@ -216,8 +216,8 @@ public abstract class BaseCodeFragment extends Fragment {
         setTextOrHide(whyText, uiConfig.getWhyInfoText());
         setTextOrHide(expandInfoLabel, uiConfig.getExpandInfoLabel());
         setTextOrHide(expandedText, uiConfig.getExpandInfoText());
-        bindOptionalField(whyInfoLayout, whyInfoLabel, whyText, whyInfoError);
-        bindOptionalField(expandInfoLayout, expandInfoLabel, expandedText, expandInfoError);
+        bindOptionalField(whyInfoLayout, whyInfoLabel, whyText, whyInfoToggle);
+        bindOptionalField(expandInfoLayout, expandInfoLabel, expandedText, expandInfoToggle);
     }
 
     public void customizeUi() {

@@ -37,7 +37,7 @@ public class CodeEntryFragment extends BaseCodeFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The layout is inflated before super.onCreateView. bindViews must run before the other
         // binders, and customizeUi depends on the views it registers.
-        View rootView = inflater.inflate(LayoutResources.f, container, false);
+        View rootView = inflater.inflate(LayoutResources.textFragment, container, false);
         super.onCreateView(inflater, container, savedInstanceState);
 
         bindViews(rootView);
@@ -93,7 +93,7 @@ public class CodeEntryFragment extends BaseCodeFragment {
         // An empty code shows an error dialog and is not passed on. Otherwise the keyboard is
         // hidden before the listener gets the code.
         if (code.isEmpty()) {
-            showErrorDialog(getString(StringResources.z), null);
+            showErrorDialog(getString(StringResources.noCodeError), null);
         } else {
             hideKeyboard();
             actionListener.onCodeFilled(code);

@@ -22,7 +22,7 @@ public class MultiSelectFragment extends BaseCodeFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Unlike CodeEntryFragment, super.onCreateView runs only after the checkboxes are built.
-        View rootView = inflater.inflate(LayoutResources.c, container, false);
+        View rootView = inflater.inflate(LayoutResources.multiSelectFragment, container, false);
 
         bindViews(rootView);
         bindTexts();
@@ -33,7 +33,7 @@ public class MultiSelectFragment extends BaseCodeFragment {
         bindResendClick();
         bindBrandImages(rootView);
 
-        LinearLayout checkboxContainer = rootView.findViewById(ViewIds.t);
+        LinearLayout checkboxContainer = rootView.findViewById(ViewIds.selection_list);
         checkBoxes = new ArrayList<>();
         // A null map means no checkboxes. The map's iteration order decides the display order.
         if (uiConfig.getChallengeSelectInfoMap() != null) {

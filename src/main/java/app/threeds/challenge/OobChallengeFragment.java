@@ -25,7 +25,7 @@ public class OobChallengeFragment extends BaseCodeFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         // Inflated without attaching; the caller adds the returned view to container.
-        View view = inflater.inflate(LayoutResources.challenge_fragment, container, false);
+        View view = inflater.inflate(LayoutResources.challenge_oob_fragment, container, false);
 
         loadingView = view.findViewById(ViewIds.loading_view);
 

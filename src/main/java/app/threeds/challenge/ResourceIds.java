@@ -4,9 +4,9 @@ public final class ResourceIds {
     /**
      * Resource identifier, assigned once when the class loads.
      */
-    public static final int layoutId;
+    public static final int challenge_menu;
 
     static {
-        layoutId = 2131558400;
+        challenge_menu = 2131558400;
     }
 }

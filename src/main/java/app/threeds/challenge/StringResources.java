@@ -34,13 +34,13 @@ public final class StringResources {
     public static final int confirm = R.string.threeds_ok;
     public static final int OK_LABEL = R.string.threeds_ok;
     /** The OK button of a challenge screen's error dialog. */
-    public static final int B = R.string.threeds_ok;
+    public static final int errorDialogOk = R.string.threeds_ok;
     public static final int ALERT_ERROR_MESSAGE = R.string.threeds_cancel_failed;
     public static final int system_error_title = R.string.threeds_system_error_title;
     public static final int system_error_message = R.string.threeds_system_error_message;
     public static final int noSelectionError = R.string.threeds_no_selection;
     /** The error when the code is submitted empty. */
-    public static final int z = R.string.threeds_no_code;
+    public static final int noCodeError = R.string.threeds_no_code;
     public static final int expandedToggleText = R.string.threeds_expanded_toggle;
     public static final int collapsedToggleText = R.string.threeds_collapsed_toggle;
 }

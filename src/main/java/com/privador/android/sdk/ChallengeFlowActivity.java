@@ -245,7 +245,7 @@ public class ChallengeFlowActivity extends androidx.appcompat.app.AppCompatActiv
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
-        getMenuInflater().inflate(ResourceIds.layoutId, menu);
+        getMenuInflater().inflate(ResourceIds.challenge_menu, menu);
         MenuItem button = menu.findItem(ViewIds.cancel_item);
         cancelButton = (Button) button.getActionView();
         cancelButton.setText(StringResources.cancel);
