@@ -15,7 +15,7 @@ public final class AuthChallengeRequest extends TransactionBase {
      */
     public transient TransactionContext transaction;
 
-    public transient String sdkTransactionId;
+    public transient String acsUrl;
 
     public String messageType;
     public String messageVersion = "2.1.0";
@@ -83,7 +83,7 @@ public final class AuthChallengeRequest extends TransactionBase {
         AuthChallengeRequest request = new AuthChallengeRequest();
         request.transaction = context;
         request.setThreeDsServerTransId(prRequest.getThreeDsServerTransId());
-        request.sdkTransactionId = context.getAcsUrl();
+        request.acsUrl = context.getAcsUrl();
         request.setSdkTransId(context.getSdkTransactionId());
         // Zero-padded to three digits: 0 -> "000", 7 -> "007". Values of 1000 or more keep all
         // their digits, e.g. 1234 -> "1234".
@@ -103,7 +103,7 @@ public final class AuthChallengeRequest extends TransactionBase {
                 transaction.getAcsEphemPubKey().getBytes(),
                 transaction.getKeyPair().getSecond(),
                 this.transactionId,
-                SdkConstants.SDK_VERSION,
+                SdkConstants.SDK_REFERENCE_NUMBER,
                 String.valueOf(transaction.getRetryCount())
         );
         log.info("Challenge request was successfully encrypted. Result: " + result);

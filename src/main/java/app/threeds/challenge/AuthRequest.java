@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
 @SuppressWarnings({"checkstyle:VisibilityModifier", "checkstyle:MemberName"})
 public final class AuthRequest extends TransactionBase {
 
-    public transient String sdkTransId;
+    public transient String acsUrl;
 
     public String messageType;
     public String messageVersion = "2.1.0";
@@ -32,7 +32,7 @@ public final class AuthRequest extends TransactionBase {
         errorMessageType = payload;
     }
 
-    // Serializes this instance; the transient sdkTransId is left out of the output.
+    // Serializes this instance; the transient acsUrl is left out of the output.
     public String toJson() {
         return new com.google.gson.Gson().toJson(this);
     }
@@ -46,7 +46,7 @@ public final class AuthRequest extends TransactionBase {
         request.errorCode = code.getCode();
         request.errorDescription = code.getDescription();
         request.errorDetail = errorDetails;
-        request.sdkTransId = context.getAcsUrl();
+        request.acsUrl = context.getAcsUrl();
         return request;
     }
 }

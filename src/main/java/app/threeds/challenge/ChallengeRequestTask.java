@@ -30,7 +30,7 @@ public final class ChallengeRequestTask extends AsyncTask<Void, Void, Void> {
     try {
       String requestBody = request.encrypt();
       SecureHttpClient.HttpResponse response = new SecureHttpClient()
-          .post(requestBody, request.sdkTransactionId, "application/jose; charset=UTF-8");
+          .post(requestBody, request.acsUrl, "application/jose; charset=UTF-8");
 
       // A response without a body counts as a failure, not as an empty success.
       if (response.body != null) {

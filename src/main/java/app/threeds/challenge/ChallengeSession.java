@@ -81,7 +81,7 @@ public final class ChallengeSession implements Transaction {
     }
 
     try {
-      String encodedDeviceInfo = new EncryptionHelper().decrypt(deviceInfoJson,
+      String encodedDeviceInfo = new EncryptionHelper().encrypt(deviceInfoJson,
           deviceInfo.getId(),
           deviceInfo.getKeyId(),
           deviceInfo.getPublicKey().getBytes(),
@@ -89,7 +89,7 @@ public final class ChallengeSession implements Transaction {
 
       // The first half of the key pair is sent as text, the same text that doChallenge later
       // compares with sdkEphemPubKey.
-      return new AuthenticationRequestParameters(sdkTransactionId, encodedDeviceInfo, new String(keyPair.getFirst()), config.getSdkAppId(), ThreeDsServiceImpl.SDK_VERSION, "2.1.0");
+      return new AuthenticationRequestParameters(sdkTransactionId, encodedDeviceInfo, new String(keyPair.getFirst()), config.getSdkAppId(), ThreeDsServiceImpl.SDK_REFERENCE_NUMBER, "2.1.0");
 
     } catch (Exception e) {
       logger.error("Failed to encrypt device info!", e);
@@ -146,7 +146,7 @@ public final class ChallengeSession implements Transaction {
 
     String screenProtected = config.getConfigParameters().getParameter("com.privador.demo.demo_group", "screen_protection_key");
     // A missing parameter turns screen protection on.
-    transactionContext.setScreenProtected(isDebuggable() || screenProtected == null || Boolean.parseBoolean(screenProtected));
+    transactionContext.setScreenProtected(isReleaseBuild() || screenProtected == null || Boolean.parseBoolean(screenProtected));
 
     intent.putExtra("transactionContext", transactionContext);
     activity.startActivity(intent);
@@ -175,7 +175,7 @@ public final class ChallengeSession implements Transaction {
   }
 
   // True when the app is not built as debuggable
-  public final boolean isDebuggable() {
+  public final boolean isReleaseBuild() {
     return (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) == 0;
   }
 

@@ -76,8 +76,8 @@ final class EncryptionHelper {
         }
     }
 
-    String decrypt(
-            String headerJson,
+    String encrypt(
+            String payloadJson,
             String agreementInfo,
             String apu,
             byte[] jwkPublic,
@@ -99,11 +99,11 @@ final class EncryptionHelper {
                 }
 
                 JWEHeader headerParams = headerBuilder.build();
-                Payload header = new Payload(headerJson);
+                Payload payload = new Payload(payloadJson);
 
                 JWEObject jweObj = new JWEObject(
                         headerParams,
-                        header
+                        payload
                 );
 
                 RSAEncrypter encrypter = new RSAEncrypter(publicKey);
@@ -129,11 +129,11 @@ final class EncryptionHelper {
                 }
 
                 JWEHeader headerParams = headerBuilder.build();
-                Payload header = new Payload(headerJson);
+                Payload payload = new Payload(payloadJson);
 
                 JWEObject jweObj = new JWEObject(
                         headerParams,
-                        header
+                        payload
                 );
                 DirectEncrypter encrypter = new DirectEncrypter(ByteUtils.subArray(cek.getEncoded(), 0, 16));
                 encrypter.getJCAContext().setProvider(bouncyCastleProvider);
@@ -152,10 +152,10 @@ final class EncryptionHelper {
         }
     }
 
-    String verifySignature(String acsSignedContent, byte[] dsCaRootPublicKey) {
+    String verifySignature(String acsSignedContent, byte[] dsCaCertificatePem) {
         String methodName = "verifySignature";
         logger.info("Entered " + methodName + ", acsSignedContentStr: '" + acsSignedContent + "', dsCaCertificatePem: '"
-                + new String(dsCaRootPublicKey) + "'");
+                + new String(dsCaCertificatePem) + "'");
 
         try {
             registerProvider();
@@ -168,7 +168,7 @@ final class EncryptionHelper {
             for (Base64 certificate : signedHeaderDto.getHeader().getX509CertChain()) {
                 chain.add(parseCertificate(certificate.decode()));
             }
-            X509Certificate root = parseCertificate(new Base64(stripPemHeaders(new String(dsCaRootPublicKey))).decode());
+            X509Certificate root = parseCertificate(new Base64(stripPemHeaders(new String(dsCaCertificatePem))).decode());
             PKIXParameters parameters = new PKIXParameters(Collections.singleton(new TrustAnchor(root, null)));
             parameters.setRevocationEnabled(false);
             CertPathValidator.getInstance("PKIX").validate(CertificateFactory.getInstance("X.509").generateCertPath(chain), parameters);
@@ -186,12 +186,12 @@ final class EncryptionHelper {
         }
     }
 
-    String decryptWithSharedSecret(byte[] acsJwk, byte[] dsCaRootPublicKey, byte[] sdkJwk, String sdkReferenceNumber)
+    String decryptWithSharedSecret(byte[] jweBody, byte[] acsEphemPubKey, byte[] sdkJwk, String sdkReferenceNumber)
             throws JOSEException, ParseException {
         try {
             registerProvider();
 
-            ECPublicKey acsPublicKey = ((ECKey) JWK.parse(new String(dsCaRootPublicKey))).toECPublicKey();
+            ECPublicKey acsPublicKey = ((ECKey) JWK.parse(new String(acsEphemPubKey))).toECPublicKey();
 
             ECKey sdkJwkEc = (ECKey) JWK.parse(new String(sdkJwk));
             ECPrivateKey sdkPrivateKey = sdkJwkEc.toECPrivateKey();
@@ -200,7 +200,7 @@ final class EncryptionHelper {
             byte[] cekBytes = cek.getEncoded();
             byte[] decryptKey = ByteUtils.subArray(cek.getEncoded(), cekBytes.length / 2, cekBytes.length / 2);
 
-            JWEObject acsJweObject = JWEObject.parse(new String(acsJwk));
+            JWEObject acsJweObject = JWEObject.parse(new String(jweBody));
             DirectDecrypter decrypter = new DirectDecrypter(decryptKey);
             decrypter.getJCAContext().setProvider(bouncyCastleProvider);
             acsJweObject.decrypt(decrypter);
@@ -214,7 +214,7 @@ final class EncryptionHelper {
     }
 
     String encryptPayload(byte[] payload, byte[] eks, byte[] sdkJwk, String acsTransactionIdStr,
-                          String sdkTransactionIdStr, String sdkCounterStr) throws JOSEException, ParseException {
+                          String sdkReferenceNumber, String sdkCounterStr) throws JOSEException, ParseException {
 
         try {
             registerProvider();
@@ -227,16 +227,16 @@ final class EncryptionHelper {
             ByteBuffer sharedInfo = ByteBuffer.allocate(12);
             sharedInfo.putInt(8, sdkCounter);
 
-            SecretKey cek = deriveKey(sdkPrivateKey, publicKey, sdkTransactionIdStr);
+            SecretKey cek = deriveKey(sdkPrivateKey, publicKey, sdkReferenceNumber);
             byte[] cekBytes = cek.getEncoded();
-            byte[] decryptKey = ByteUtils.subArray(cek.getEncoded(), 0, cekBytes.length / 2);
+            byte[] encryptKey = ByteUtils.subArray(cek.getEncoded(), 0, cekBytes.length / 2);
 
             JWEHeader.Builder paramsBuilder = new JWEHeader.Builder(JWEAlgorithm.DIR, encryptionConfig);
             paramsBuilder.iv(Base64URL.encode(sharedInfo.array()));
             paramsBuilder.keyID(acsTransactionIdStr);
             JWEHeader params = paramsBuilder.build();
             JWEObject jwe = new JWEObject(params, new Payload(payload));
-            DirectEncrypter encrypter = new DirectEncrypter(decryptKey);
+            DirectEncrypter encrypter = new DirectEncrypter(encryptKey);
             encrypter.getJCAContext().setProvider(bouncyCastleProvider);
             jwe.encrypt(encrypter);
 

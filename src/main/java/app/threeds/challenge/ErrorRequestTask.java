@@ -24,7 +24,7 @@ public final class ErrorRequestTask extends AsyncTask<Void, Void, Void> {
       String gson = request.toJson();
 
       SecureHttpClient app = new SecureHttpClient();
-      app.post(gson, request.sdkTransId, "application/JSON; charset=UTF-8");
+      app.post(gson, request.acsUrl, "application/JSON; charset=UTF-8");
 
     } catch (IOException e) {
       logger.error("Error request failed: ", e);

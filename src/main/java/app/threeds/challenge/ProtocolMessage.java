@@ -86,7 +86,7 @@ public class ProtocolMessage {
                         contentBody.getBytes(),
                         transactionContext.getAcsEphemPubKey().getBytes(),
                         transactionContext.getKeyPair().getSecond(),
-                        ThreeDsServiceImpl.SDK_VERSION);
+                        ThreeDsServiceImpl.SDK_REFERENCE_NUMBER);
             } catch (Exception ex) {
                 logger.warn("Can not decrypt response from ACS", ex);
                 throw new MessageDecryptionException(ex);

@@ -31,7 +31,7 @@ import java.util.TimeZone;
 public final class SdkConstants {
 
     /** SDK reference number, the party info of the key shared with the ACS. */
-    public static final String SDK_VERSION = ThreeDsServiceImpl.SDK_VERSION;
+    public static final String SDK_REFERENCE_NUMBER = ThreeDsServiceImpl.SDK_REFERENCE_NUMBER;
 
     /** Null reads as empty, which DefaultAttributeManager replaces with the default value. */
     private static String text(Object value) {

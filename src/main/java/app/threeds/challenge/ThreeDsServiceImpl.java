@@ -26,7 +26,7 @@ import threeds.sdk.spec.api.exceptions.SdkNotInitializedException;
  */
 public final class ThreeDsServiceImpl implements ThreeDsService {
 
-    public static String SDK_VERSION = "3DS_LOA_SDK_NUSE_020100_00166";
+    public static String SDK_REFERENCE_NUMBER = "3DS_LOA_SDK_NUSE_020100_00166";
 
     public Context context;
 
