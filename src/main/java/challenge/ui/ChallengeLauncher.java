@@ -144,7 +144,7 @@ public final class ChallengeLauncher implements VerificationService {
         });
         ChallengeSession session = new ChallengeSession(notificationUrl, activity, state, null, dsConfig, 0L, null, null, 224, null);
         UiCustomization customization = new UiCustomization();
-        customization.setTimeout(StringIds.messageId);
+        customization.setThemeResId(StringIds.messageId);
         // Asks the theme for one attribute only, so index 0 below is the toolbar title.
         TypedArray attributes = activity.getTheme().obtainStyledAttributes(new int[] {
                 ThemeAttributes.toolbarTitle

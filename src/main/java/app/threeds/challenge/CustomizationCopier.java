@@ -44,9 +44,9 @@ public final class CustomizationCopier {
             result.setToolbarCustomization(copyToolbarCustomization(origToolbar));
         }
 
-        if (origin.getTimeout() != null) {
+        if (origin.getThemeResId() != null) {
             // themeResId is an Integer, so sharing the reference is enough.
-            result.setTimeout(origin.getTimeout());
+            result.setThemeResId(origin.getThemeResId());
         }
 
         return result;

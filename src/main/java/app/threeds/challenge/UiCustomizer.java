@@ -48,7 +48,7 @@ public final class UiCustomizer {
             this.labelCustomization = uiCustomization.getLabelCustomization();
             this.textFieldCustomization = uiCustomization.getTextBoxCustomization();
             this.toolbarCustomization = uiCustomization.getToolbarCustomization();
-            this.themeResId = uiCustomization.getTimeout();
+            this.themeResId = uiCustomization.getThemeResId();
         }
     }
 

@@ -73,8 +73,8 @@ public final class UiCustomization {
       return this.uiCustomization;
    }
 
-   public final void setTimeout(int timeout) {
-      this.uiCustomization.setTimeout(timeout);
+   public final void setThemeResId(int themeResId) {
+      this.uiCustomization.setThemeResId(themeResId);
    }
 
    public final ToolbarCustomization getToolbarCustomization() {

@@ -14,7 +14,7 @@ public class UiCustomization implements Serializable {
     private LabelCustomization labelCustomization;
     private TextBoxCustomization textBoxCustomization;
     private ToolbarCustomization toolbarCustomization;
-    private Integer timeout;
+    private Integer themeResId;
 
     public ButtonCustomization getButtonCustomization(ButtonType buttonType) {
         return buttonCustomizations.get(buttonType);
@@ -48,12 +48,12 @@ public class UiCustomization implements Serializable {
         this.toolbarCustomization = toolbarCustomization;
     }
 
-    /** The int slot the host sets through setTimeout; the challenge screen applies it as its theme style. */
-    public Integer getTimeout() {
-        return timeout;
+    /** The theme style the host sets through setThemeResId; the challenge screen applies it. */
+    public Integer getThemeResId() {
+        return themeResId;
     }
 
-    public void setTimeout(Integer timeout) {
-        this.timeout = timeout;
+    public void setThemeResId(Integer themeResId) {
+        this.themeResId = themeResId;
     }
 }
