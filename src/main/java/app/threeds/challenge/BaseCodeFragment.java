@@ -169,13 +169,13 @@ public abstract class BaseCodeFragment extends Fragment {
 
     public void bindBrandImages(View rootView) {
         // Each image is set only when both the object and its bitmap are present.
-        if (brandingInfo.getSdkCrypto() != null && brandingInfo.getSdkCrypto().getImage() != null) {
+        if (brandingInfo.getIssuerImage() != null && brandingInfo.getIssuerImage().getImage() != null) {
             ImageView image = rootView.findViewById(ViewIds.issuer_image);
-            image.setImageBitmap(brandingInfo.getSdkCrypto().getImage());
+            image.setImageBitmap(brandingInfo.getIssuerImage().getImage());
         }
-        if (brandingInfo.getAcsCrypto() != null && brandingInfo.getAcsCrypto().getImage() != null) {
+        if (brandingInfo.getPaymentSystemImage() != null && brandingInfo.getPaymentSystemImage().getImage() != null) {
             ImageView image = rootView.findViewById(ViewIds.payment_system_image);
-            image.setImageBitmap(brandingInfo.getAcsCrypto().getImage());
+            image.setImageBitmap(brandingInfo.getPaymentSystemImage().getImage());
         }
     }
 

@@ -13,8 +13,8 @@ import threeds.sdk.spec.api.customization.UiCustomization;
 public final class TransactionContext implements Serializable {
 
   public UiCustomization sdkInfo;
-  public transient ImageLoader sdkCrypto;
-  public transient ImageLoader acsCrypto;
+  public transient ImageLoader issuerImage;
+  public transient ImageLoader paymentSystemImage;
   public ByteArrayPair keyPair;
 
   public String sdkTransactionId;
@@ -66,8 +66,8 @@ public final class TransactionContext implements Serializable {
     this.timestamp = timestamp;
   }
 
-  public void setSdkCrypto(ImageLoader sdkCrypto) {
-    this.sdkCrypto = sdkCrypto;
+  public void setIssuerImage(ImageLoader issuerImage) {
+    this.issuerImage = issuerImage;
   }
 
   public void setKeyPair(ByteArrayPair keyPair) {
@@ -98,8 +98,8 @@ public final class TransactionContext implements Serializable {
     this.screenIndex = screenIndex;
   }
 
-  public void setAcsCrypto(ImageLoader acsCrypto) {
-    this.acsCrypto = acsCrypto;
+  public void setPaymentSystemImage(ImageLoader paymentSystemImage) {
+    this.paymentSystemImage = paymentSystemImage;
   }
 
   public void setAcsEphemPubKey(String acsEphemPubKey) {
@@ -138,12 +138,12 @@ public final class TransactionContext implements Serializable {
     return acsUrl;
   }
 
-  public ImageLoader getSdkCrypto() {
-    return sdkCrypto;
+  public ImageLoader getIssuerImage() {
+    return issuerImage;
   }
 
-  public ImageLoader getAcsCrypto() {
-    return acsCrypto;
+  public ImageLoader getPaymentSystemImage() {
+    return paymentSystemImage;
   }
 
   public UiCustomizer getProcessingState() {

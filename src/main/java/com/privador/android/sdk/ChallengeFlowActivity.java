@@ -132,7 +132,7 @@ public class ChallengeFlowActivity extends androidx.appcompat.app.AppCompatActiv
         if (message.getChallengeCompletion() == ChallengeCompletion.NOT_COMPLETED) {
             // Server data is read only while one of the two values is still null. applyServerData
             // never overwrites a value already set.
-            if (transactionContext.getSdkCrypto() == null || transactionContext.getAcsCrypto() == null) {
+            if (transactionContext.getIssuerImage() == null || transactionContext.getPaymentSystemImage() == null) {
                 applyServerData(message);
             }
             currentFragment = createChallengeFragment(transactionContext, message);
@@ -289,11 +289,11 @@ public class ChallengeFlowActivity extends androidx.appcompat.app.AppCompatActiv
     }
 
     public final void applyServerData(ChallengeResponse message) {
-        if (transactionContext.getSdkCrypto() == null && message.getIssuerImageData() != null) {
-            transactionContext.setSdkCrypto(message.getIssuerImageData());
+        if (transactionContext.getIssuerImage() == null && message.getIssuerImageData() != null) {
+            transactionContext.setIssuerImage(message.getIssuerImageData());
         }
-        if (transactionContext.getAcsCrypto() == null && message.getPsImageData() != null) {
-            transactionContext.setAcsCrypto(message.getPsImageData());
+        if (transactionContext.getPaymentSystemImage() == null && message.getPsImageData() != null) {
+            transactionContext.setPaymentSystemImage(message.getPsImageData());
         }
     }
 
