@@ -35,8 +35,8 @@ public final class AuthChallengeRequest extends TransactionBase {
         messageType = MessageType.C_REQ.getValue();
     }
 
-    public void setSubmitted(String submitted) {
-        challengeDataEntry = submitted;
+    public void setChallengeDataEntry(String challengeDataEntry) {
+        this.challengeDataEntry = challengeDataEntry;
     }
 
     public void setOobContinue(Boolean oobContinue) {

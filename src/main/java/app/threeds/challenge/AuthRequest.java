@@ -28,8 +28,8 @@ public final class AuthRequest extends TransactionBase {
     }
 
     // The type of the message the error is about.
-    public void setPayload(String payload) {
-        errorMessageType = payload;
+    public void setErrorMessageType(String errorMessageType) {
+        this.errorMessageType = errorMessageType;
     }
 
     // Serializes this instance; the transient acsUrl is left out of the output.

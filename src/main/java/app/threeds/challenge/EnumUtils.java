@@ -10,7 +10,7 @@ public final class EnumUtils {
       AuthStatus.AUTHENTICATED,
       AuthStatus.NOT_AUTHENTICATED));
 
-  public static final List<MessageType> challengeErrorTypes = new ArrayList<>(Arrays.asList(
+  public static final List<MessageType> acsMessageTypes = new ArrayList<>(Arrays.asList(
       MessageType.C_RES,
       MessageType.ERROR)
   );
@@ -29,8 +29,8 @@ public final class EnumUtils {
     return result;
   }
 
-  public static boolean isErrorType(MessageType messageType) {
-    return challengeErrorTypes.contains(messageType);
+  public static boolean isAcsMessageType(MessageType messageType) {
+    return acsMessageTypes.contains(messageType);
   }
 
   /**

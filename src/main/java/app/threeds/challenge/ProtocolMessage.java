@@ -155,9 +155,9 @@ public class ProtocolMessage {
                     context.getString(StringResources.error_message_received_invalid));
         }
 
-        // Categories for which EnumUtils.isErrorType is false are reported as coming from the
+        // Categories for which EnumUtils.isAcsMessageType is false are reported as coming from the
         // wrong component.
-        if (!EnumUtils.isErrorType(messageCategory)) {
+        if (!EnumUtils.isAcsMessageType(messageCategory)) {
             return error(ErrorCode.VALID_MESSAGE_SENT_FROM_INAPPROPRIATE_COMPONENT,
                     context.getString(StringResources.error_inappropriate_component));
         }

@@ -14,7 +14,7 @@ public final class ThreeDsService {
     public final Context context;
     public final ConfigParameters config;
     /**
-     * Stays false until setInitialized changes it; getTransaction throws until then.
+     * Stays false until setInitialized changes it; getService throws until then.
      */
     public boolean initialized = false;
 
@@ -33,7 +33,7 @@ public final class ThreeDsService {
         return initialized;
     }
 
-    public threeds.sdk.spec.api.ThreeDsService getTransaction() {
+    public threeds.sdk.spec.api.ThreeDsService getService() {
         if (!initialized) {
             throw new SdkNotInitializedException("ThreeDS Service not initialized", null);
         }

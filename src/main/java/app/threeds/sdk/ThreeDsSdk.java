@@ -59,7 +59,7 @@ public final class ThreeDsSdk {
     */
    public final TransactionFactory getService() {
       if (this.sdk.isInitialized()) {
-         threeds.sdk.spec.api.ThreeDsService threeDSService = this.sdk.getTransaction();
+         threeds.sdk.spec.api.ThreeDsService threeDSService = this.sdk.getService();
          return new ServiceTransactionFactory(threeDSService);
       } else {
          throw new NotInitializedException();

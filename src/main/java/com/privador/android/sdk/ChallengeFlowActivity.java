@@ -432,11 +432,11 @@ public class ChallengeFlowActivity extends androidx.appcompat.app.AppCompatActiv
                     String errorDetail = joinWithComma(validationResult.getErrors());
                     finishWithProtocolError(errorCode.getCode(), errorCode.getDescription(), errorDetail);
                     // No error report is sent back when the received message was itself an error
-                    // message. The payload is added only when the message type is known.
+                    // message. The error message type is added only when it is known.
                     if (messageType != MessageType.ERROR) {
                         AuthRequest authRequest = AuthRequest.create(transactionContext, errorCode, errorDetail);
                         if (messageType != null) {
-                            authRequest.setPayload(messageType.getValue());
+                            authRequest.setErrorMessageType(messageType.getValue());
                         }
                         TaskRunner.sendRequest(authRequest);
                     }
@@ -497,7 +497,7 @@ public class ChallengeFlowActivity extends androidx.appcompat.app.AppCompatActiv
                 } else if (answerType == ChallengeType.HTML) {
                     req.setChallengeHtmlDataEntry(code);
                 } else {
-                    req.setSubmitted(code);
+                    req.setChallengeDataEntry(code);
                 }
                 TaskRunner.requestChallenge(req, callback);
             }
