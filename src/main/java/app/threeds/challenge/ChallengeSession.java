@@ -126,11 +126,11 @@ public final class ChallengeSession implements Transaction {
 
     // Registered before startActivity so no result broadcast is missed; the receiver unregisters
     // itself after a result.
-    BroadcastReceiver mMessageReceiver = new ChallengeResultReceiver(this, callbacks, activity);
-    LocalBroadcastManager.getInstance(activity).registerReceiver((mMessageReceiver),
+    BroadcastReceiver receiver = new ChallengeResultReceiver(this, callbacks, activity);
+    LocalBroadcastManager.getInstance(activity).registerReceiver(receiver,
         new IntentFilter("challengesFinished"));
 
-    LocalBroadcastManager.getInstance(activity).registerReceiver((mMessageReceiver),
+    LocalBroadcastManager.getInstance(activity).registerReceiver(receiver,
         new IntentFilter("checkState"));
 
     Intent intent = new Intent(activity, ChallengeActivityRef.activityClass);

@@ -9,6 +9,7 @@ import android.os.HandlerThread;
 import android.provider.Settings.Secure;
 import android.provider.Settings.SettingNotFoundException;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationRequest;
@@ -39,7 +40,7 @@ final class LocationProvider {
         int locationMode;
         String locationProviders;
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             locationMode = Secure.getInt(context.getContentResolver(), Secure.LOCATION_MODE);
         } else {
             locationProviders = Secure.getString(context.getContentResolver(),
@@ -67,7 +68,7 @@ final class LocationProvider {
             long timeAgo = System.currentTimeMillis() - lastRequestTime;
             if (TimeUnit.MINUTES.toMillis(2) < timeAgo) {
                 int playServicesFlag = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context);
-                if (playServicesFlag == 0
+                if (playServicesFlag == ConnectionResult.SUCCESS
                         && hasPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)) {
                     if (updating.compareAndSet(false, true)) {
                         try {
@@ -76,7 +77,7 @@ final class LocationProvider {
                             GoogleApiClient client = builder.build();
                             if (client.blockingConnect(10, TimeUnit.SECONDS).isSuccess()) {
                                 LocationRequest request = LocationRequest.create();
-                                request.setPriority(100);
+                                request.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
                                 request.setInterval(100);
                                 request.setFastestInterval(100);
 

@@ -37,7 +37,7 @@ public class OobChallengeFragment extends BaseCodeFragment {
         customizeUi();
         bindBrandImages(view);
 
-        continueButton = (Button) view.findViewById(ViewIds.continue_button);
+        continueButton = view.findViewById(ViewIds.continue_button);
         uiCustomizer.customizeButton(continueButton, threeds.sdk.spec.api.customization.ButtonType.CONTINUE);
         setTextView(continueButton, uiConfig.getOobContinueLabel());
         // The click listener is set only after super.onCreateView runs.

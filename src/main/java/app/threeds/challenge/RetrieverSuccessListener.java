@@ -30,6 +30,6 @@ public class RetrieverSuccessListener implements com.google.android.gms.tasks.On
 
     @Override
     public void onSuccess(Void o) {
-        onRetrieverStarted((Void) o);
+        onRetrieverStarted(o);
     }
 }

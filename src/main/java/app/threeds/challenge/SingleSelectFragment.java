@@ -24,7 +24,7 @@ public class SingleSelectFragment extends BaseCodeFragment {
         customizeUi();
         bindResendClick();
         bindBrandImages(rootView);
-        selectionGroup = (RadioGroup) rootView.findViewById(ViewIds.selectionGroup);
+        selectionGroup = rootView.findViewById(ViewIds.selectionGroup);
         if (uiConfig.getChallengeSelectInfoMap() != null) {
             for (Map.Entry<String, String> entry : uiConfig.getChallengeSelectInfoMap().entrySet()) {
                 RadioButton button = new RadioButton(getContext());

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
 
 import java.util.regex.Matcher;
@@ -51,11 +52,11 @@ public class SmsRetrieverReceiver extends BroadcastReceiver {
 
             // Any other status code is ignored, so the listener gets no callback.
             switch (status.getStatusCode()) {
-                case 0: // success
+                case CommonStatusCodes.SUCCESS:
                     String message = (String) extras.get("com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE");
                     listener.onSmsReceived(extractCode(message));
                     break;
-                case 15: // timeout
+                case CommonStatusCodes.TIMEOUT:
                     listener.onTimeout();
                     break;
             }

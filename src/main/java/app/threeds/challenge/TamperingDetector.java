@@ -81,7 +81,7 @@ public final class TamperingDetector {
                     dexClassFinder.findDexClassNames(context, getClass().getPackage().getName());
             // The removed class never contributes to the hash; which one is removed depends on
             // whether SDK_INT is above 20.
-            classNames.remove((Build.VERSION.SDK_INT > 20
+            classNames.remove((Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH
                     ? KitKatWebViewClient.class.getCanonicalName()
                     : ChallengeWebViewClient.class.getCanonicalName()));
 

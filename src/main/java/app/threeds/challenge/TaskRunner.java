@@ -11,7 +11,7 @@ public final class TaskRunner {
    * ExecutionException.
    */
   public static Bitmap fetchBitmap(String url) throws InterruptedException, ExecutionException {
-    return (Bitmap) new ImageLoadTask(url).execute(new Void[0]).get();
+    return new ImageLoadTask(url).execute(new Void[0]).get();
   }
 
   public static void sendRequest(AuthRequest authRequest) {
