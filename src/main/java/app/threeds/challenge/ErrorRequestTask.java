@@ -21,10 +21,10 @@ public final class ErrorRequestTask extends AsyncTask<Void, Void, Void> {
   public Void doInBackground(Void... params) {
 
     try {
-      String gson = request.toJson();
+      String json = request.toJson();
 
-      SecureHttpClient app = new SecureHttpClient();
-      app.post(gson, request.acsUrl, "application/JSON; charset=UTF-8");
+      SecureHttpClient client = new SecureHttpClient();
+      client.post(json, request.acsUrl, "application/JSON; charset=UTF-8");
 
     } catch (IOException e) {
       logger.error("Error request failed: ", e);

@@ -17,9 +17,9 @@ public class SmsCodeListener implements SmsRetrieverReceiver.SmsListener {
     }
 
     @Override
-    public void onSmsReceived(String cursor) {
+    public void onSmsReceived(String code) {
         CodeEntryFragment.getLog(parent.fragment).info("Code has been received");
         // The received text fills the field; submitting still waits for the user.
-        parent.fragment.codeInput.setText(cursor);
+        parent.fragment.codeInput.setText(code);
     }
 }

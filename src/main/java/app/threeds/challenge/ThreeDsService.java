@@ -8,8 +8,8 @@ import threeds.sdk.spec.api.exceptions.SdkNotInitializedException;
 
 public final class ThreeDsService {
 
-    public final ThreeDsServiceImpl transaction;
-    public final String appId;
+    public final ThreeDsServiceImpl service;
+    public final String locale;
     public final UiCustomization options;
     public final Context context;
     public final ConfigParameters config;
@@ -18,13 +18,13 @@ public final class ThreeDsService {
      */
     public boolean initialized = false;
 
-    public ThreeDsService(Context context, ConfigParameters config, String appId, UiCustomization options) {
+    public ThreeDsService(Context context, ConfigParameters config, String locale, UiCustomization options) {
         this.context = context;
         this.config = config;
-        this.appId = appId;
+        this.locale = locale;
         this.options = options;
 
-        this.transaction = new ThreeDsServiceImpl();
+        this.service = new ThreeDsServiceImpl();
 
     }
 
@@ -37,14 +37,14 @@ public final class ThreeDsService {
         if (!initialized) {
             throw new SdkNotInitializedException("ThreeDS Service not initialized", null);
         }
-        return transaction;
+        return service;
     }
 
     public void initialize(ResultCallback callback) {
         // The listener is set before initialize starts, so it is in place for completion.
-        transaction.setListener(new ChainedCallback(this, callback));
+        service.setListener(new ChainedCallback(this, callback));
         try {
-            transaction.initialize(context, config, appId, options);
+            service.initialize(context, config, locale, options);
         } catch (Exception e) {
             if (callback != null) {
                 callback.onError(e);
