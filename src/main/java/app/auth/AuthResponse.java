@@ -237,7 +237,7 @@ public final class AuthResponse extends AbstractMessage implements FieldContaine
         if (subject instanceof AuthResponse) {
           out = Outcome.FAILURE;
 
-          ThreeDSMessage val = ObjectUtils.castTo(ThreeDSMessage.class, value);
+          ResultsResponse val = ObjectUtils.castTo(ResultsResponse.class, value);
 
           if (val != null) {
             ((AuthResponse) subject).setResultsResponse(val);
@@ -251,7 +251,7 @@ public final class AuthResponse extends AbstractMessage implements FieldContaine
 
     s5.setFormatter(new Transformer<Object, Object>() {
       @Override public Object apply(Object value) {
-        return new ThreeDSMessage();
+        return new ResultsResponse();
       }
     });
 
@@ -294,7 +294,7 @@ public final class AuthResponse extends AbstractMessage implements FieldContaine
   public Indicator transStatus;
   public ErrorMessage error;
   public ChallengeRequest challengeOutcome;
-  public ThreeDSMessage resultsResponse;
+  public ResultsResponse resultsResponse;
 
 
   /**
@@ -317,9 +317,9 @@ public final class AuthResponse extends AbstractMessage implements FieldContaine
     return error;
   }
 
-  public ThreeDSMessage getResultsResponse() {
+  public ResultsResponse getResultsResponse() {
     if (resultsResponse == null) {
-      resultsResponse = new ThreeDSMessage();
+      resultsResponse = new ResultsResponse();
     }
 
     return resultsResponse;
@@ -344,7 +344,7 @@ public final class AuthResponse extends AbstractMessage implements FieldContaine
     this.error = ObjectUtils.nullIfEmpty(error);
   }
 
-  public void setResultsResponse(ThreeDSMessage resultsResponse) {
+  public void setResultsResponse(ResultsResponse resultsResponse) {
     this.resultsResponse = ObjectUtils.nullIfEmpty(resultsResponse);
   }
 

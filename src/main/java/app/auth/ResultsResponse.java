@@ -15,7 +15,7 @@ import c.g.a.l0.validation.rules.RuleKey;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class ThreeDSMessage extends JsonPayload implements FieldContainer
+public final class ResultsResponse extends JsonPayload implements FieldContainer
 {
   /**
    * This map is keyed by JSON field name. It is filled once in the static block and handed out by
@@ -57,8 +57,8 @@ public final class ThreeDSMessage extends JsonPayload implements FieldContainer
       public Object apply(FieldContainer fieldContainer)
       {
         // Any other container type gives null, the same as an unset field.
-        return fieldContainer instanceof ThreeDSMessage
-          ? ((ThreeDSMessage) fieldContainer).getThreeDSServerTransID()
+        return fieldContainer instanceof ResultsResponse
+          ? ((ResultsResponse) fieldContainer).getThreeDSServerTransID()
           : null;
       }
     });
@@ -71,13 +71,13 @@ public final class ThreeDSMessage extends JsonPayload implements FieldContainer
         // FAILURE and the field keeps its old value. SUCCESS means only that the setter ran; the
         // setter's nullIfEmpty step decides what is actually stored.
         Outcome subClosure = Outcome.NOT_APPLICABLE;
-        if(fieldContainer instanceof ThreeDSMessage)
+        if(fieldContainer instanceof ResultsResponse)
         {
           subClosure = Outcome.FAILURE;
           final TextField result = ObjectUtils.castTo(TextField.class, o);
           if(result != null)
           {
-            ((ThreeDSMessage) fieldContainer).setThreeDSServerTransID(result);
+            ((ResultsResponse) fieldContainer).setThreeDSServerTransID(result);
             subClosure = Outcome.SUCCESS;
           }
         }
@@ -112,9 +112,9 @@ public final class ThreeDSMessage extends JsonPayload implements FieldContainer
       public Boolean apply(FieldContainer fieldContainer)
       {
         // This always returns false, whatever the field holds. Unlike the validator and writer
-        // above, there is no instanceof guard, so the container must be a ThreeDSMessage or the
+        // above, there is no instanceof guard, so the container must be a ResultsResponse or the
         // cast throws ClassCastException.
-        ThreeDSMessage parent = (ThreeDSMessage) fieldContainer;
+        ResultsResponse parent = (ResultsResponse) fieldContainer;
         return Boolean.valueOf(false);
       }
     });
@@ -129,7 +129,7 @@ public final class ThreeDSMessage extends JsonPayload implements FieldContainer
       @Override
       public Object apply(FieldContainer fieldContainer)
       {
-        return fieldContainer instanceof ThreeDSMessage ? ((ThreeDSMessage) fieldContainer).getDsTransID() : null;
+        return fieldContainer instanceof ResultsResponse ? ((ResultsResponse) fieldContainer).getDsTransID() : null;
       }
     });
     specBuilder.setCrossValidator(new TriFunction<FieldContainer, Object, Outcome>()
@@ -138,13 +138,13 @@ public final class ThreeDSMessage extends JsonPayload implements FieldContainer
       public Outcome apply(FieldContainer fieldContainer, Object o)
       {
         Outcome subClosure = Outcome.NOT_APPLICABLE;
-        if(fieldContainer instanceof ThreeDSMessage)
+        if(fieldContainer instanceof ResultsResponse)
         {
           subClosure = Outcome.FAILURE;
           final TextField result = ObjectUtils.castTo(TextField.class, o);
           if(result != null)
           {
-            ((ThreeDSMessage) fieldContainer).setDsTransID(result);
+            ((ResultsResponse) fieldContainer).setDsTransID(result);
             subClosure = Outcome.SUCCESS;
           }
         }
@@ -172,7 +172,7 @@ public final class ThreeDSMessage extends JsonPayload implements FieldContainer
       @Override
       public Boolean apply(FieldContainer fieldContainer)
       {
-        ThreeDSMessage parent = (ThreeDSMessage) fieldContainer;
+        ResultsResponse parent = (ResultsResponse) fieldContainer;
         return Boolean.valueOf(false);
       }
     });
@@ -185,7 +185,7 @@ public final class ThreeDSMessage extends JsonPayload implements FieldContainer
       @Override
       public Object apply(FieldContainer fieldContainer)
       {
-        return fieldContainer instanceof ThreeDSMessage ? ((ThreeDSMessage) fieldContainer).getAcsTransID() : null;
+        return fieldContainer instanceof ResultsResponse ? ((ResultsResponse) fieldContainer).getAcsTransID() : null;
       }
     });
     specBuilder.setCrossValidator(new TriFunction<FieldContainer, Object, Outcome>()
@@ -194,13 +194,13 @@ public final class ThreeDSMessage extends JsonPayload implements FieldContainer
       public Outcome apply(FieldContainer fieldContainer, Object o)
       {
         Outcome subClosure = Outcome.NOT_APPLICABLE;
-        if(fieldContainer instanceof ThreeDSMessage)
+        if(fieldContainer instanceof ResultsResponse)
         {
           subClosure = Outcome.FAILURE;
           final TextField result = ObjectUtils.castTo(TextField.class, o);
           if(result != null)
           {
-            ((ThreeDSMessage) fieldContainer).setAcsTransID(result);
+            ((ResultsResponse) fieldContainer).setAcsTransID(result);
             subClosure = Outcome.SUCCESS;
           }
         }
@@ -228,7 +228,7 @@ public final class ThreeDSMessage extends JsonPayload implements FieldContainer
       @Override
       public Boolean apply(FieldContainer fieldContainer)
       {
-        ThreeDSMessage parent = (ThreeDSMessage) fieldContainer;
+        ResultsResponse parent = (ResultsResponse) fieldContainer;
         return Boolean.valueOf(false);
       }
     });
@@ -241,8 +241,8 @@ public final class ThreeDSMessage extends JsonPayload implements FieldContainer
       @Override
       public Object apply(FieldContainer fieldContainer)
       {
-        return fieldContainer instanceof ThreeDSMessage
-          ? ((ThreeDSMessage) fieldContainer).getAuthenticationValue()
+        return fieldContainer instanceof ResultsResponse
+          ? ((ResultsResponse) fieldContainer).getAuthenticationValue()
           : null;
       }
     });
@@ -252,7 +252,7 @@ public final class ThreeDSMessage extends JsonPayload implements FieldContainer
       public Outcome apply(FieldContainer fieldContainer, Object o)
       {
         Outcome subClosure = Outcome.NOT_APPLICABLE;
-        if(fieldContainer instanceof ThreeDSMessage)
+        if(fieldContainer instanceof ResultsResponse)
         {
           subClosure = Outcome.FAILURE;
           // authenticationValue is the only field held as a DescriptionField; the writer and
@@ -260,7 +260,7 @@ public final class ThreeDSMessage extends JsonPayload implements FieldContainer
           final DescriptionField result = ObjectUtils.castTo(DescriptionField.class, o);
           if(result != null)
           {
-            ((ThreeDSMessage) fieldContainer).setAuthenticationValue(result);
+            ((ResultsResponse) fieldContainer).setAuthenticationValue(result);
             subClosure = Outcome.SUCCESS;
           }
         }
@@ -299,8 +299,8 @@ public final class ThreeDSMessage extends JsonPayload implements FieldContainer
       @Override
       public Object apply(FieldContainer fieldContainer)
       {
-        return fieldContainer instanceof ThreeDSMessage
-          ? ((ThreeDSMessage) fieldContainer).getChallengeCancel()
+        return fieldContainer instanceof ResultsResponse
+          ? ((ResultsResponse) fieldContainer).getChallengeCancel()
           : null;
       }
     });
@@ -310,13 +310,13 @@ public final class ThreeDSMessage extends JsonPayload implements FieldContainer
       public Outcome apply(FieldContainer fieldContainer, Object o)
       {
         Outcome subClosure = Outcome.NOT_APPLICABLE;
-        if(fieldContainer instanceof ThreeDSMessage)
+        if(fieldContainer instanceof ResultsResponse)
         {
           subClosure = Outcome.FAILURE;
           final ResponseCode2 result = ObjectUtils.castTo(ResponseCode2.class, o);
           if(result != null)
           {
-            ((ThreeDSMessage) fieldContainer).setChallengeCancel(result);
+            ((ResultsResponse) fieldContainer).setChallengeCancel(result);
             subClosure = Outcome.SUCCESS;
           }
         }
@@ -349,7 +349,7 @@ public final class ThreeDSMessage extends JsonPayload implements FieldContainer
       @Override
       public Object apply(FieldContainer fieldContainer)
       {
-        return fieldContainer instanceof ThreeDSMessage ? ((ThreeDSMessage) fieldContainer).getEci() : null;
+        return fieldContainer instanceof ResultsResponse ? ((ResultsResponse) fieldContainer).getEci() : null;
       }
     });
     specBuilder.setCrossValidator(new TriFunction<FieldContainer, Object, Outcome>()
@@ -358,13 +358,13 @@ public final class ThreeDSMessage extends JsonPayload implements FieldContainer
       public Outcome apply(FieldContainer fieldContainer, Object o)
       {
         Outcome subClosure = Outcome.NOT_APPLICABLE;
-        if(fieldContainer instanceof ThreeDSMessage)
+        if(fieldContainer instanceof ResultsResponse)
         {
           subClosure = Outcome.FAILURE;
           final String result = ObjectUtils.castTo(String.class, o);
           if(result != null)
           {
-            ((ThreeDSMessage) fieldContainer).setEci(result);
+            ((ResultsResponse) fieldContainer).setEci(result);
             subClosure = Outcome.SUCCESS;
           }
         }
@@ -404,8 +404,8 @@ public final class ThreeDSMessage extends JsonPayload implements FieldContainer
       @Override
       public Object apply(FieldContainer fieldContainer)
       {
-        return fieldContainer instanceof ThreeDSMessage
-          ? ((ThreeDSMessage) fieldContainer).getInteractionCounter()
+        return fieldContainer instanceof ResultsResponse
+          ? ((ResultsResponse) fieldContainer).getInteractionCounter()
           : null;
       }
     });
@@ -415,13 +415,13 @@ public final class ThreeDSMessage extends JsonPayload implements FieldContainer
       public Outcome apply(FieldContainer fieldContainer, Object o)
       {
         Outcome subClosure = Outcome.NOT_APPLICABLE;
-        if(fieldContainer instanceof ThreeDSMessage)
+        if(fieldContainer instanceof ResultsResponse)
         {
           subClosure = Outcome.FAILURE;
           final String result = ObjectUtils.castTo(String.class, o);
           if(result != null)
           {
-            ((ThreeDSMessage) fieldContainer).setInteractionCounter(result);
+            ((ResultsResponse) fieldContainer).setInteractionCounter(result);
             subClosure = Outcome.SUCCESS;
           }
         }
@@ -449,8 +449,8 @@ public final class ThreeDSMessage extends JsonPayload implements FieldContainer
       @Override
       public Boolean apply(FieldContainer fieldContainer)
       {
-        // This always returns false. The cast still needs a ThreeDSMessage container.
-        ThreeDSMessage parent = (ThreeDSMessage) fieldContainer;
+        // This always returns false. The cast still needs a ResultsResponse container.
+        ResultsResponse parent = (ResultsResponse) fieldContainer;
         return Boolean.valueOf(false);
       }
     });
@@ -468,8 +468,8 @@ public final class ThreeDSMessage extends JsonPayload implements FieldContainer
       @Override
       public Object apply(FieldContainer fieldContainer)
       {
-        return fieldContainer instanceof ThreeDSMessage
-          ? ((ThreeDSMessage) fieldContainer).getMessageCategory()
+        return fieldContainer instanceof ResultsResponse
+          ? ((ResultsResponse) fieldContainer).getMessageCategory()
           : null;
       }
     });
@@ -479,13 +479,13 @@ public final class ThreeDSMessage extends JsonPayload implements FieldContainer
       public Outcome apply(FieldContainer fieldContainer, Object o)
       {
         Outcome subClosure = Outcome.NOT_APPLICABLE;
-        if(fieldContainer instanceof ThreeDSMessage)
+        if(fieldContainer instanceof ResultsResponse)
         {
           subClosure = Outcome.FAILURE;
           final CodeSet result = ObjectUtils.castTo(CodeSet.class, o);
           if(result != null)
           {
-            ((ThreeDSMessage) fieldContainer).setMessageCategory(result);
+            ((ResultsResponse) fieldContainer).setMessageCategory(result);
             subClosure = Outcome.SUCCESS;
           }
         }
@@ -513,7 +513,7 @@ public final class ThreeDSMessage extends JsonPayload implements FieldContainer
       @Override
       public Boolean apply(FieldContainer fieldContainer)
       {
-        ThreeDSMessage parent = (ThreeDSMessage) fieldContainer;
+        ResultsResponse parent = (ResultsResponse) fieldContainer;
         return Boolean.valueOf(false);
       }
     });
@@ -526,7 +526,7 @@ public final class ThreeDSMessage extends JsonPayload implements FieldContainer
       @Override
       public Object apply(FieldContainer fieldContainer)
       {
-        return fieldContainer instanceof ThreeDSMessage ? ((ThreeDSMessage) fieldContainer).getTransStatus() : null;
+        return fieldContainer instanceof ResultsResponse ? ((ResultsResponse) fieldContainer).getTransStatus() : null;
       }
     });
     specBuilder.setCrossValidator(new TriFunction<FieldContainer, Object, Outcome>()
@@ -535,13 +535,13 @@ public final class ThreeDSMessage extends JsonPayload implements FieldContainer
       public Outcome apply(FieldContainer fieldContainer, Object o)
       {
         Outcome subClosure = Outcome.NOT_APPLICABLE;
-        if(fieldContainer instanceof ThreeDSMessage)
+        if(fieldContainer instanceof ResultsResponse)
         {
           subClosure = Outcome.FAILURE;
           final Indicator result = ObjectUtils.castTo(Indicator.class, o);
           if(result != null)
           {
-            ((ThreeDSMessage) fieldContainer).setTransStatus(result);
+            ((ResultsResponse) fieldContainer).setTransStatus(result);
             subClosure = Outcome.SUCCESS;
           }
         }
@@ -567,7 +567,7 @@ public final class ThreeDSMessage extends JsonPayload implements FieldContainer
       @Override
       public Boolean apply(FieldContainer fieldContainer)
       {
-        ThreeDSMessage parent = (ThreeDSMessage) fieldContainer;
+        ResultsResponse parent = (ResultsResponse) fieldContainer;
         return Boolean.valueOf(false);
       }
     });
@@ -580,7 +580,7 @@ public final class ThreeDSMessage extends JsonPayload implements FieldContainer
       @Override
       public Object apply(FieldContainer fieldContainer)
       {
-        return fieldContainer instanceof ThreeDSMessage ? ((ThreeDSMessage) fieldContainer).getTransStatusReason() : null;
+        return fieldContainer instanceof ResultsResponse ? ((ResultsResponse) fieldContainer).getTransStatusReason() : null;
       }
     });
     specBuilder.setCrossValidator(new TriFunction<FieldContainer, Object, Outcome>()
@@ -589,13 +589,13 @@ public final class ThreeDSMessage extends JsonPayload implements FieldContainer
       public Outcome apply(FieldContainer fieldContainer, Object o)
       {
         Outcome subClosure = Outcome.NOT_APPLICABLE;
-        if(fieldContainer instanceof ThreeDSMessage)
+        if(fieldContainer instanceof ResultsResponse)
         {
           subClosure = Outcome.FAILURE;
           final Category result = ObjectUtils.castTo(Category.class, o);
           if(result != null)
           {
-            ((ThreeDSMessage) fieldContainer).setTransStatusReason(result);
+            ((ResultsResponse) fieldContainer).setTransStatusReason(result);
             subClosure = Outcome.SUCCESS;
           }
         }
@@ -620,7 +620,7 @@ public final class ThreeDSMessage extends JsonPayload implements FieldContainer
     fieldSpecs.put("transStatusReason", specBuilder);
   }
 
-  public ThreeDSMessage() {}
+  public ResultsResponse() {}
 
   public TextField getAcsTransID()
   {
@@ -717,7 +717,7 @@ public final class ThreeDSMessage extends JsonPayload implements FieldContainer
   public Map<String, RuleBuilder<FieldContainer>> getFieldSpecs()
   {
     // This returns the one static map shared by every instance, not a copy, so a change made
-    // through it affects every ThreeDSMessage.
+    // through it affects every ResultsResponse.
     return fieldSpecs;
   }
 }
