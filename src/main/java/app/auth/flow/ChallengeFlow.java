@@ -9,7 +9,7 @@ import app.auth.ChallengeListener;
 import app.auth.ContentKind;
 import app.auth.ErrorCode;
 import app.auth.ErrorMessage;
-import app.auth.ErrorResponse2;
+import app.auth.RuntimeError;
 import app.auth.MessageType;
 import app.auth.Version2;
 import app.auth.RequestParams;
@@ -163,9 +163,9 @@ public final class ChallengeFlow {
     }
 
     /**
-     * Hands the challenge to mTransaction. Each callback ends the flow one way: onStart and the
-     * two result callbacks report errors, onStop posts transStatus N (Indicator.NO), and onError
-     * posts the status carried by the event.
+     * Hands the challenge to mTransaction. Each callback ends the flow one way: onTimedOut and the
+     * two error callbacks report errors, onCancelled posts transStatus N (Indicator.NO), and
+     * onCompleted posts the status carried by the event.
      */
     public final void startChallenge(final ChallengeParameters cParam, final String api) {
         try {
@@ -174,7 +174,7 @@ public final class ChallengeFlow {
             mTransaction.showProgress(
                     this.activity, cParam, new ChallengeListener() {
                         @Override
-                        public void onStart() {
+                        public void onTimedOut() {
                             mTransaction.close();
                             ValueSink observer = resultObserver;
                             ErrorFactory factory = errorFactory;
@@ -183,12 +183,12 @@ public final class ChallengeFlow {
                         }
 
                         @Override
-                        public void onStop() {
+                        public void onCancelled() {
                             notifyNotAuthenticated(cParam, api);
                         }
 
                         @Override
-                        public void onFirstResult(ResponseEnvelope event) {
+                        public void onProtocolError(ResponseEnvelope event) {
                             mTransaction.close();
                             ValueSink observer = resultObserver;
                             ErrorMessage errorMessage =
@@ -211,7 +211,7 @@ public final class ChallengeFlow {
                         }
 
                         @Override
-                        public void onSecondResult(ErrorResponse2 event) {
+                        public void onRuntimeError(RuntimeError event) {
                             mTransaction.close();
                             ValueSink observer = resultObserver;
                             ErrorMessage errorMessage =
@@ -223,7 +223,7 @@ public final class ChallengeFlow {
                         }
 
                         @Override
-                        public void onError(SdkTransaction event) {
+                        public void onCompleted(SdkTransaction event) {
                             notifyChallengeResult(cParam, event, api);
                         }
                     }, (int)timeoutSeconds);

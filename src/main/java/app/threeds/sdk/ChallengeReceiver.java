@@ -1,7 +1,7 @@
 package app.threeds.sdk;
 
 import app.auth.ChallengeListener;
-import app.auth.ErrorResponse2;
+import app.auth.RuntimeError;
 import app.auth.ResponseEnvelope;
 import app.auth.SdkTransaction;
 
@@ -27,14 +27,14 @@ public final class ChallengeReceiver implements ChallengeStatusReceiver {
 
    @Override
    public void cancelled() {
-      // Cancellation is reported through onStop, which posts the not-authenticated outcome.
-      this.callback.onStop();
+      // Cancellation is reported through onCancelled, which posts the not-authenticated outcome.
+      this.callback.onCancelled();
    }
 
    @Override
    public void timedout() {
-      // A timeout is reported through onStart, which reports the challenge timeout error.
-      this.callback.onStart();
+      // A timeout is reported through onTimedOut, which reports the challenge timeout error.
+      this.callback.onTimedOut();
    }
 
    @Override
@@ -43,18 +43,18 @@ public final class ChallengeReceiver implements ChallengeStatusReceiver {
       // The nested errorMessage map is built first and then placed beside the SDK transaction ID.
       Pair[] errorFields = new Pair[]{TuplesKt.to("errorCode", protocolError.getErrorMessage().getErrorCode()), TuplesKt.to("errorDescription", protocolError.getErrorMessage().getErrorDescription()), TuplesKt.to("errorDetails", protocolError.getErrorMessage().getErrorDetails()), TuplesKt.to("transactionID", protocolError.getErrorMessage().getTransactionID())};
       Pair[] fields = new Pair[]{TuplesKt.to("errorMessage", MapsKt.mapOf(errorFields)), TuplesKt.to("SDKTransactionID", protocolError.getSDKTransactionID())};
-      listener.onFirstResult(ResponseEnvelope.fromMap(MapsKt.mapOf(fields)));
+      listener.onProtocolError(ResponseEnvelope.fromMap(MapsKt.mapOf(fields)));
    }
 
    @Override
    public void completed(CompletionEvent completionEvent) {
-      // Completion is reported through onError, carrying the transaction ID and status.
-      this.callback.onError(SdkTransaction.fromMap(MapsKt.mapOf(TuplesKt.to("sdkTransactionID", completionEvent.getSDKTransactionID()), TuplesKt.to("transactionStatus", completionEvent.getTransactionStatus()))));
+      // Completion is reported through onCompleted, carrying the transaction ID and status.
+      this.callback.onCompleted(SdkTransaction.fromMap(MapsKt.mapOf(TuplesKt.to("sdkTransactionID", completionEvent.getSDKTransactionID()), TuplesKt.to("transactionStatus", completionEvent.getTransactionStatus()))));
    }
 
    @Override
    public void runtimeError(RuntimeErrorEvent runtimeError) {
-      // Runtime errors are reported through onSecondResult, carrying the code and message.
-      this.callback.onSecondResult(ErrorResponse2.fromMap(MapsKt.mapOf(TuplesKt.to("errorCode", runtimeError.getErrorCode()), TuplesKt.to("errorMessage", runtimeError.getErrorMessage()))));
+      // Runtime errors are reported through onRuntimeError, carrying the code and message.
+      this.callback.onRuntimeError(RuntimeError.fromMap(MapsKt.mapOf(TuplesKt.to("errorCode", runtimeError.getErrorCode()), TuplesKt.to("errorMessage", runtimeError.getErrorMessage()))));
    }
 }

@@ -13,10 +13,10 @@ import c.g.a.l0.validation.rules.RuleKey;
 import java.util.HashMap;
 import java.util.Map;
 
-public class ErrorResponse2 extends AbstractMessage implements FieldContainer {
+public class RuntimeError extends AbstractMessage implements FieldContainer {
     /**
      * One static map is shared by every instance and handed out by getFieldSpecs, so any change to
-     * it affects all ErrorResponse2 objects.
+     * it affects all RuntimeError objects.
      */
     public static final Map<String, RuleBuilder<FieldContainer>> rules = new HashMap<>();
 
@@ -32,7 +32,7 @@ public class ErrorResponse2 extends AbstractMessage implements FieldContainer {
                 @Override
                 public Object apply(FieldContainer fields) {
                     // For any other FieldContainer type this reads nothing and returns null.
-                    return (fields instanceof ErrorResponse2)? ((ErrorResponse2) fields).getErrorCode() : null;
+                    return (fields instanceof RuntimeError)? ((RuntimeError) fields).getErrorCode() : null;
                 }
             });
             spec.setCrossValidator(new TriFunction<FieldContainer, Object, RuleBuilder.Outcome>() {
@@ -42,11 +42,11 @@ public class ErrorResponse2 extends AbstractMessage implements FieldContainer {
                     // value does not come back as a String, and SUCCESS only once the setter has
                     // run.
                     RuleBuilder.Outcome result = RuleBuilder.Outcome.NOT_APPLICABLE;
-                    if (fields instanceof ErrorResponse2) {
+                    if (fields instanceof RuntimeError) {
                         result = RuleBuilder.Outcome.FAILURE;
                         String s = ObjectUtils.castTo(String.class, obj);
                         if (s != null) {
-                            ((ErrorResponse2) fields).setErrorCode(s);
+                            ((RuntimeError) fields).setErrorCode(s);
                             result = RuleBuilder.Outcome.SUCCESS;
                         }
                     }
@@ -89,7 +89,7 @@ public class ErrorResponse2 extends AbstractMessage implements FieldContainer {
             spec.setValidator(new Transformer<FieldContainer, Object>() {
                 @Override
                 public Object apply(FieldContainer fields) {
-                    return (fields instanceof ErrorResponse2)? ((ErrorResponse2) fields).getErrorMessage() : null;
+                    return (fields instanceof RuntimeError)? ((RuntimeError) fields).getErrorMessage() : null;
                 }
             });
             spec.setCrossValidator(new TriFunction<FieldContainer, Object, RuleBuilder.Outcome>() {
@@ -98,11 +98,11 @@ public class ErrorResponse2 extends AbstractMessage implements FieldContainer {
                     // The outcome rules match the errorCode spec: NOT_APPLICABLE, FAILURE, or
                     // SUCCESS after the setter runs.
                     RuleBuilder.Outcome result = RuleBuilder.Outcome.NOT_APPLICABLE;
-                    if (fields instanceof ErrorResponse2) {
+                    if (fields instanceof RuntimeError) {
                         result = RuleBuilder.Outcome.FAILURE;
                         String s = ObjectUtils.castTo(String.class, obj);
                         if (s != null) {
-                            ((ErrorResponse2) fields).setErrorMessage(s);
+                            ((RuntimeError) fields).setErrorMessage(s);
                             result = RuleBuilder.Outcome.SUCCESS;
                         }
                     }
@@ -140,8 +140,8 @@ public class ErrorResponse2 extends AbstractMessage implements FieldContainer {
     public String errorCode;
     public String errorMessage;
 
-    public static ErrorResponse2 fromMap(Map<String, Object> data) {
-        ErrorResponse2 instance = new ErrorResponse2();
+    public static RuntimeError fromMap(Map<String, Object> data) {
+        RuntimeError instance = new RuntimeError();
         new JsonMapper().applyDefaults(instance, data, data);
         return instance;
     }
