@@ -50,7 +50,7 @@ public final class ErrorMessage extends AbstractMessage implements FieldContaine
 
   public MessageType messageType;
 
-  public Version2 messageVersion;
+  public MessageVersion messageVersion;
 
   public TextField sdkTransId;
 
@@ -101,7 +101,7 @@ public final class ErrorMessage extends AbstractMessage implements FieldContaine
     messageType = ObjectUtils.nullIfEmpty(value);
   }
 
-  public void setMessageVersion(Version2 value) {
+  public void setMessageVersion(MessageVersion value) {
     messageVersion = ObjectUtils.nullIfEmpty(value);
   }
 
@@ -145,7 +145,7 @@ public final class ErrorMessage extends AbstractMessage implements FieldContaine
     return messageType;
   }
 
-  public Version2 getMessageVersion() {
+  public MessageVersion getMessageVersion() {
     return messageVersion;
   }
 
@@ -622,7 +622,7 @@ public final class ErrorMessage extends AbstractMessage implements FieldContaine
           RuleBuilder.Outcome result = RuleBuilder.Outcome.NOT_APPLICABLE;
           if (input instanceof ErrorMessage) {
             result = RuleBuilder.Outcome.FAILURE;
-            final Version2 value = ObjectUtils.<Version2>castTo(Version2.class, casted);
+            final MessageVersion value = ObjectUtils.<MessageVersion>castTo(MessageVersion.class, casted);
             if (value != null) {
               result = RuleBuilder.Outcome.SUCCESS;
               ((ErrorMessage)input).setMessageVersion(value);
@@ -634,9 +634,9 @@ public final class ErrorMessage extends AbstractMessage implements FieldContaine
       fieldRule.setFormatter(new Transformer<Object, Object>() {
         @Override
         public Object apply(Object input) {
-          // The converter result must be castable to Version2 for the setter to report SUCCESS.
+          // The converter result must be castable to MessageVersion for the setter to report SUCCESS.
           // Otherwise the field keeps its previous value and the outcome is FAILURE.
-          return Version2.parse(input);
+          return MessageVersion.parse(input);
         }
       });
       fieldRule.allowNull();

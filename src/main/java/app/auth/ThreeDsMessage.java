@@ -730,8 +730,8 @@ public final class ThreeDsMessage extends JsonPayload implements FieldContainer 
 				.addRule((new RuleBuilder.Rule.Builder())
 						.setType(RuleBuilder.ValueType.OBJECT).addSource(RuleBuilder.Operand.THIS)
 						.build()));
-		// Converted through Version2.parse, and stored only when the writer gets a non-null
-		// Version2.
+		// Converted through MessageVersion.parse, and stored only when the writer gets a non-null
+		// MessageVersion.
 		FIELD_SPECS.put("messageVersion",
 				(new RuleBuilder<FieldContainer>()).setValidator(new Transformer<FieldContainer, Object>() {
 					@SuppressWarnings("cast")
@@ -744,7 +744,7 @@ public final class ThreeDsMessage extends JsonPayload implements FieldContainer 
 					@Override
 					public Outcome apply(final FieldContainer target, final Object f) {
 						if (target instanceof ThreeDsMessage) {
-							Version2 inputF = ObjectUtils.castTo(Version2.class, f);
+							MessageVersion inputF = ObjectUtils.castTo(MessageVersion.class, f);
 							if (inputF != null) {
 								((ThreeDsMessage) target).setMessageVersion(inputF);
 								return Outcome.SUCCESS;
@@ -757,7 +757,7 @@ public final class ThreeDsMessage extends JsonPayload implements FieldContainer 
 				}).setFormatter(new Transformer<Object, Object>() {
 					@Override
 					public Object apply(final Object input) {
-						return Version2.parse(input);
+						return MessageVersion.parse(input);
 					}
 				}).allowNull().setMessageSource(ValueTypeSet.VERSION)
 				.addRule((new RuleBuilder.Rule.Builder())
@@ -947,7 +947,7 @@ public final class ThreeDsMessage extends JsonPayload implements FieldContainer 
 	public TextField sdkTransId;
 	public TextField threeDsServerTransId;
 	public MessageType messageType;
-	public Version2 messageVersion;
+	public MessageVersion messageVersion;
 	public Indicator transStatus;
 	public Category transStatusReason;
 	public CommentField encodedCReq;
@@ -1037,7 +1037,7 @@ public final class ThreeDsMessage extends JsonPayload implements FieldContainer 
 		return messageType;
 	}
 
-	public Version2 getMessageVersion() {
+	public MessageVersion getMessageVersion() {
 		return messageVersion;
 	}
 
@@ -1165,7 +1165,7 @@ public final class ThreeDsMessage extends JsonPayload implements FieldContainer 
 		this.messageType = ObjectUtils.nullIfEmpty(m);
 	}
 
-	public void setMessageVersion(final Version2 m) {
+	public void setMessageVersion(final MessageVersion m) {
 		this.messageVersion = ObjectUtils.nullIfEmpty(m);
 	}
 

@@ -2,7 +2,7 @@ package app.json;
 
 import app.auth.Descriptor;
 import app.auth.TextField;
-import app.auth.Version2;
+import app.auth.MessageVersion;
 import c.g.a.l0.validation.rules.RuleBuilder;
 import c.g.a.l0.validation.rules.RuleKey;
 
@@ -228,7 +228,7 @@ public class AuthenticationMessage extends AbstractMessage implements FieldConta
     if (item instanceof AuthenticationMessage) {
      ref = (AuthenticationMessage) item;
      result = RuleBuilder.Outcome.FAILURE;
-     Version2 field = ObjectUtils.castTo(Version2.class, subject);
+     MessageVersion field = ObjectUtils.castTo(MessageVersion.class, subject);
      if (field != null) {
       ref.setMessageVersion(field);
       result = RuleBuilder.Outcome.SUCCESS;
@@ -241,9 +241,9 @@ public class AuthenticationMessage extends AbstractMessage implements FieldConta
   messageVersion.setFormatter(new Transformer<Object, Object>() {
    @Override
    public Object apply(final Object input) {
-    // Version2.parse does the conversion; FAILURE follows in the cross validator if it yields no
-    // Version2.
-    return Version2.parse(input);
+    // MessageVersion.parse does the conversion; FAILURE follows in the cross validator if it yields no
+    // MessageVersion.
+    return MessageVersion.parse(input);
    }
   });
 
@@ -282,7 +282,7 @@ public class AuthenticationMessage extends AbstractMessage implements FieldConta
  /**
   * message specification version
   */
- public Version2 messageVersion;
+ public MessageVersion messageVersion;
 
  @Override
  public Map<String, RuleBuilder<FieldContainer>> getFieldSpecs() {
@@ -308,7 +308,7 @@ public class AuthenticationMessage extends AbstractMessage implements FieldConta
   return messageExtensions;
  }
 
- public Version2 getMessageVersion() {
+ public MessageVersion getMessageVersion() {
   return messageVersion;
  }
 
@@ -320,7 +320,7 @@ public class AuthenticationMessage extends AbstractMessage implements FieldConta
   this.acsTransId = ObjectUtils.nullIfEmpty(acsTransId);
  }
 
- public void setMessageVersion(final Version2 messageVersion) {
+ public void setMessageVersion(final MessageVersion messageVersion) {
   this.messageVersion = ObjectUtils.nullIfEmpty(messageVersion);
  }
 

@@ -26,7 +26,7 @@ public class MessageModelTest {
                 + "\"acsRenderingType\":{\"acsInterface\":\"01\",\"acsUiTemplate\":\"01\"}}"));
 
         assertSame(Indicator.CODE_C, aRes.getTransStatus());
-        assertSame(Version2.DEFAULT, aRes.getMessageVersion());
+        assertSame(MessageVersion.DEFAULT, aRes.getMessageVersion());
         assertEquals("acs-1", aRes.getAcsTransId().getValue());
         assertEquals("https://acs.test/challenge", aRes.getAcsUrl().getValue().toString());
         assertEquals("01", aRes.getAcsRenderingType().getInterfaceCode().toString());

@@ -11,7 +11,7 @@ import app.auth.ErrorCode;
 import app.auth.ErrorMessage;
 import app.auth.RuntimeError;
 import app.auth.MessageType;
-import app.auth.Version2;
+import app.auth.MessageVersion;
 import app.auth.RequestParams;
 import app.auth.ResponseEnvelope;
 import app.auth.SdkTransaction;
@@ -58,7 +58,7 @@ public final class ChallengeFlow {
      * This fixed version is used for every transaction created here and every final request
      * encoded here.
      */
-    public static final String messageVersion = Version2.DEFAULT.toString();
+    public static final String messageVersion = MessageVersion.DEFAULT.toString();
     public final ValueSink<ErrorMessage> resultObserver;
 
     public ChallengeFlow(String host, Activity activity, SdkState mAuthCallbacks, HttpConnectionFactory httpFactory) {
