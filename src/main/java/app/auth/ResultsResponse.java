@@ -29,7 +29,7 @@ public final class ResultsResponse extends JsonPayload implements FieldContainer
    */
   public TextField acsTransID;
   public DescriptionField authenticationValue;
-  public ResponseCode2 challengeCancel;
+  public ChallengeCancel challengeCancel;
   public TextField dsTransID;
   public String eci;
   public String interactionCounter;
@@ -313,7 +313,7 @@ public final class ResultsResponse extends JsonPayload implements FieldContainer
         if(fieldContainer instanceof ResultsResponse)
         {
           subClosure = Outcome.FAILURE;
-          final ResponseCode2 result = ObjectUtils.castTo(ResponseCode2.class, o);
+          final ChallengeCancel result = ObjectUtils.castTo(ChallengeCancel.class, o);
           if(result != null)
           {
             ((ResultsResponse) fieldContainer).setChallengeCancel(result);
@@ -332,7 +332,7 @@ public final class ResultsResponse extends JsonPayload implements FieldContainer
         // challengeCancel, transStatus and transStatusReason are converted with fromValue, and
         // messageCategory with CodeSet.parse. The ID and authentication fields instead set the
         // value as the fallback of a new field object.
-        return ResponseCode2.fromValue(o);
+        return ChallengeCancel.fromValue(o);
       }
     });
     specBuilder.allowNull();
@@ -632,7 +632,7 @@ public final class ResultsResponse extends JsonPayload implements FieldContainer
     return authenticationValue;
   }
 
-  public ResponseCode2 getChallengeCancel()
+  public ChallengeCancel getChallengeCancel()
   {
     return challengeCancel;
   }
@@ -681,7 +681,7 @@ public final class ResultsResponse extends JsonPayload implements FieldContainer
     this.authenticationValue = ObjectUtils.nullIfEmpty(authenticationValue);
   }
 
-  public void setChallengeCancel(ResponseCode2 challengeCancel) {
+  public void setChallengeCancel(ChallengeCancel challengeCancel) {
     this.challengeCancel = ObjectUtils.nullIfEmpty(challengeCancel);
   }
 
