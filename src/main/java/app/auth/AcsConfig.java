@@ -83,13 +83,13 @@ public final class AcsConfig extends AbstractMessage implements FieldContainer {
 			@Override
 			public Outcome apply(final FieldContainer destination, final Object templateCode) {
 				// This follows the same pattern as acsInterface, except the value must cast to
-				// ResponseCode.
+				// AcsUiType.
 				Outcome result = Outcome.NOT_APPLICABLE;
 
 				if (destination instanceof AcsConfig) {
 					result = Outcome.FAILURE;
 
-					final ResponseCode castValue = ObjectUtils.castTo(ResponseCode.class, templateCode);
+					final AcsUiType castValue = ObjectUtils.castTo(AcsUiType.class, templateCode);
 
 					if (castValue != null) {
 						((AcsConfig) destination).setTemplateCode(castValue);
@@ -103,7 +103,7 @@ public final class AcsConfig extends AbstractMessage implements FieldContainer {
 		acsUiTemplate.setFormatter(new Transformer<Object, Object>() {
 			@Override
 			public Object apply(final Object source) {
-				return ResponseCode.fromValue(source);
+				return AcsUiType.fromValue(source);
 			}
 		});
 		acsUiTemplate.allowNull();
@@ -113,7 +113,7 @@ public final class AcsConfig extends AbstractMessage implements FieldContainer {
 	}
 
 	public InterfaceCode interfaceCode;
-	public ResponseCode templateCode;
+	public AcsUiType templateCode;
 
 	@Override
 	public Map<String, RuleBuilder<FieldContainer>> getFieldSpecs() {
@@ -124,7 +124,7 @@ public final class AcsConfig extends AbstractMessage implements FieldContainer {
 		return interfaceCode;
 	}
 
-	public ResponseCode getTemplateCode() {
+	public AcsUiType getTemplateCode() {
 		return templateCode;
 	}
 
@@ -133,7 +133,7 @@ public final class AcsConfig extends AbstractMessage implements FieldContainer {
 		interfaceCode = ObjectUtils.nullIfEmpty(source);
 	}
 
-	public void setTemplateCode(final ResponseCode source) {
+	public void setTemplateCode(final AcsUiType source) {
 		templateCode = ObjectUtils.nullIfEmpty(source);
 	}
 }

@@ -28,7 +28,7 @@ public class ChallengeRequest extends AuthenticationMessage implements FieldCont
     public CommentField acsHTML;
 
     // ACS UI Type :  Defines the authentication method requested by the ACS in the challenge message
-    public ResponseCode acsUiType ;
+    public AcsUiType acsUiType ;
 
     // Challenge Additional Information :  Indicates that a Challenge was cancelled or an OOB continuation was rejected or
     // completed.
@@ -258,9 +258,9 @@ public class ChallengeRequest extends AuthenticationMessage implements FieldCont
                 if (container instanceof ChallengeRequest) {
                     result = Outcome.FAILURE;
                     // Conversion from the raw value happens in the formatter through
-                    // ResponseCode.fromValue. This step does not call fromValue; it only applies
-                    // castTo(ResponseCode.class, …) and fails when that yields null.
-                    final ResponseCode fieldValue = ObjectUtils.castTo(ResponseCode.class, value);
+                    // AcsUiType.fromValue. This step does not call fromValue; it only applies
+                    // castTo(AcsUiType.class, …) and fails when that yields null.
+                    final AcsUiType fieldValue = ObjectUtils.castTo(AcsUiType.class, value);
                     if (fieldValue != null) {
                         ((ChallengeRequest) container).setAcsUiType(fieldValue);
                         result = Outcome.SUCCESS;
@@ -275,7 +275,7 @@ public class ChallengeRequest extends AuthenticationMessage implements FieldCont
                 // Every enum-like field (acsUiType, challengeCompletionInd,
                 // challengeInfoTextIndicator, messageType, transStatus) converts in its formatter
                 // through fromValue and sets no length rule.
-                return ResponseCode.fromValue(value);
+                return AcsUiType.fromValue(value);
             }
         });
         acsUiTypeRules.allowNull();
@@ -1301,7 +1301,7 @@ public class ChallengeRequest extends AuthenticationMessage implements FieldCont
         return acsHTML;
     }
 
-    public ResponseCode getAcsUiType() {
+    public AcsUiType getAcsUiType() {
         return acsUiType;
     }
 
@@ -1424,7 +1424,7 @@ public class ChallengeRequest extends AuthenticationMessage implements FieldCont
         this.acsHTML = ObjectUtils.nullIfEmpty(acsHTML);
     }
 
-    public void setAcsUiType(final ResponseCode acsUiType) {
+    public void setAcsUiType(final AcsUiType acsUiType) {
         this.acsUiType = ObjectUtils.nullIfEmpty(acsUiType);
     }
 

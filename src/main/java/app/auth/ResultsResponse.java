@@ -15,6 +15,9 @@ import c.g.a.l0.validation.rules.RuleKey;
 import java.util.HashMap;
 import java.util.Map;
 
+/**
+ * The results of an authentication that AuthResponse carries under "resultsResponse".
+ */
 public final class ResultsResponse extends JsonPayload implements FieldContainer
 {
   /**
