@@ -779,7 +779,7 @@ public final class ThreeDsMessage extends JsonPayload implements FieldContainer 
 						if (target instanceof ThreeDsMessage) {
 							Indicator inputF = ObjectUtils.castTo(Indicator.class, f);
 							if (inputF != null) {
-								((ThreeDsMessage) target).setTransStatus((Indicator) inputF);
+								((ThreeDsMessage) target).setTransStatus(inputF);
 								return Outcome.SUCCESS;
 							}
 							return Outcome.FAILURE;
@@ -811,7 +811,7 @@ public final class ThreeDsMessage extends JsonPayload implements FieldContainer 
 						if (target instanceof ThreeDsMessage) {
 							Category inputF = ObjectUtils.castTo(Category.class, f);
 							if (inputF != null) {
-								((ThreeDsMessage) target).setTransStatusReason((Category) inputF);
+								((ThreeDsMessage) target).setTransStatusReason(inputF);
 								return Outcome.SUCCESS;
 							}
 							return Outcome.FAILURE;
@@ -878,7 +878,7 @@ public final class ThreeDsMessage extends JsonPayload implements FieldContainer 
 						if (target instanceof ThreeDsMessage) {
 							ResponseFlag h = ObjectUtils.castTo(ResponseFlag.class, f);
 							if (h != null) {
-								((ThreeDsMessage) target).setWhiteListStatus((ResponseFlag) h);
+								((ThreeDsMessage) target).setWhiteListStatus(h);
 								return Outcome.SUCCESS;
 							}
 							return Outcome.FAILURE;

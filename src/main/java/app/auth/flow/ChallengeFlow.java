@@ -82,7 +82,7 @@ public final class ChallengeFlow {
          */
         public static ErrorMessage fromStatusWithDefaults$default(ErrorFactory errorFactory, app.json.ErrorCode statusMsg, ThreeDsMessage threeDsMessage, int mask, Object marker) {
             if ((mask & 2) != 0) {
-                threeDsMessage = (ThreeDsMessage)null;
+                threeDsMessage = null;
             }
             return errorFactory.fromStatus(statusMsg, threeDsMessage);
         }
@@ -93,7 +93,7 @@ public final class ChallengeFlow {
 
         public static ErrorMessage fromMessageWithDefaults$default(ErrorFactory errorFactory, String str, ThreeDsMessage threeDsMessage, int mask, Object marker) {
             if ((mask & 2) != 0) {
-                threeDsMessage = (ThreeDsMessage)null;
+                threeDsMessage = null;
             }
             return errorFactory.fromMessage(str, threeDsMessage);
         }
@@ -153,11 +153,11 @@ public final class ChallengeFlow {
      */
     public final ChallengeParameters buildAcsResult(final ThreeDsMessage aRes) {
         ChallengeParameters cParam = new ChallengeParameters();
-        ValueHolder threeDsServerTransId = aRes.getAcsTransId();
-        cParam.setAcsTransactionID((String)threeDsServerTransId.getRawValue());
+        ValueHolder transId = aRes.getAcsTransId();
+        cParam.setAcsTransactionID((String)transId.getRawValue());
         cParam.setAcsRefNumber(aRes.getAcsReferenceNumber());
-        threeDsServerTransId = aRes.getThreeDsServerTransId();
-        cParam.setThreeDSServerTransactionID((String)threeDsServerTransId.getRawValue());
+        transId = aRes.getThreeDsServerTransId();
+        cParam.setThreeDSServerTransactionID((String)transId.getRawValue());
         cParam.setAcsSignedContent(aRes.getAcsSignedContent());
         return cParam;
     }
