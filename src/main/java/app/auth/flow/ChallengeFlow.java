@@ -9,9 +9,9 @@ import app.auth.ChallengeListener;
 import app.auth.ContentKind;
 import app.auth.ErrorCode;
 import app.auth.ErrorMessage;
-import app.auth.ErrorResponse2;
+import app.auth.RuntimeError;
 import app.auth.MessageType;
-import app.auth.Version2;
+import app.auth.MessageVersion;
 import app.auth.RequestParams;
 import app.auth.ResponseEnvelope;
 import app.auth.SdkTransaction;
@@ -58,7 +58,7 @@ public final class ChallengeFlow {
      * This fixed version is used for every transaction created here and every final request
      * encoded here.
      */
-    public static final String messageVersion = Version2.DEFAULT.toString();
+    public static final String messageVersion = MessageVersion.DEFAULT.toString();
     public final ValueSink<ErrorMessage> resultObserver;
 
     public ChallengeFlow(String host, Activity activity, SdkState mAuthCallbacks, HttpConnectionFactory httpFactory) {
@@ -82,7 +82,7 @@ public final class ChallengeFlow {
          */
         public static ErrorMessage fromStatusWithDefaults$default(ErrorFactory errorFactory, app.json.ErrorCode statusMsg, ThreeDsMessage threeDsMessage, int mask, Object marker) {
             if ((mask & 2) != 0) {
-                threeDsMessage = (ThreeDsMessage)null;
+                threeDsMessage = null;
             }
             return errorFactory.fromStatus(statusMsg, threeDsMessage);
         }
@@ -93,7 +93,7 @@ public final class ChallengeFlow {
 
         public static ErrorMessage fromMessageWithDefaults$default(ErrorFactory errorFactory, String str, ThreeDsMessage threeDsMessage, int mask, Object marker) {
             if ((mask & 2) != 0) {
-                threeDsMessage = (ThreeDsMessage)null;
+                threeDsMessage = null;
             }
             return errorFactory.fromMessage(str, threeDsMessage);
         }
@@ -153,19 +153,19 @@ public final class ChallengeFlow {
      */
     public final ChallengeParameters buildAcsResult(final ThreeDsMessage aRes) {
         ChallengeParameters cParam = new ChallengeParameters();
-        ValueHolder threeDsServerTransId = aRes.getAcsTransId();
-        cParam.setAcsTransactionID((String)threeDsServerTransId.getRawValue());
+        ValueHolder transId = aRes.getAcsTransId();
+        cParam.setAcsTransactionID((String)transId.getRawValue());
         cParam.setAcsRefNumber(aRes.getAcsReferenceNumber());
-        threeDsServerTransId = aRes.getThreeDsServerTransId();
-        cParam.setThreeDSServerTransactionID((String)threeDsServerTransId.getRawValue());
+        transId = aRes.getThreeDsServerTransId();
+        cParam.setThreeDSServerTransactionID((String)transId.getRawValue());
         cParam.setAcsSignedContent(aRes.getAcsSignedContent());
         return cParam;
     }
 
     /**
-     * Hands the challenge to mTransaction. Each callback ends the flow one way: onStart and the
-     * two result callbacks report errors, onStop posts transStatus N (Indicator.NO), and onError
-     * posts the status carried by the event.
+     * Hands the challenge to mTransaction. Each callback ends the flow one way: onTimedOut and the
+     * two error callbacks report errors, onCancelled posts transStatus N (Indicator.NO), and
+     * onCompleted posts the status carried by the event.
      */
     public final void startChallenge(final ChallengeParameters cParam, final String api) {
         try {
@@ -174,7 +174,7 @@ public final class ChallengeFlow {
             mTransaction.showProgress(
                     this.activity, cParam, new ChallengeListener() {
                         @Override
-                        public void onStart() {
+                        public void onTimedOut() {
                             mTransaction.close();
                             ValueSink observer = resultObserver;
                             ErrorFactory factory = errorFactory;
@@ -183,12 +183,12 @@ public final class ChallengeFlow {
                         }
 
                         @Override
-                        public void onStop() {
+                        public void onCancelled() {
                             notifyNotAuthenticated(cParam, api);
                         }
 
                         @Override
-                        public void onFirstResult(ResponseEnvelope event) {
+                        public void onProtocolError(ResponseEnvelope event) {
                             mTransaction.close();
                             ValueSink observer = resultObserver;
                             ErrorMessage errorMessage =
@@ -211,7 +211,7 @@ public final class ChallengeFlow {
                         }
 
                         @Override
-                        public void onSecondResult(ErrorResponse2 event) {
+                        public void onRuntimeError(RuntimeError event) {
                             mTransaction.close();
                             ValueSink observer = resultObserver;
                             ErrorMessage errorMessage =
@@ -223,7 +223,7 @@ public final class ChallengeFlow {
                         }
 
                         @Override
-                        public void onError(SdkTransaction event) {
+                        public void onCompleted(SdkTransaction event) {
                             notifyChallengeResult(cParam, event, api);
                         }
                     }, (int)timeoutSeconds);
