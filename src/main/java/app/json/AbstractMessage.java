@@ -26,17 +26,17 @@ public abstract class AbstractMessage extends Base implements FieldContainer {
  public static final Map<String, RuleBuilder<FieldContainer>> SPECS = new HashMap<String, RuleBuilder<FieldContainer>>();
 
  /**
-  * Field specifications added via addSpec
+  * Field specifications added via addRejectedSpec
   */
- public final Set<RuleBuilder<FieldContainer>> specs = new HashSet<RuleBuilder<FieldContainer>>();
+ public final Set<RuleBuilder<FieldContainer>> rejectedSpecs = new HashSet<RuleBuilder<FieldContainer>>();
 
  /**
   * These specs are kept apart from getFieldSpecs, so getValues, equals and hashCode never see
   * them.
   */
  @Override
- public void addSpec(final RuleBuilder<FieldContainer> spec) {
-  specs.add(spec);
+ public void addRejectedSpec(final RuleBuilder<FieldContainer> spec) {
+  rejectedSpecs.add(spec);
  }
 
  public List<Object> getValues() {
@@ -96,11 +96,11 @@ public abstract class AbstractMessage extends Base implements FieldContainer {
  }
 
  /**
-  * Rejects a message read with a value its spec could not take (see addSpec) or a value that
+  * Rejects a message read with a value its spec could not take (see addRejectedSpec) or a value that
   * breaks a rule.
   */
  public void validate() throws ValidationException {
-  if (!specs.isEmpty() || !check().isValid()) {
+  if (!rejectedSpecs.isEmpty() || !check().isValid()) {
    throw new ValidationException();
   }
  }

@@ -12,7 +12,7 @@ public interface FieldContainer {
  /**
   * AbstractMessage keeps specs added here apart from getFieldSpecs.
   */
- void addSpec(RuleBuilder<FieldContainer> spec);
+ void addRejectedSpec(RuleBuilder<FieldContainer> spec);
 
  /**
   * Provide extractable field rules

@@ -102,7 +102,7 @@ public class JsonMapper {
 			}
 		}
 		if (!applicable) {
-			obj.addSpec(spec);
+			obj.addRejectedSpec(spec);
 		}
 		return applicable;
 	}
@@ -131,7 +131,7 @@ public class JsonMapper {
 					} else if (candidate instanceof Map) {
 						values = stringifyKeys((Map<?, ?>) candidate);
 					} else {
-						obj.addSpec(spec);
+						obj.addRejectedSpec(spec);
 						break;
 					}
 				}
@@ -196,7 +196,7 @@ public class JsonMapper {
 					}
 				}
 				// Reached only when a cross check returned FAILURE.
-				obj.addSpec(spec);
+				obj.addRejectedSpec(spec);
 			}
 		}
 	}
@@ -240,7 +240,7 @@ public class JsonMapper {
 	}
 
 	/**
-	 * Every failing element calls addSpec again, so one spec can be added several times.
+	 * Every failing element calls addRejectedSpec again, so one spec can be added several times.
 	 */
 	public final void applyToList(FieldContainer obj, List<?> value, Map<String, Object> values, RuleBuilder<FieldContainer> spec) {
 		Outcome outcome;
@@ -255,7 +255,7 @@ public class JsonMapper {
 			}
 			outcome = spec.crossCheck(obj, convertNumber(formattedValue, spec.getMessageSource()));
 			if (Outcome.FAILURE.equals(outcome)) {
-				obj.addSpec(spec);
+				obj.addRejectedSpec(spec);
 			}
 		}
 	}
@@ -276,7 +276,7 @@ public class JsonMapper {
 			// turned into a string.
 			outcome = spec.crossCheck(obj, new AbstractMap.SimpleEntry<>(Strings.toStringOrNull(entry.getKey()), convertNumber(formattedValue, spec.getMessageSource())));
 			if (Outcome.FAILURE.equals(outcome)) {
-				obj.addSpec(spec);
+				obj.addRejectedSpec(spec);
 			}
 		}
 	}
