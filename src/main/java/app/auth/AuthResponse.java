@@ -268,11 +268,11 @@ public final class AuthResponse extends AbstractMessage implements FieldContaine
   }
 
   /**
-   * Each call returns a new instance. The same map is passed to applyDefaults as both arguments.
+   * Each call returns a new instance. The same map is passed to applyValues as both arguments.
    */
   public static AuthResponse fromMap(final Map<String, Object> map) {
     AuthResponse out = new AuthResponse();
-    new JsonMapper().applyDefaults(out, map, map);
+    new JsonMapper().applyValues(out, map, map);
 
     return out;
   }

@@ -56,11 +56,11 @@ public final class ErrorMessage extends AbstractMessage implements FieldContaine
 
   /**
    * Builds an empty message and lets JsonMapper fill it from inputMap. The same map is passed as
-   * both map arguments of applyDefaults. A map that breaks the field rules is not an error message.
+   * both map arguments of applyValues. A map that breaks the field rules is not an error message.
    */
   public static ErrorMessage fromMap(Map<String, Object> inputMap) throws ValidationException {
     final ErrorMessage result = new ErrorMessage();
-    new JsonMapper().applyDefaults(result, inputMap, inputMap);
+    new JsonMapper().applyValues(result, inputMap, inputMap);
     result.validate();
     return result;
   }

@@ -142,7 +142,7 @@ public class ErrorResponse2 extends AbstractMessage implements FieldContainer {
 
     public static ErrorResponse2 fromMap(Map<String, Object> data) {
         ErrorResponse2 instance = new ErrorResponse2();
-        new JsonMapper().applyDefaults(instance, data, data);
+        new JsonMapper().applyValues(instance, data, data);
         return instance;
     }
 

@@ -527,11 +527,11 @@ public class RequestParams extends AbstractMessage implements FieldContainer {
 
   /**
    * Builds a message from a map of field values with a new JsonMapper. The same map is passed as
-   * both map arguments of applyDefaults.
+   * both map arguments of applyValues.
    */
   public static RequestParams fromMap(Map<String, Object> map) {
     RequestParams obj = new RequestParams();
-    new JsonMapper().applyDefaults(obj, map, map);
+    new JsonMapper().applyValues(obj, map, map);
     return obj;
   }
 

@@ -140,7 +140,7 @@ public class ResponseEnvelope extends AbstractMessage implements FieldContainer 
    */
   public static ResponseEnvelope fromMap(final Map<String, Object> map) {
     final ResponseEnvelope tx = new ResponseEnvelope();
-    new JsonMapper().applyDefaults(tx, map, map);
+    new JsonMapper().applyValues(tx, map, map);
     return tx;
   }
 

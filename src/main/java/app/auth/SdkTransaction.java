@@ -149,7 +149,7 @@ public class SdkTransaction extends AbstractMessage implements FieldContainer {
    */
   public static SdkTransaction fromMap(final Map<String, Object> map) {
     final SdkTransaction tx = new SdkTransaction();
-    new JsonMapper().applyDefaults(tx, map, map);
+    new JsonMapper().applyValues(tx, map, map);
     return tx;
   }
 

@@ -567,12 +567,12 @@ public final class ThreeDSServerMessage extends JsonPayload implements FieldCont
 	}
 	
 	/**
-	 * This builds an empty message and lets JsonMapper.applyDefaults fill it from fields. The same
+	 * This builds an empty message and lets JsonMapper.applyValues fill it from fields. The same
 	 * map is passed as both arguments.
 	 */
 	public static ThreeDSServerMessage fromMap(final Map<String, Object> fields) {
 		ThreeDSServerMessage msg = new ThreeDSServerMessage();
-		(new JsonMapper()).applyDefaults(msg, fields, fields);
+		(new JsonMapper()).applyValues(msg, fields, fields);
 		return msg;
 	}
 

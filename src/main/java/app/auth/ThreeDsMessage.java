@@ -936,7 +936,7 @@ public final class ThreeDsMessage extends JsonPayload implements FieldContainer 
 		// A new message and a new mapper per call, so calls share no state except FIELD_SPECS.
 		ThreeDsMessage outcome = new ThreeDsMessage();
 		JsonMapper mapper = new JsonMapper();
-		mapper.applyDefaults(outcome, inputMap, inputMap);
+		mapper.applyValues(outcome, inputMap, inputMap);
 		return outcome;
 	}
 	/**

@@ -41,8 +41,7 @@ public class JsonMapper {
 					input = valueFilter.apply(input);
 				}
 				if (input instanceof ValueSupplier) {
-					Object value = ((ValueSupplier) input).getValue();
-					return value;
+					return ((ValueSupplier) input).getValue();
 				} else {
 					return input;
 				}
@@ -92,12 +91,12 @@ public class JsonMapper {
 	 */
 	public final boolean shouldApply(RuleBuilder<FieldContainer> spec, FieldContainer obj, Object value) {
 		final Object originalValue = spec == null ? null : spec.extractValue(obj);
-		boolean nullability = spec == null || isContainer(originalValue) || spec.isAllowEmpty() || ValueType.RAW.equals(spec.getMessageSource());
+		boolean containerAllowed = spec == null || isContainer(originalValue) || spec.isAllowEmpty() || ValueType.RAW.equals(spec.getMessageSource());
 		boolean applicable = true;
 		if (spec != null && spec.isAllowNull() && value != null) {
 			if ((originalValue instanceof List && !(value instanceof List))
 					|| (originalValue instanceof Map && !(value instanceof Map))
-					|| (!nullability && isContainer(value) && !(spec.format(null) instanceof ValueSupplier))) {
+					|| (!containerAllowed && isContainer(value) && !(spec.format(null) instanceof ValueSupplier))) {
 				applicable = false;
 			}
 		}
@@ -151,7 +150,7 @@ public class JsonMapper {
 	 * @param spec   field spec.
 	 * @param value  value to apply.
 	 * @param values values from the JSON. Used for fetching values with specific names.
-	 * @see JsonMapper#processRemaining(FieldContainer, Map, Map, Map)
+	 * @see JsonMapper#applyNamedSpecs(FieldContainer, Map, Map, Map)
 	 */
 	public final void applyRule(FieldContainer obj, RuleBuilder<FieldContainer> spec, Object value, Map<String, Object> values) {
 		if (shouldApply(spec, obj, value)) {
@@ -290,7 +289,7 @@ public class JsonMapper {
 	 */
 	public final void applyNested(FieldContainer obj, Map<String, Object> source, Object innerAccessor) {
 		// innerAccessor must be a Map. Its keys are stringified before use.
-		applyDefaults(obj, stringifyKeys((Map<?, ?>) innerAccessor), source);
+		applyValues(obj, stringifyKeys((Map<?, ?>) innerAccessor), source);
 	}
 
 	/**
@@ -302,7 +301,7 @@ public class JsonMapper {
 	 * @param accessor accessor map.
 	 * @param source   accessor values.
 	 */
-	public void applyDefaults(FieldContainer obj, Map<String, Object> accessor, Map<String, Object> source) {
+	public void applyValues(FieldContainer obj, Map<String, Object> accessor, Map<String, Object> source) {
 		Map<String, RuleBuilder<FieldContainer>> specs = obj.getFieldSpecs();
 		Object value;
 		for (Map.Entry<String, Object> entry : accessor.entrySet()) {
@@ -310,12 +309,12 @@ public class JsonMapper {
 			value = entry.getValue();
 			RuleBuilder<FieldContainer> spec = specs.get(key);
 			// Only unnamed specs are matched by key here. Named specs are resolved from source in
-			// processRemaining, and keys without a spec are ignored.
+			// applyNamedSpecs, and keys without a spec are ignored.
 			if (spec != null && Strings.isEmpty(spec.getName())) {
 				applyRule(obj, spec, value, source);
 			}
 		}
-		processRemaining(obj, specs, accessor, source);
+		applyNamedSpecs(obj, specs, accessor, source);
 	}
 
 	/**
@@ -327,7 +326,7 @@ public class JsonMapper {
 	 * @param accessor input map.
 	 * @param source   accessor values.
 	 */
-	public final void processRemaining(FieldContainer obj, Map<String, RuleBuilder<FieldContainer>> specs, Map<String, Object> accessor, Map<String, Object> source) {
+	public final void applyNamedSpecs(FieldContainer obj, Map<String, RuleBuilder<FieldContainer>> specs, Map<String, Object> accessor, Map<String, Object> source) {
 		for (RuleBuilder<FieldContainer> spec : specs.values()) {
 			String dcoName = spec.getName();
 			Object originalValue = spec.extractValue(obj);
@@ -347,7 +346,7 @@ public class JsonMapper {
 				FieldContainer dco = (FieldContainer) originalValue;
 				// Nested containers reuse the top-level accessor and source, so their dotted names
 				// resolve from the root.
-				processRemaining(dco, dco.getFieldSpecs(), accessor, source);
+				applyNamedSpecs(dco, dco.getFieldSpecs(), accessor, source);
 			}
 			if (!Strings.isEmpty(dcoName)) {
 				applyRule(obj, spec, lookupPath(obj, spec, dcoName, source), source);
@@ -371,18 +370,18 @@ public class JsonMapper {
 				} else {
 					currentValueMap = new HashMap<>();
 				}
-				ValueHolder converted = convertValue(fieldValue, currentValueMap, source);
+				ConvertedValue converted = convertValue(fieldValue, currentValueMap, source);
 				if (!currentValueMap.isEmpty()) {
-					ValueHolder.setValue(converted, currentValueMap);
+					ConvertedValue.setValue(converted, currentValueMap);
 				}
-				if (spec.isAllowNull() && ValueHolder.getValue(converted) != null) {
+				if (spec.isAllowNull() && ConvertedValue.getValue(converted) != null) {
 					if (Strings.isEmpty(dcoName)) {
 						// An existing entry is merged only when the new value is a map. Otherwise
 						// it is replaced.
-						if (values.get(key) == null || !(ValueHolder.getValue(converted) instanceof Map<?, ?>)) {
-							values.put(key, ValueHolder.getValue(converted));
+						if (values.get(key) == null || !(ConvertedValue.getValue(converted) instanceof Map<?, ?>)) {
+							values.put(key, ConvertedValue.getValue(converted));
 						} else {
-							mergeInto(values, key, stringifyKeys((Map<?, ?>) ValueHolder.getValue(converted)));
+							mergeInto(values, key, stringifyKeys((Map<?, ?>) ConvertedValue.getValue(converted)));
 						}
 					} else {
 						// For example "a.b" writes source {"a":{"b":v}}. A non-map in the middle
@@ -392,7 +391,7 @@ public class JsonMapper {
 						Object nextObj;
 						for (int i = 0; i < names.length; i++) {
 							if (i == names.length - 1) {
-								current.put(names[i], ValueHolder.getValue(converted));
+								current.put(names[i], ConvertedValue.getValue(converted));
 							} else {
 								nextObj = current.get(names[i]);
 								if (nextObj instanceof Map) {
@@ -410,8 +409,8 @@ public class JsonMapper {
 		}
 	}
 
-	public final ValueHolder convertValue(Object value, Map<String, Object> values, Map<String, Object> source) {
-		ValueHolder converted = new ValueHolder();
+	public final ConvertedValue convertValue(Object value, Map<String, Object> values, Map<String, Object> source) {
+		ConvertedValue converted = new ConvertedValue();
 		// The filter runs before the type checks, so the value it returns decides the branch.
 		if (valueFilter != null) {
 			value = valueFilter.apply(value);
@@ -422,7 +421,7 @@ public class JsonMapper {
 			// Container fields are written into values, and the holder stays null. The caller then
 			// uses values instead.
 			writeValues((FieldContainer) value, values, source);
-			ValueHolder.setValue(converted, null);
+			ConvertedValue.setValue(converted, null);
 			return converted;
 		} else if (value instanceof Map) {
 			value = convertMap((Map<?, ?>) value, source);
@@ -431,7 +430,7 @@ public class JsonMapper {
 		} else if (value == null) {
 			return converted;
 		}
-		ValueHolder.setValue(converted, value);
+		ConvertedValue.setValue(converted, value);
 		return converted;
 	}
 
@@ -440,7 +439,7 @@ public class JsonMapper {
 		Map<String, Object> values;
 		for (Object item : value) {
 			values = new HashMap<>();
-			item = ValueHolder.getValue(convertValue(item, values, source));
+			item = ConvertedValue.getValue(convertValue(item, values, source));
 			if (!values.isEmpty()) {
 				newValue.add(values);
 			} else if (!ObjectUtils.isEmptyValue(item)) {
@@ -459,7 +458,7 @@ public class JsonMapper {
 		Object converted;
 		for (Object entryKey : value.keySet()) {
 			values = new HashMap<>();
-			converted = ValueHolder.getValue(convertValue(value.get(entryKey), values, source));
+			converted = ConvertedValue.getValue(convertValue(value.get(entryKey), values, source));
 			if (!values.isEmpty()) {
 				newValue.put(Strings.toStringOrNull(entryKey), values);
 			} else if (!ObjectUtils.isEmptyValue(converted)) {
@@ -471,14 +470,14 @@ public class JsonMapper {
 		return newValue;
 	}
 
-	public static class ValueHolder {
+	public static class ConvertedValue {
 		public Object value;
 
-		public static Object getValue(ValueHolder holder) {
+		public static Object getValue(ConvertedValue holder) {
 			return holder.value;
 		}
 
-		public static Object setValue(ValueHolder holder, Object value) {
+		public static Object setValue(ConvertedValue holder, Object value) {
 			holder.value = value;
 			return value;
 		}
