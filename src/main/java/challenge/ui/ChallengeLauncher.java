@@ -36,7 +36,7 @@ import app.http.connect.ThreeDsController;
 public final class ChallengeLauncher implements VerificationService {
     public EventLogger eventLogger;
     public Function2<? super String, ? super NuDataStatus, Unit> callback;
-    public DsConfig paymentFlow;
+    public DsConfig dsConfig;
 
     /**
      * Throws instead of returning null, so a listener that fires before launch has stored a
@@ -71,36 +71,36 @@ public final class ChallengeLauncher implements VerificationService {
         Intrinsics.checkParameterIsNotNull(logger, "eventLogger");
         Intrinsics.checkParameterIsNotNull(callback, "callback");
 
-        // Stored before the flow starts because every listener set up in startPayment reads these
-        // fields each time it fires.
+        // Stored before the flow starts because every listener set up in startAuthentication
+        // reads these fields each time it fires.
         this.eventLogger = logger;
         this.callback = callback;
 
         // The server config is built on the first launch and reused by later launches on this
         // instance.
-        if (this.paymentFlow == null) {
-            this.paymentFlow = createFlow();
+        if (this.dsConfig == null) {
+            this.dsConfig = createDsConfig();
         }
 
-        DsConfig flow = this.paymentFlow;
-        if (flow == null) {
+        DsConfig dsConfig = this.dsConfig;
+        if (dsConfig == null) {
             Intrinsics.throwNpe();
             throw null;
         }
-        startPayment(activity, flow, notificationUrl);
+        startAuthentication(activity, dsConfig, notificationUrl);
     }
 
     // Keeps the directory servers that have a transaction id, each one copied
-    public final DsConfig createFlow() {
+    public final DsConfig createDsConfig() {
         return new DsConfig(
-                SequencesKt.toList(SequencesKt.map(SequencesKt.filter(CollectionsKt.asSequence(DirectoryServers.INSTANCE.getServers()), ValidItemFilter.INSTANCE), ItemCopier.INSTANCE))
+                SequencesKt.toList(SequencesKt.map(SequencesKt.filter(CollectionsKt.asSequence(DirectoryServers.INSTANCE.getServers()), HasTransactionIdFilter.INSTANCE), DirectoryServerCopier.INSTANCE))
         );
     }
 
     /**
      * All three listeners are attached to the state before the controller starts.
      */
-    public final void startPayment(Activity activity, DsConfig dsConfig, String notificationUrl) {
+    public final void startAuthentication(Activity activity, DsConfig dsConfig, String notificationUrl) {
         SdkState state = new SdkState();
         state.getSettings().observe(new ValueSink<AuthResponse>() {
             @Override

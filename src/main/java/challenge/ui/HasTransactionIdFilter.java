@@ -10,14 +10,14 @@ import app.threeds.sdk.DirectoryServer;
  * Passes only directory servers whose transaction id is non-null and non-empty. An id made only of
  * spaces still passes.
  */
-public final class ValidItemFilter extends Lambda<Boolean> implements Function1<DirectoryServer, Boolean> {
-    public static final ValidItemFilter INSTANCE = new ValidItemFilter();
+public final class HasTransactionIdFilter extends Lambda<Boolean> implements Function1<DirectoryServer, Boolean> {
+    public static final HasTransactionIdFilter INSTANCE = new HasTransactionIdFilter();
 
-    public ValidItemFilter() {
+    public HasTransactionIdFilter() {
         super(1);
     }
 
-    public final boolean isValid(DirectoryServer it) {
+    public final boolean hasTransactionId(DirectoryServer it) {
         Intrinsics.checkParameterIsNotNull(it, "it");
         CharSequence transactionId = it.getTransactionId();
         return !(transactionId == null || transactionId.length() == 0);
@@ -25,6 +25,6 @@ public final class ValidItemFilter extends Lambda<Boolean> implements Function1<
 
     @Override
     public Boolean invoke(DirectoryServer obj) {
-        return Boolean.valueOf(isValid(obj));
+        return Boolean.valueOf(hasTransactionId(obj));
     }
 }

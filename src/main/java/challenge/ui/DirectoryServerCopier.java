@@ -10,10 +10,10 @@ import app.threeds.sdk.DirectoryServer;
  * Builds a new server from the ref number, name and transaction id. Any other field takes the
  * constructor's default.
  */
-public final class ItemCopier extends Lambda<DirectoryServer> implements Function1<DirectoryServer, DirectoryServer> {
-    public static final ItemCopier INSTANCE = new ItemCopier();
+public final class DirectoryServerCopier extends Lambda<DirectoryServer> implements Function1<DirectoryServer, DirectoryServer> {
+    public static final DirectoryServerCopier INSTANCE = new DirectoryServerCopier();
 
-    public ItemCopier() {
+    public DirectoryServerCopier() {
         super(1);
     }
 
