@@ -39,12 +39,12 @@ public class LengthRule extends KeyedRule {
         key = RuleKey.MIN_LENGTH;
         if (ruleDescriptor.containsKey(key)) {
             // MIN_LENGTH is a lower bound: length 2 with MIN_LENGTH 3 fails.
-            validation.mergeWithParams(NumberRules.checkLessThan(fieldName, strLen, ruleDescriptor.get(key), key), ruleDescriptor);
+            validation.mergeWithParams(NumberRules.checkAtLeast(fieldName, strLen, ruleDescriptor.get(key), key), ruleDescriptor);
         }
 
         key = RuleKey.MAX_LENGTH;
         if (ruleDescriptor.containsKey(key)) {
-            validation.mergeWithParams(NumberRules.checkGreaterThan(fieldName, strLen, ruleDescriptor.get(key), key), ruleDescriptor);
+            validation.mergeWithParams(NumberRules.checkAtMost(fieldName, strLen, ruleDescriptor.get(key), key), ruleDescriptor);
         }
 
         key = RuleKey.FORMAT;

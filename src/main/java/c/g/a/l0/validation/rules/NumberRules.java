@@ -55,7 +55,7 @@ public class NumberRules {
      * Fails when the field is below the rule, so the rule acts as a minimum: 3 against 5 fails, 5
      * against 5 passes. NaN never fails.
      */
-    public static Validation checkLessThan(String fieldName, Object fieldValue, Object rule, RuleKey ruleKey) {
+    public static Validation checkAtLeast(String fieldName, Object fieldValue, Object rule, RuleKey ruleKey) {
         Validation validation = new Validation();
         Validation.TypedValidation<Double> fieldDouble = parseDouble(fieldName, fieldValue);
         Validation.TypedValidation<Double> ruleDouble = parseDouble(fieldName, rule);
@@ -95,7 +95,7 @@ public class NumberRules {
     /**
      * Fails when the field is above the rule, so the rule acts as a maximum: 6 against 5 fails.
      */
-    public static Validation checkGreaterThan(String fieldName, Object fieldValue, Object rule, RuleKey ruleKey) {
+    public static Validation checkAtMost(String fieldName, Object fieldValue, Object rule, RuleKey ruleKey) {
         Validation validation = new Validation();
         Validation.TypedValidation<Double> fieldDouble = parseDouble(fieldName, fieldValue);
         Validation.TypedValidation<Double> ruleDouble = parseDouble(fieldName, rule);

@@ -170,8 +170,8 @@ public class RuleBuilder<T extends FieldContainer> {
                 } else if (target instanceof List || target instanceof Map) {
                     int size = target instanceof List ? ((List<?>) target).size() : ((Map<?, ?>) target).size();
                     validation.merge(NumberRules.checkEqual(fieldName, size, resolved.get(RuleKey.LENGTH), RuleKey.LENGTH));
-                    validation.merge(NumberRules.checkLessThan(fieldName, size, resolved.get(RuleKey.MIN_LENGTH), RuleKey.MIN_LENGTH));
-                    validation.merge(NumberRules.checkGreaterThan(fieldName, size, resolved.get(RuleKey.MAX_LENGTH), RuleKey.MAX_LENGTH));
+                    validation.merge(NumberRules.checkAtLeast(fieldName, size, resolved.get(RuleKey.MIN_LENGTH), RuleKey.MIN_LENGTH));
+                    validation.merge(NumberRules.checkAtMost(fieldName, size, resolved.get(RuleKey.MAX_LENGTH), RuleKey.MAX_LENGTH));
                 } else if (this.type == ValueType.STRING && target != null) {
                     validation.merge(new LengthRule(fieldName).validateLength(resolved, fieldName, target));
                 }
