@@ -110,13 +110,13 @@ public final class ErrorCode extends NamedType<ErrorCode> {
 	/**
 	 * Constructor
 	 *
-	 * @param value      value to set
-	 * @param restricted is constructor restricted
+	 * @param value    value to set
+	 * @param register whether the code is added to registry
 	 */
-	public ErrorCode(String value, boolean restricted) {
-		// registry is also passed to NamedType, and only restricted codes are added to it here.
-		super(value, registry, restricted);
-		if (restricted) {
+	public ErrorCode(String value, boolean register) {
+		// registry is also passed to NamedType, and only codes to register are added to it here.
+		super(value, registry, register);
+		if (register) {
 			// When two codes share the same text, the later one replaces the earlier one in
 			// registry.
 			registry.put(value, this);

@@ -43,10 +43,10 @@ public class ObjectUtils {
 	}
 
 	public static boolean isEmptyValue(Object value) {
-		return isBlank(value) || isEmptyList(value) || isEmptyMap(value) || isEmptyObject(value);
+		return isEmptyText(value) || isEmptyList(value) || isEmptyMap(value) || isEmptyObject(value);
 	}
 
-	public static boolean isBlank(Object value) {
+	public static boolean isEmptyText(Object value) {
 		return value == null
 				|| (value instanceof CharSequence && Strings.isEmpty((CharSequence) value));
 	}
@@ -64,7 +64,7 @@ public class ObjectUtils {
 	}
 
 	public static <T> T nullIfEmpty(T value) {
-		if (ObjectUtils.isBlank(value)) {
+		if (ObjectUtils.isEmptyText(value)) {
 			return null;
 		}
 		return value;

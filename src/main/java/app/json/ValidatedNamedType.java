@@ -8,10 +8,10 @@ public abstract class ValidatedNamedType<T extends ValidatedNamedType> extends N
  public ValidatedNamedType(String name, Map<String, T> registry, boolean needRegistry) {
   // The flag passed on is true only for a registrable name that is non-empty and passes
   // NumberRules.parseInteger.
-  super(name, registry, shouldValidate(needRegistry, name));
+  super(name, registry, isRegistrable(needRegistry, name));
  }
 
- public static boolean shouldValidate(boolean needRegistry, String name) {
+ public static boolean isRegistrable(boolean needRegistry, String name) {
   return needRegistry && name != null && !"".equals(name) && NumberRules.parseInteger(null, name).isValid();
  }
 
