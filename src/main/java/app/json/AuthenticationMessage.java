@@ -74,7 +74,6 @@ public class AuthenticationMessage extends AbstractMessage implements FieldConta
   rule.addParam(RuleKey.ALLOW_EMPTY, new Transformer<FieldContainer, Boolean>() {
    @Override
    public Boolean apply(final FieldContainer input) {
-    AuthenticationMessage ref = (AuthenticationMessage) input;
     return Boolean.FALSE;
    }
   });
@@ -132,7 +131,6 @@ public class AuthenticationMessage extends AbstractMessage implements FieldConta
   rule.addParam(RuleKey.ALLOW_EMPTY, new Transformer<FieldContainer, Boolean>() {
    @Override
    public Boolean apply(final FieldContainer input) {
-    AuthenticationMessage ref = (AuthenticationMessage) input;
     return Boolean.FALSE;
    }
   });
@@ -200,7 +198,6 @@ public class AuthenticationMessage extends AbstractMessage implements FieldConta
   rule.addParam(RuleKey.ALLOW_EMPTY, new Transformer<FieldContainer, Boolean>() {
    @Override
    public Boolean apply(final FieldContainer input) {
-    AuthenticationMessage ref = (AuthenticationMessage) input;
     return Boolean.FALSE;
    }
   });
@@ -256,7 +253,6 @@ public class AuthenticationMessage extends AbstractMessage implements FieldConta
   rule.addParam(RuleKey.ALLOW_EMPTY, new Transformer<FieldContainer, Boolean>() {
    @Override
    public Boolean apply(final FieldContainer input) {
-    AuthenticationMessage ref = (AuthenticationMessage) input;
     return Boolean.FALSE;
    }
   });

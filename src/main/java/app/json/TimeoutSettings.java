@@ -39,9 +39,9 @@ public class TimeoutSettings extends AbstractMessage implements FieldContainer {
      ref = (TimeoutSettings) item;
      result = RuleBuilder.Outcome.FAILURE;
 
-     Integer text = ObjectUtils.castTo(Integer.class, subject);
-     if (text != null) {
-      ref.setConnectTimeMs(text);
+     Integer timeoutMs = ObjectUtils.castTo(Integer.class, subject);
+     if (timeoutMs != null) {
+      ref.setConnectTimeMs(timeoutMs);
       result = RuleBuilder.Outcome.SUCCESS;
      }
     }
@@ -88,9 +88,9 @@ public class TimeoutSettings extends AbstractMessage implements FieldContainer {
      ref = (TimeoutSettings) item;
      result = RuleBuilder.Outcome.FAILURE;
 
-     Integer text = ObjectUtils.castTo(Integer.class, subject);
-     if (text != null) {
-      ref.setReadTimeMs(text);
+     Integer timeoutMs = ObjectUtils.castTo(Integer.class, subject);
+     if (timeoutMs != null) {
+      ref.setReadTimeMs(timeoutMs);
       result = RuleBuilder.Outcome.SUCCESS;
      }
     }

@@ -213,8 +213,7 @@ public class RuleBuilder<T extends FieldContainer> {
             }
 
             public RuleBuilder.Rule build() {
-                RuleBuilder.Rule rule = new RuleBuilder.Rule(this);
-                return rule;
+                return new RuleBuilder.Rule(this);
             }
 
             public RuleBuilder.Rule.Builder setType(ValueType type) {
