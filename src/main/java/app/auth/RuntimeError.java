@@ -142,7 +142,7 @@ public class RuntimeError extends AbstractMessage implements FieldContainer {
 
     public static RuntimeError fromMap(Map<String, Object> data) {
         RuntimeError instance = new RuntimeError();
-        new JsonMapper().applyDefaults(instance, data, data);
+        new JsonMapper().applyValues(instance, data, data);
         return instance;
     }
 
