@@ -17,7 +17,7 @@ import app.buyer.verification.CreateVerificationServiceFactory;
 import app.buyer.verification.ResponseConverterFactory;
 import app.buyer.verification.ConnectErrorResponse;
 import app.buyer.verification.UpdateVerificationServiceFactory;
-import app.buyer.verification.VerificationFlowFactory;
+import app.buyer.verification.VerificationRepositoryFactory;
 import app.buyer.verification.DefaultStoreFactory;
 import verification.create.CreateVerificationApi;
 import app.buyer.verification.VerificationRepository;
@@ -116,7 +116,7 @@ public final class AppComponent implements VerificationComponent {
         installerPackageNameProvider = DoubleCheck.provider(InstallerPackageNameFactory.create(ApplicationProviderFactory.create()));
         deviceInfoFactory = ConfigFactory.create(installerPackageNameProvider, localeFactory,
                 ApplicationProviderFactory.create(), deviceIdProvider);
-        verificationRepositoryProvider = DoubleCheck.provider(VerificationFlowFactory.create(errorConverterProvider,
+        verificationRepositoryProvider = DoubleCheck.provider(VerificationRepositoryFactory.create(errorConverterProvider,
                 createVerificationApiProvider, updateVerificationApiProvider, connectivityCheckerFactory,
                 resourcesFactory, deviceInfoFactory));
         verificationServiceProvider = DoubleCheck.provider(DefaultStoreFactory.create());
