@@ -18,7 +18,7 @@ import app.buyer.verification.ResponseConverterFactory;
 import app.buyer.verification.ConnectErrorResponse;
 import app.buyer.verification.UpdateVerificationServiceFactory;
 import app.buyer.verification.VerificationRepositoryFactory;
-import app.buyer.verification.DefaultStoreFactory;
+import app.buyer.verification.VerificationServiceFactory;
 import verification.create.CreateVerificationApi;
 import app.buyer.verification.VerificationRepository;
 import app.buyer.verification.service.VerificationService;
@@ -119,7 +119,7 @@ public final class AppComponent implements VerificationComponent {
         verificationRepositoryProvider = DoubleCheck.provider(VerificationRepositoryFactory.create(errorConverterProvider,
                 createVerificationApiProvider, updateVerificationApiProvider, connectivityCheckerFactory,
                 resourcesFactory, deviceInfoFactory));
-        verificationServiceProvider = DoubleCheck.provider(DefaultStoreFactory.create());
+        verificationServiceProvider = DoubleCheck.provider(VerificationServiceFactory.create());
         // Events go through a separate Retrofit with its own base URL but the same client and JSON
         // instance.
         eventsBaseUrlProvider = DoubleCheck.provider(ConfigStringProvider.create());

@@ -19,7 +19,7 @@ public final class VerificationNetworkModule {
     /**
      * Returns a new ChallengeLauncher on every call.
      */
-    public static final VerificationService provideDefaultStore() {
+    public static final VerificationService provideVerificationService() {
         return new ChallengeLauncher();
     }
 
