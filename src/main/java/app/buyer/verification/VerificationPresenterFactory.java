@@ -10,40 +10,36 @@ import javax.inject.Provider;
  */
 public final class VerificationPresenterFactory implements Provider {
 
-    /**
-     * strategyProvider supplies the VerificationRepository and repositoryProvider the
-     * VerificationService. Constructor arguments follow the types, not these names.
-     */
-    public final Provider<VerificationRepository> strategyProvider;
-    public final Provider<VerificationService> repositoryProvider;
+    public final Provider<VerificationRepository> verificationRepositoryProvider;
+    public final Provider<VerificationService> verificationServiceProvider;
     public final Provider<EventLogger> analyticsProvider;
     public final Provider<Resources> resourcesProvider;
 
-    public VerificationPresenterFactory(Provider<VerificationRepository> strategyProvider, Provider<VerificationService> repositoryProvider, Provider<EventLogger> analyticsProvider, Provider<Resources> resourcesProvider) {
-        this.strategyProvider = strategyProvider;
-        this.repositoryProvider = repositoryProvider;
+    public VerificationPresenterFactory(Provider<VerificationRepository> verificationRepositoryProvider, Provider<VerificationService> verificationServiceProvider, Provider<EventLogger> analyticsProvider, Provider<Resources> resourcesProvider) {
+        this.verificationRepositoryProvider = verificationRepositoryProvider;
+        this.verificationServiceProvider = verificationServiceProvider;
         this.analyticsProvider = analyticsProvider;
         this.resourcesProvider = resourcesProvider;
     }
 
     @Override
     public BuyerVerificationPresenter get() {
-        return provideInstance(strategyProvider, repositoryProvider, analyticsProvider, resourcesProvider);
+        return provideInstance(verificationRepositoryProvider, verificationServiceProvider, analyticsProvider, resourcesProvider);
     }
 
     /**
      * Providers are called in constructor-argument order. Whether presenters share dependencies
      * depends only on what those providers return.
      */
-    public static BuyerVerificationPresenter provideInstance(Provider<VerificationRepository> strategyProvider, Provider<VerificationService> repositoryProvider, Provider<EventLogger> analyticsProvider, Provider<Resources> resourcesProvider) {
-        VerificationRepository verificationRepository = strategyProvider.get();
-        VerificationService repository = repositoryProvider.get();
+    public static BuyerVerificationPresenter provideInstance(Provider<VerificationRepository> verificationRepositoryProvider, Provider<VerificationService> verificationServiceProvider, Provider<EventLogger> analyticsProvider, Provider<Resources> resourcesProvider) {
+        VerificationRepository verificationRepository = verificationRepositoryProvider.get();
+        VerificationService verificationService = verificationServiceProvider.get();
         EventLogger analyticsLogger = analyticsProvider.get();
         Resources resources = resourcesProvider.get();
-        return new BuyerVerificationPresenter(verificationRepository, repository, analyticsLogger, resources);
+        return new BuyerVerificationPresenter(verificationRepository, verificationService, analyticsLogger, resources);
     }
 
-    public static VerificationPresenterFactory create(Provider<VerificationRepository> strategyProvider, Provider<VerificationService> repositoryProvider, Provider<EventLogger> analyticsProvider, Provider<Resources> resourcesProvider) {
-        return new VerificationPresenterFactory(strategyProvider, repositoryProvider, analyticsProvider, resourcesProvider);
+    public static VerificationPresenterFactory create(Provider<VerificationRepository> verificationRepositoryProvider, Provider<VerificationService> verificationServiceProvider, Provider<EventLogger> analyticsProvider, Provider<Resources> resourcesProvider) {
+        return new VerificationPresenterFactory(verificationRepositoryProvider, verificationServiceProvider, analyticsProvider, resourcesProvider);
     }
 }
