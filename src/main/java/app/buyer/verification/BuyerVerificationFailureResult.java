@@ -59,7 +59,7 @@ public final class BuyerVerificationFailureResult implements Parcelable {
 
         if (other instanceof BuyerVerificationFailureResult) {
             BuyerVerificationFailureResult buyerVerificationFailureResult = (BuyerVerificationFailureResult) other;
-            if (Intrinsics.areEqual(this.code, ((BuyerVerificationFailureResult) other).code) && Intrinsics.areEqual(this.message, buyerVerificationFailureResult.message) && Intrinsics.areEqual(this.debugCode, buyerVerificationFailureResult.debugCode) && Intrinsics.areEqual(this.debugMessage, buyerVerificationFailureResult.debugMessage))
+            if (Intrinsics.areEqual(this.code, buyerVerificationFailureResult.code) && Intrinsics.areEqual(this.message, buyerVerificationFailureResult.message) && Intrinsics.areEqual(this.debugCode, buyerVerificationFailureResult.debugCode) && Intrinsics.areEqual(this.debugMessage, buyerVerificationFailureResult.debugMessage))
                 return true;
         }
 

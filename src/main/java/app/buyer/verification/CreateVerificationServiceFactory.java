@@ -30,7 +30,7 @@ public final class CreateVerificationServiceFactory implements Provider {
         CreateVerificationApi service = VerificationNetworkModule.provideCreateVerificationService(retrofit);
         // Fails with this message if the module returns null, so callers never receive null.
         Preconditions.checkNotNull(service, "Cannot return null from a non-@Nullable @Provides method");
-        return (CreateVerificationApi) service;
+        return service;
     }
 
     public static CreateVerificationServiceFactory create(Provider<Retrofit> retrofitProvider) {

@@ -30,7 +30,7 @@ public final class ResponseConverterFactory implements Provider {
         Converter converter = VerificationNetworkModule.provideResponseBodyConverter(retrofit);
         // Fails with this message if the module returns null, so callers never receive null.
         Preconditions.checkNotNull(converter, "Cannot return null from a non-@Nullable @Provides method");
-        return (Converter) converter;
+        return converter;
     }
 
     public static ResponseConverterFactory create(Provider<Retrofit> retrofitProvider) {

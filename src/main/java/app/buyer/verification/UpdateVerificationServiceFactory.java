@@ -30,7 +30,7 @@ public final class UpdateVerificationServiceFactory implements Provider {
         UpdateVerificationApi service = VerificationNetworkModule.provideUpdateVerificationService(retrofit);
         // Fails with this message if the module returns null, so callers never receive null.
         Preconditions.checkNotNull(service, "Cannot return null from a non-@Nullable @Provides method");
-        return (UpdateVerificationApi) service;
+        return service;
     }
 
     public static UpdateVerificationServiceFactory create(Provider<Retrofit> retrofitProvider) {

@@ -25,16 +25,16 @@ public final class VerificationNetworkModule {
 
     public static final CreateVerificationApi provideCreateVerificationService(Retrofit retrofit) {
         Intrinsics.checkParameterIsNotNull(retrofit, "retrofit");
-        Object service = retrofit.create(CreateVerificationApi.class);
+        CreateVerificationApi service = retrofit.create(CreateVerificationApi.class);
         Intrinsics.checkExpressionValueIsNotNull(service, "retrofit.create(CreateVe…ationService::class.java)");
-        return (CreateVerificationApi) service;
+        return service;
     }
 
     public static final UpdateVerificationApi provideUpdateVerificationService(Retrofit retrofit) {
         Intrinsics.checkParameterIsNotNull(retrofit, "retrofit");
-        Object service = retrofit.create(UpdateVerificationApi.class);
+        UpdateVerificationApi service = retrofit.create(UpdateVerificationApi.class);
         Intrinsics.checkExpressionValueIsNotNull(service, "retrofit.create(UpdateVe…ationService::class.java)");
-        return (UpdateVerificationApi) service;
+        return service;
     }
 
     public static final Converter<ResponseBody, ConnectErrorResponse> provideResponseBodyConverter(Retrofit retrofit) {
