@@ -28,7 +28,7 @@ import ui.ids.StringResources
 import ui.ids.ThemeIds
 
 class BuyerVerificationPresenter(
-    private val buyerVerificationRequestHandler: VerificationRepository,
+    private val verificationRepository: VerificationRepository,
     private val verificationService: VerificationService,
     private val eventLogger: EventLogger,
     private val resources: Resources
@@ -81,7 +81,7 @@ class BuyerVerificationPresenter(
         // Values are read by position in themeAttributes from both the base theme and the activity
         // theme. Both arrays must be recycled after reading.
         val baseTypedArray = theme.obtainStyledAttributes(themeAttributes)
-        val typedValue = activity.theme.obtainStyledAttributes(themeAttributes)
+        val activityTypedArray = activity.theme.obtainStyledAttributes(themeAttributes)
 
         val baseTypedValue = TypedValue()
         val activityTypedValue = TypedValue()
@@ -89,7 +89,7 @@ class BuyerVerificationPresenter(
         val differentAttributes = mutableListOf<Int>()
         for (i in themeAttributes.indices) {
             baseTypedArray.getValue(i, baseTypedValue)
-            typedValue.getValue(i, activityTypedValue)
+            activityTypedArray.getValue(i, activityTypedValue)
 
             if (isThemeValueDifferent(baseTypedValue, activityTypedValue)) {
                 // Stores the index, not the attribute id. The names are resolved through
@@ -100,7 +100,7 @@ class BuyerVerificationPresenter(
 
         val attributeNames = differentAttributes.joinToString { resources.getResourceEntryName(themeAttributes[it]) }
         baseTypedArray.recycle()
-        typedValue.recycle()
+        activityTypedArray.recycle()
 
         return attributeNames
     }
@@ -132,7 +132,7 @@ class BuyerVerificationPresenter(
             VerificationFlowState.FINISHED_CREATE_VERIFICATION,
             VerificationFlowState.FINISHED_UPDATE_VERIFICATION -> {
                 if (challengeUrl.isNotBlank()) {
-                    startVerification(challengeUrl)
+                    startChallenge(challengeUrl)
                 } else {
                     reportUnexpectedError(UNEXPECTED_FAILURE_KEY)
                 }
@@ -231,7 +231,7 @@ class BuyerVerificationPresenter(
         // nothing.
         state = VerificationFlowState.STARTED_CREATE_VERIFICATION
         // Requires onActivityCreated to have loaded the parameters from the intent first.
-        buyerVerificationRequestHandler.startVerification(buyerVerificationParams!!.params, ::onCreateVerificationSuccess)
+        verificationRepository.startVerification(buyerVerificationParams!!.params, ::onCreateVerificationResult)
     }
 
     private fun startUpdateVerification(
@@ -240,10 +240,10 @@ class BuyerVerificationPresenter(
         notificationUrl: String
     ) {
         state = VerificationFlowState.STARTED_UPDATE_VERIFICATION
-        buyerVerificationRequestHandler.updateChallenges(
+        verificationRepository.updateChallenges(
             verificationToken,
             listOf(buildNuDataRequest(NuDataRequestType.NUDATA_THREEDS, nuDataStatus, notificationUrl)),
-            ::onUpdateVerificationSuccess
+            ::onUpdateVerificationResult
         )
     }
 
@@ -254,31 +254,31 @@ class BuyerVerificationPresenter(
         )
     }
 
-    private fun startVerification(url: String) {
+    private fun startChallenge(url: String) {
         // Runs only with an attached activity (set in onActivityCreated, cleared in
         // onActivityDestroy): a screen the buyer has left opens no challenge.
         state = VerificationFlowState.STARTED_NUDATA
         verificationService.launch(activity ?: return, url, eventLogger, ::handleVerificationServiceResponse)
     }
 
-    private fun onCreateVerificationSuccess(result: Result<VerifyBuyerSuccessResponse, BuyerVerificationFailureResult>) {
+    private fun onCreateVerificationResult(result: Result<VerifyBuyerSuccessResponse, BuyerVerificationFailureResult>) {
         state = VerificationFlowState.FINISHED_CREATE_VERIFICATION
         handleVerificationResult(result)
     }
 
-    private fun onUpdateVerificationSuccess(result: Result<VerifyBuyerSuccessResponse, BuyerVerificationFailureResult>) {
+    private fun onUpdateVerificationResult(result: Result<VerifyBuyerSuccessResponse, BuyerVerificationFailureResult>) {
         state = VerificationFlowState.FINISHED_UPDATE_VERIFICATION
         handleVerificationResult(result)
     }
 
-    private fun handleVerificationServiceResponse(token: String, status: NuDataVerificationStatus) {
+    private fun handleVerificationServiceResponse(notificationUrl: String, status: NuDataVerificationStatus) {
         // The state is recorded before the update request, so a resume after recreation can resend
         // a completed result or report a failure.
         state = when (status) {
             NuDataVerificationStatus.COMPLETED -> VerificationFlowState.COMPLETED_NUDATA
             else -> VerificationFlowState.FAILED_NUDATA
         }
-        startUpdateVerification(verificationToken, status, token)
+        startUpdateVerification(verificationToken, status, notificationUrl)
     }
 
     private fun handleVerificationResult(result: Result<VerifyBuyerSuccessResponse, BuyerVerificationFailureResult>) {
@@ -298,7 +298,7 @@ class BuyerVerificationPresenter(
                         val challenge = findFirstIncompleteChallenge(response.challenges)
                         challenged = true
                         challengeUrl = challenge.nudataVerification!!.notification_url
-                        startVerification(challengeUrl)
+                        startChallenge(challengeUrl)
                     } else {
                         // A pending response with no incomplete challenge is sent back as a FAILED
                         // update.
@@ -323,10 +323,10 @@ class BuyerVerificationPresenter(
         }
     }
 
-    fun onActivityCreated(cardEntryActivity: BuyerVerificationActivity, savedInstanceState: Bundle?) {
-        getThemeAttributeNames(cardEntryActivity).also { eventLogger.setThemeAttributes(it) }
+    fun onActivityCreated(buyerVerificationActivity: BuyerVerificationActivity, savedInstanceState: Bundle?) {
+        getThemeAttributeNames(buyerVerificationActivity).also { eventLogger.setThemeAttributes(it) }
 
-        buyerVerificationParams = cardEntryActivity.intent?.getParcelableExtra("VERIFY_BUYER_PARAMS_KEY")
+        buyerVerificationParams = buyerVerificationActivity.intent?.getParcelableExtra("VERIFY_BUYER_PARAMS_KEY")
 
         // Durations logged later are measured from this start time, which is kept across
         // recreation.
@@ -343,16 +343,16 @@ class BuyerVerificationPresenter(
         if (savedInstanceState == null) {
             buyerVerificationParams?.params?.also { params ->
                 val transactionType = params.action.javaClass.simpleName.toUpperCase(Locale.US)
-                // cardId carries a charge's amount and cardSubtype its currency; they are -1 and
+                // A charge's amount and currency; they are -1 and
                 // null when the action is not a charge.
-                val cardId = (params.action as? PaymentSource.ChargePaymentSource)?.money?.amount ?: -1
-                val cardSubtype = (params.action as? PaymentSource.ChargePaymentSource)?.money?.currency?.name
+                val amount = (params.action as? PaymentSource.ChargePaymentSource)?.money?.amount ?: -1
+                val currency = (params.action as? PaymentSource.ChargePaymentSource)?.money?.currency?.name
                 val tokenId = (params.token as? UniversalTokenSource.UniversalToken)?.id
                 val missingFields = buildMissingFieldsMessage(params.checkoutDetails)
                 BuyerVerificationEvent.BuyerActionEvent(
                     transactionType,
-                    cardId,
-                    cardSubtype,
+                    amount,
+                    currency,
                     tokenId,
                     missingFields
                 ).also { eventLogger.log(it) }
@@ -362,7 +362,7 @@ class BuyerVerificationPresenter(
         }
 
         // The activity is attached last, after all state has been restored.
-        activity = cardEntryActivity
+        activity = buyerVerificationActivity
     }
 
     fun onSaveState(outState: Bundle) {
