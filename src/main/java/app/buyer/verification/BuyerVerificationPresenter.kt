@@ -4,9 +4,9 @@ import android.app.Activity
 import android.content.res.Resources
 import android.os.Bundle
 import android.util.TypedValue
-import app.buyer.verification.VerificationUtilsKt.containsIncompleteChallenge
-import app.buyer.verification.VerificationUtilsKt.countCompletedChallenges
-import app.buyer.verification.VerificationUtilsKt.findFirstIncompleteChallenge
+import app.buyer.verification.VerificationUtils.containsIncompleteChallenge
+import app.buyer.verification.VerificationUtils.countCompletedChallenges
+import app.buyer.verification.VerificationUtils.findFirstIncompleteChallenge
 import app.buyer.verification.model.ChallengeItem
 import app.buyer.verification.model.NuDataRequestType
 import app.buyer.verification.model.NuDataStatus as NuDataVerificationStatus

@@ -65,9 +65,9 @@ interface VerificationRepository {
             createVerificationService.createVerification(
                 CreateVerificationRequest(
                     generate(),
-                    VerificationUtilsKt.convertToUniversalToken(params.token),
+                    VerificationUtils.convertToUniversalToken(params.token),
                     params.paymentSource,
-                    VerificationUtilsKt.convertToDetails(params),
+                    VerificationUtils.convertToDetails(params),
                     deviceInfo.buildSnapshot()
                 )
             ).enqueue(object : Callback<VerifyBuyerSuccessResponse> {

@@ -15,13 +15,13 @@ import java.util.NoSuchElementException;
 /**
  * Static helpers that take the receiver as their first parameter.
  */
-public final class VerificationUtilsKt {
+public final class VerificationUtils {
 
     @org.jetbrains.annotations.NotNull
     public static final PaymentDetails convertToDetails(@org.jetbrains.annotations.NotNull
-    Transaction $this$convertToDetails) {
-        CheckoutDetails checkoutDetails = $this$convertToDetails.getCheckoutDetails();
-        PaymentSource paymentSource = $this$convertToDetails.getAction();
+    Transaction transaction) {
+        CheckoutDetails checkoutDetails = transaction.getCheckoutDetails();
+        PaymentSource paymentSource = transaction.getAction();
         PaymentDetails paymentDetails;
         // Precondition: any source that is not Store must be a PaymentSource.ChargePaymentSource, or the cast
         // throws ClassCastException.
@@ -29,17 +29,17 @@ public final class VerificationUtilsKt {
             // Store passes a null amount. The type is recorded as the enum constant's name string.
             paymentDetails = new PaymentDetails(checkoutDetails, null, PaymentDetails.Type.STORE.name());
         } else {
-            paymentDetails = new PaymentDetails(checkoutDetails, ((PaymentSource.ChargePaymentSource) $this$convertToDetails.getAction()).getMoney(), PaymentDetails.Type.CHARGE.name());
+            paymentDetails = new PaymentDetails(checkoutDetails, ((PaymentSource.ChargePaymentSource) transaction.getAction()).getMoney(), PaymentDetails.Type.CHARGE.name());
         }
         return paymentDetails;
     }
 
     @org.jetbrains.annotations.NotNull
     public static final VerificationToken.UnitToken convertToUniversalToken(@org.jetbrains.annotations.NotNull
-    UniversalTokenSource $this$convertToUniversalToken) {
+    UniversalTokenSource tokenSource) {
         // Precondition: only UniversalToken is accepted. Any other source throws
         // ClassCastException.
-        return new VerificationToken.UnitToken(((UniversalTokenSource.UniversalToken) $this$convertToUniversalToken).getId());
+        return new VerificationToken.UnitToken(((UniversalTokenSource.UniversalToken) tokenSource).getId());
     }
 
     /**
@@ -47,9 +47,9 @@ public final class VerificationUtilsKt {
      * NullPointerException.
      */
     public static final int countCompletedChallenges(@org.jetbrains.annotations.NotNull
-    List<VerificationChallenge> $this$countCompletedChallenges) {
+    List<VerificationChallenge> challenges) {
         int count = 0;
-        for (VerificationChallenge challenge : $this$countCompletedChallenges) {
+        for (VerificationChallenge challenge : challenges) {
             if (challenge.getNudataVerification().getStatus() == NuDataStatus.COMPLETED) {
                 count++;
             }
@@ -62,8 +62,8 @@ public final class VerificationUtilsKt {
      * empty list gives false.
      */
     public static final boolean containsIncompleteChallenge(@org.jetbrains.annotations.NotNull
-    List<VerificationChallenge> $this$containsIncompleteChallenge) {
-        for (VerificationChallenge challenge : $this$containsIncompleteChallenge) {
+    List<VerificationChallenge> challenges) {
+        for (VerificationChallenge challenge : challenges) {
             // A challenge is incomplete while pending, unless its type is unknown
             if (challenge.getStatus() == VerificationStatus.PENDING
                     && challenge.getChallengeType() != NuDataRequestType.UNKNOWN_CHALLENGE_TYPE) {
@@ -79,8 +79,8 @@ public final class VerificationUtilsKt {
      */
     @org.jetbrains.annotations.NotNull
     public static final VerificationChallenge findFirstIncompleteChallenge(@org.jetbrains.annotations.NotNull
-    List<VerificationChallenge> $this$findFirstIncompleteChallenge) {
-        for (VerificationChallenge challenge : $this$findFirstIncompleteChallenge) {
+    List<VerificationChallenge> challenges) {
+        for (VerificationChallenge challenge : challenges) {
             if (challenge.getStatus() == VerificationStatus.PENDING
                     && challenge.getChallengeType() != NuDataRequestType.UNKNOWN_CHALLENGE_TYPE) {
                 return challenge;
