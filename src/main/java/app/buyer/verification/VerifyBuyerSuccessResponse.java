@@ -24,7 +24,7 @@ public final class VerifyBuyerSuccessResponse {
         return errors;
     }
     
-    public final VerificationStatus getStatus$verification_impl() {
+    public final VerificationStatus getStatus() {
         return status;
     }
     
