@@ -15,13 +15,13 @@ public final class VerifyBuyerParamsParceler {
      */
     public static final Transaction readVerifyBuyerParams(Parcel parcel) {
         Intrinsics.checkParameterIsNotNull(parcel, "$this$readVerifyBuyerParams");
-        String id = parcel.readString();
-        Intrinsics.checkExpressionValueIsNotNull(id, "readString()");
+        String paymentSourceId = parcel.readString();
+        Intrinsics.checkExpressionValueIsNotNull(paymentSourceId, "readString()");
         PaymentSource buyerAction = BuyerActionParceler.INSTANCE.readBuyerAction(parcel);
         String token = parcel.readString();
         Intrinsics.checkExpressionValueIsNotNull(token, "readString()");
         UniversalTokenSource.UniversalToken universalToken = new UniversalTokenSource.UniversalToken(token);
         CheckoutDetails details = CheckoutDetailsParcelHelper.INSTANCE.readDetails(parcel);
-        return new Transaction(id, buyerAction, universalToken, details);
+        return new Transaction(paymentSourceId, buyerAction, universalToken, details);
     }
 }
