@@ -4,7 +4,7 @@ import app.di.CardEntryCallbacks
 import app.di.CardFormState
 import app.di.CardUtils
 import app.di.view.CardFormView
-import card.brand.CardBrand as b_2
+import card.brand.CardBrand
 
 /**
  * After detachView, calls through view?. are skipped, and a detached view counts as one whose
@@ -18,7 +18,7 @@ internal class CardFormPresenter(private var view: CardFormView?) : CardEntryCal
 
     private var currentFocus: CardFormState.StateField = CardFormState.StateField.CARD_NUMBER
 
-    var cardBrand: b_2 = b_2.UNKNOWN
+    var cardBrand: CardBrand = CardBrand.UNKNOWN
         private set
     private var trailingDigits: String = ""
 
@@ -31,8 +31,8 @@ internal class CardFormPresenter(private var view: CardFormView?) : CardEntryCal
      */
     val maxCardNumberLength: Int
         get() = when (cardBrand) {
-            b_2.UNKNOWN -> 1
-            b_2.AMERICAN_EXPRESS -> 5
+            CardBrand.UNKNOWN -> 1
+            CardBrand.AMERICAN_EXPRESS -> 5
             else -> 4
         }
 
@@ -87,7 +87,7 @@ internal class CardFormPresenter(private var view: CardFormView?) : CardEntryCal
         }
     }
 
-    override fun onBrandChanged(newBrand: b_2) {
+    override fun onBrandChanged(newBrand: CardBrand) {
         this.cardBrand = newBrand
         view?.setNewCardAssetsWith(newBrand)
         view?.updateCardIcon(newBrand)
@@ -114,12 +114,12 @@ internal class CardFormPresenter(private var view: CardFormView?) : CardEntryCal
      * Examples: 15-digit Amex drops 5, leaving 10; 14-digit Diners drops 4, leaving 10; 16 digits
      * of another brand keep the last 4. Any other input gives "".
      */
-    fun extractTrailingDigits(brand: b_2, rawNumber: String): String =
-        if (brand == b_2.AMERICAN_EXPRESS && rawNumber.length == 15) {
+    fun extractTrailingDigits(brand: CardBrand, rawNumber: String): String =
+        if (brand == CardBrand.AMERICAN_EXPRESS && rawNumber.length == 15) {
             rawNumber.drop(5)
-        } else if (brand == b_2.DISCOVER_DINERS && rawNumber.length == 14) {
+        } else if (brand == CardBrand.DISCOVER_DINERS && rawNumber.length == 14) {
             rawNumber.drop(4)
-        } else if (brand != b_2.AMERICAN_EXPRESS && rawNumber.length > 11) {
+        } else if (brand != CardBrand.AMERICAN_EXPRESS && rawNumber.length > 11) {
             rawNumber.substring(12)
         } else {
             ""
@@ -175,11 +175,11 @@ internal class CardFormPresenter(private var view: CardFormView?) : CardEntryCal
         1
     }
 
-    private fun isAmexBrand() = cardBrand == b_2.AMERICAN_EXPRESS
+    private fun isAmexBrand() = cardBrand == CardBrand.AMERICAN_EXPRESS
 
-    private fun isDinersBrand() = cardBrand == b_2.DISCOVER_DINERS
+    private fun isDinersBrand() = cardBrand == CardBrand.DISCOVER_DINERS
 
-    private fun isUnknownBrand() = cardBrand == b_2.UNKNOWN
+    private fun isUnknownBrand() = cardBrand == CardBrand.UNKNOWN
 
     private fun isExpirationFocused() = currentFocus == CardFormState.StateField.EXPIRATION
 
@@ -196,7 +196,7 @@ internal class CardFormPresenter(private var view: CardFormView?) : CardEntryCal
         oldCardFormFocus == CardFormState.StateField.CVV && currentFocus != CardFormState.StateField.CVV
 
     private fun isUnknownLengthValid(length: Int) =
-        cardBrand == b_2.UNKNOWN && isLengthReached(length, 1)
+        cardBrand == CardBrand.UNKNOWN && isLengthReached(length, 1)
 
     private fun isLengthValid(length: Int, validCardLength: Int): Boolean =
         isLengthReached(length, validCardLength) || isUnknownLengthValid(length)
