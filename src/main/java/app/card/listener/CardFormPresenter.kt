@@ -22,14 +22,14 @@ internal class CardFormPresenter(private var view: CardFormView?) : CardEntryCal
         private set
     private var trailingDigits: String = ""
 
-    var displayNumber: String = ""
+    var expiration: String = ""
         private set
 
     /**
      * Brand-based threshold for the trailing-digit count: 1 for UNKNOWN, 5 for American Express, 4
      * otherwise.
      */
-    val maxCardNumberLength: Int
+    val minTrailingDigits: Int
         get() = when (cardBrand) {
             CardBrand.UNKNOWN -> 1
             CardBrand.AMERICAN_EXPRESS -> 5
@@ -37,17 +37,17 @@ internal class CardFormPresenter(private var view: CardFormView?) : CardEntryCal
         }
 
     /**
-     * The clamps use the focus stored by the last postal update, and maxCardNumberLength uses the
+     * The clamps use the focus stored by the last postal update, and minTrailingDigits uses the
      * stored brand rather than newCardState.brand.
      */
     override fun onCardStateChanged(newCardState: CardFormState) {
-        view?.setCardNumberMaxLength(clampCvvLength(newCardState.numberLength))
-        view?.setCvvMaxLength(clampCardNumberLength(newCardState.cvvLength))
+        view?.setCardNumberMaxLength(clampCardNumberLength(newCardState.numberLength))
+        view?.setCvvMaxLength(clampCvvLength(newCardState.cvvLength))
         view?.setExpirationMaxLength(clampExpirationLength(CardUtils.stripNonDigits(newCardState.expiration).length))
         trailingDigits = extractTrailingDigits(newCardState.brand, newCardState.rawNumber)
-        displayNumber = newCardState.expiration
+        expiration = newCardState.expiration
         isLengthComplete = isLengthValid(
-            extractTrailingDigits(newCardState.brand, newCardState.rawNumber).length, maxCardNumberLength
+            extractTrailingDigits(newCardState.brand, newCardState.rawNumber).length, minTrailingDigits
         )
     }
 
@@ -145,7 +145,7 @@ internal class CardFormPresenter(private var view: CardFormView?) : CardEntryCal
      * This returns -1 unless the card number is focused. For example, UNKNOWN at 16 gives 15, Amex
      * at 15 gives 14, and Diners at 14 gives 13.
      */
-    private fun clampCvvLength(length: Int): Int = if (!isCardNumberFocused()) {
+    private fun clampCardNumberLength(length: Int): Int = if (!isCardNumberFocused()) {
         -1
     } else if (isUnknownBrand() && length >= 16) {
         15
@@ -165,7 +165,7 @@ internal class CardFormPresenter(private var view: CardFormView?) : CardEntryCal
      * This returns -1 unless the CVV is focused. Lengths below the brand's CVV length are kept;
      * anything else becomes that length - 1.
      */
-    private fun clampCardNumberLength(length: Int): Int = if (!isCvvFocused()) {
+    private fun clampCvvLength(length: Int): Int = if (!isCvvFocused()) {
         -1
     } else if (length < CardUtils.maxLength(cardBrand)) {
         length
@@ -226,9 +226,9 @@ internal class CardFormPresenter(private var view: CardFormView?) : CardEntryCal
         currentFocus = state.focus
         hasAutoAdvanced = state.hasAutoAdvanced
         trailingDigits = extractTrailingDigits(state.brand, state.rawNumber)
-        displayNumber = state.expiration
+        expiration = state.expiration
         isLengthComplete = isLengthValid(
-            extractTrailingDigits(state.brand, state.rawNumber).length, maxCardNumberLength
+            extractTrailingDigits(state.brand, state.rawNumber).length, minTrailingDigits
         )
         isSecurityValid = isSecurityCodeValid()
         view?.setNewCardAssetsWith(cardBrand)
