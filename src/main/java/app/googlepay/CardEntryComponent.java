@@ -9,5 +9,5 @@ import app.di.StateStore;
 public interface CardEntryComponent {
   BuyerVerificationApi getBuyerVerificationApi();
 
-  StateStore getCardNonceApi();
+  StateStore getStateStore();
 }

@@ -9,7 +9,7 @@ public final class CardEntryComponentFactory {
    * Builds a new component on every call and checks it is non-null.
    */
   public final CardEntryComponent buildComponent() {
-    CardEntryComponent component = CardNonceComponentImpl.builder().build();
+    CardEntryComponent component = CardEntryComponentImpl.builder().build();
     Intrinsics.checkExpressionValueIsNotNull(component, "DaggerCardEntryActivityC\u2026.builder()\n      .build()");
     return component;
   }

@@ -32,7 +32,7 @@ public final class CardEntryActivity extends Activity {
         setContentView(R.layout.card_entry);
         CardEntryComponent component = CardEntryComponentFactory.INSTANCE.buildComponent();
         BuyerVerificationApi cardNonceApi = component.getBuyerVerificationApi();
-        stateStore = component.getCardNonceApi();
+        stateStore = component.getStateStore();
         CardInputView form = findViewById(R.id.card_form);
         TextView error = findViewById(R.id.card_error);
         presenter = new CardFormPresenter(form);

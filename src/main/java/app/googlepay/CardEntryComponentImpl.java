@@ -50,33 +50,33 @@ import retrofit2.Retrofit;
  * Dependency graph behind CardEntryComponent. Providers wrapped in DoubleCheck create their value
  * on first get() and return that same value for the life of this component instance.
  */
-public final class CardNonceComponentImpl implements CardEntryComponent {
+public final class CardEntryComponentImpl implements CardEntryComponent {
     public Provider<ApiClient> clientProvider;
     public Provider<SharedPreferences> preferencesProvider;
-    public Provider<String> prefsNameProvider;
-    public LocaleFactory contextModule;
-    public SessionFactory preferencesModule;
+    public Provider<String> deviceIdProvider;
+    public LocaleFactory localeFactory;
+    public SessionFactory sessionFactory;
     public Provider<OkHttpClient> httpClientProvider;
     public Provider<Gson> jsonProvider;
     public Provider<String> urlProvider;
     public Provider<Retrofit> retrofitProvider;
-    public Provider<Converter<ResponseBody, CreateCardNonceErrorResponse>> okHttpClientProvider;
+    public Provider<Converter<ResponseBody, CreateCardNonceErrorResponse>> errorConverterProvider;
     public Provider<CardNonceService> cardNonceServiceProvider;
     public Provider<ConnectivityManager> connectivityManagerProvider;
-    public ConnectivityCheckerFactory googlePayModule;
-    public Provider<String> merchantIdProvider;
-    public Provider<Retrofit> gatewayRetrofitProvider;
-    public Provider<EventsApi> gatewayServiceProvider;
+    public ConnectivityCheckerFactory networkClientProvider;
+    public Provider<String> eventsUrlProvider;
+    public Provider<Retrofit> eventsRetrofitProvider;
+    public Provider<EventsApi> eventsApiProvider;
     public Provider<ExecutorService> executorProvider;
-    public Provider<TypeAdapter<Event>> pendingResultProvider;
-    public ResourcesProvider googlePayConfig;
-    public FeatureSessionProvider tokenizerFactory;
-    public Provider<EventLogger> gatewayProvider;
-    public Provider<String> tokenProvider;
-    public ConfigFactory cardPaymentModule;
+    public Provider<TypeAdapter<Event>> eventAdapterProvider;
+    public ResourcesProvider resourcesProvider;
+    public FeatureSessionProvider featureSessionProvider;
+    public Provider<EventLogger> eventLoggerProvider;
+    public Provider<String> installerPackageNameProvider;
+    public ConfigFactory deviceInfoProvider;
     public Provider<CardNonceClient.CardNonceRepository> cardNonceRepositoryProvider;
-    public Provider<BuyerVerificationApi> cardNonceResponseProvider;
-    public Provider<StateStore> googlePayNonceServiceProvider;
+    public Provider<BuyerVerificationApi> buyerVerificationApiProvider;
+    public Provider<StateStore> stateStoreProvider;
 
     /**
      * The builder holds no state, and build() only constructs the graph.
@@ -86,7 +86,7 @@ public final class CardNonceComponentImpl implements CardEntryComponent {
         }
 
         public CardEntryComponent build() {
-            return new CardNonceComponentImpl(this);
+            return new CardEntryComponentImpl(this);
         }
     }
 
@@ -94,7 +94,7 @@ public final class CardNonceComponentImpl implements CardEntryComponent {
         return new Builder();
     }
 
-    public CardNonceComponentImpl(Builder builder) {
+    public CardEntryComponentImpl(Builder builder) {
         initialize(builder);
     }
 
@@ -107,53 +107,53 @@ public final class CardNonceComponentImpl implements CardEntryComponent {
         // A fresh ApplicationProviderFactory is created for each consumer here and below.
         this.clientProvider = DoubleCheck.provider(ClientLibraryFactory.create(ApplicationProviderFactory.create()));
         this.preferencesProvider = DoubleCheck.provider(SharedPreferencesFactory.create(ApplicationProviderFactory.create()));
-        this.prefsNameProvider = DoubleCheck.provider(DeviceIdFactory.create(this.preferencesProvider));
-        // This one, like preferencesModule, googlePayModule, googlePayConfig, tokenizerFactory and
-        // cardPaymentModule, is not wrapped in DoubleCheck, so nothing here caches what it
-        // produces.
-        this.contextModule = LocaleFactory.create(ApplicationProviderFactory.create());
-        this.preferencesModule = SessionFactory.create(this.prefsNameProvider, this.contextModule);
-        this.httpClientProvider = DoubleCheck.provider(OkHttpClientFactory.create(this.clientProvider, this.preferencesModule, GzipInterceptorFactory.create()));
+        this.deviceIdProvider = DoubleCheck.provider(DeviceIdFactory.create(this.preferencesProvider));
+        // This one, like sessionFactory, networkClientProvider, resourcesProvider,
+        // featureSessionProvider and deviceInfoProvider, is not wrapped in DoubleCheck, so nothing
+        // here caches what it produces.
+        this.localeFactory = LocaleFactory.create(ApplicationProviderFactory.create());
+        this.sessionFactory = SessionFactory.create(this.deviceIdProvider, this.localeFactory);
+        this.httpClientProvider = DoubleCheck.provider(OkHttpClientFactory.create(this.clientProvider, this.sessionFactory, GzipInterceptorFactory.create()));
         this.jsonProvider = DoubleCheck.provider(JsonFactory.create());
         this.urlProvider = DoubleCheck.provider(SecretStringProvider.create());
         // This Retrofit shares the single cached OkHttpClient and Gson with
-        // gatewayRetrofitProvider below.
+        // eventsRetrofitProvider below.
         this.retrofitProvider = DoubleCheck.provider(RetrofitFactory.create(this.httpClientProvider, this.jsonProvider, this.urlProvider));
-        this.okHttpClientProvider = DoubleCheck.provider(CardNonceErrorConverterFactory.create(this.retrofitProvider));
+        this.errorConverterProvider = DoubleCheck.provider(CardNonceErrorConverterFactory.create(this.retrofitProvider));
         this.cardNonceServiceProvider = DoubleCheck.provider(CreateCardNonceModuleProvideServiceFactory.create(this.retrofitProvider));
         this.connectivityManagerProvider = DoubleCheck.provider(ConnectivityManagerFactory.create(ApplicationProviderFactory.create()));
-        this.googlePayModule = ConnectivityCheckerFactory.create(this.connectivityManagerProvider);
-        this.merchantIdProvider = DoubleCheck.provider(ConfigStringProvider.create());
+        this.networkClientProvider = ConnectivityCheckerFactory.create(this.connectivityManagerProvider);
+        this.eventsUrlProvider = DoubleCheck.provider(ConfigStringProvider.create());
         // A second Retrofit for the events side. It reuses the same HTTP client and Gson, but
-        // takes its string from merchantIdProvider instead of urlProvider.
-        this.gatewayRetrofitProvider = DoubleCheck.provider(EventsRetrofitFactory.create(this.httpClientProvider, this.jsonProvider, this.merchantIdProvider));
-        this.gatewayServiceProvider = DoubleCheck.provider(EventsApiFactory.create(this.gatewayRetrofitProvider));
+        // takes its string from eventsUrlProvider instead of urlProvider.
+        this.eventsRetrofitProvider = DoubleCheck.provider(EventsRetrofitFactory.create(this.httpClientProvider, this.jsonProvider, this.eventsUrlProvider));
+        this.eventsApiProvider = DoubleCheck.provider(EventsApiFactory.create(this.eventsRetrofitProvider));
         this.executorProvider = DoubleCheck.provider(ExecutorServiceFactory.create());
-        this.pendingResultProvider = DoubleCheck.provider(EventAdapterFactory.create(this.jsonProvider));
-        this.googlePayConfig = ResourcesProvider.create(ApplicationProviderFactory.create());
-        this.tokenizerFactory = FeatureSessionProvider.create(ApplicationProviderFactory.create());
-        // Needs prefsNameProvider, contextModule and the executor and pending-result providers, so
+        this.eventAdapterProvider = DoubleCheck.provider(EventAdapterFactory.create(this.jsonProvider));
+        this.resourcesProvider = ResourcesProvider.create(ApplicationProviderFactory.create());
+        this.featureSessionProvider = FeatureSessionProvider.create(ApplicationProviderFactory.create());
+        // Needs deviceIdProvider, localeFactory and the executor and event adapter providers, so
         // all of them must already be set.
-        this.gatewayProvider = DoubleCheck.provider(EventLoggerFactory.create(this.gatewayServiceProvider, this.executorProvider, this.pendingResultProvider, this.googlePayConfig, this.tokenizerFactory, this.contextModule, this.prefsNameProvider));
-        this.tokenProvider = DoubleCheck.provider(InstallerPackageNameFactory.create(ApplicationProviderFactory.create()));
-        this.cardPaymentModule = ConfigFactory.create(this.tokenProvider, this.contextModule, ApplicationProviderFactory.create(), this.prefsNameProvider);
-        this.cardNonceRepositoryProvider = DoubleCheck.provider(CardNonceComponentFactory.create(this.okHttpClientProvider, this.cardNonceServiceProvider, this.googlePayModule, this.gatewayProvider, this.cardPaymentModule, this.googlePayConfig));
+        this.eventLoggerProvider = DoubleCheck.provider(EventLoggerFactory.create(this.eventsApiProvider, this.executorProvider, this.eventAdapterProvider, this.resourcesProvider, this.featureSessionProvider, this.localeFactory, this.deviceIdProvider));
+        this.installerPackageNameProvider = DoubleCheck.provider(InstallerPackageNameFactory.create(ApplicationProviderFactory.create()));
+        this.deviceInfoProvider = ConfigFactory.create(this.installerPackageNameProvider, this.localeFactory, ApplicationProviderFactory.create(), this.deviceIdProvider);
+        this.cardNonceRepositoryProvider = DoubleCheck.provider(CardNonceRepositoryFactory.create(this.errorConverterProvider, this.cardNonceServiceProvider, this.networkClientProvider, this.eventLoggerProvider, this.deviceInfoProvider, this.resourcesProvider));
         // BuyerVerificationApi receives the same cached repository and logger as the
         // StateStore below, so both share those instances.
-        this.cardNonceResponseProvider = DoubleCheck.provider(BuyerVerificationApiFactory.create(this.cardNonceRepositoryProvider, this.gatewayProvider));
-        this.googlePayNonceServiceProvider = DoubleCheck.provider(StateStoreFactory.create(this.gatewayProvider));
+        this.buyerVerificationApiProvider = DoubleCheck.provider(BuyerVerificationApiFactory.create(this.cardNonceRepositoryProvider, this.eventLoggerProvider));
+        this.stateStoreProvider = DoubleCheck.provider(StateStoreFactory.create(this.eventLoggerProvider));
     }
 
     @Override // app.googlepay.CardEntryComponent
     public BuyerVerificationApi getBuyerVerificationApi() {
         // The first call builds the chain down to the repository. Later calls return the same
         // instance.
-        return this.cardNonceResponseProvider.get();
+        return this.buyerVerificationApiProvider.get();
     }
 
     @Override // app.googlepay.CardEntryComponent
-    public StateStore getCardNonceApi() {
+    public StateStore getStateStore() {
         // Returns the cached StateStore, which is built from the logger provider alone.
-        return this.googlePayNonceServiceProvider.get();
+        return this.stateStoreProvider.get();
     }
 }
