@@ -13,7 +13,7 @@ import sdk.Card;
  */
 public final class CardResultParcelable implements Parcelable {
   public final NonceResult.Success result;
-  public static final CardResultParcelableCreator CREATOR = new CardResultParcelableCreator((DefaultConstructorMarker)null);
+  public static final CardResultParcelableCreator CREATOR = new CardResultParcelableCreator(null);
 
   public final NonceResult.Success getResult() {
     return this.result;

@@ -10,8 +10,8 @@ public final class CreateCardNonceModule {
    */
   public static final CardNonceService provideCardNonceService(Retrofit retrofit) {
     Intrinsics.checkParameterIsNotNull(retrofit, "retrofit");
-    Object service = retrofit.create(CardNonceService.class);
+    CardNonceService service = retrofit.create(CardNonceService.class);
     Intrinsics.checkExpressionValueIsNotNull(service, "retrofit.create(CreateCa…NonceService::class.java)");
-    return (CardNonceService)service;
+    return service;
   }
 }

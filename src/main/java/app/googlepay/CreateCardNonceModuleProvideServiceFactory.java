@@ -30,6 +30,6 @@ public final class CreateCardNonceModuleProvideServiceFactory implements Provide
     CardNonceService service = CreateCardNonceModule.provideCardNonceService(retrofit);
     // A provider not marked @Nullable must not yield null, so this fails at once instead.
     Preconditions.checkNotNull(service, "Cannot return null from a non-@Nullable @Provides method");
-    return (CardNonceService)service;
+    return service;
   }
 }

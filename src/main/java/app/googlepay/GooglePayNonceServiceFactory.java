@@ -26,7 +26,7 @@ public final class GooglePayNonceServiceFactory implements Provider {
     public static GooglePayNonceService checkedProvideGooglePayNonceService(Retrofit retrofit) {
         // Throws with this message if the module returns null, so the graph never hands out a null
         // service.
-        return (GooglePayNonceService) Preconditions.checkNotNull(GooglePayNonceServiceModule.provideGooglePayNonceService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(GooglePayNonceServiceModule.provideGooglePayNonceService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override // javax.inject.Provider

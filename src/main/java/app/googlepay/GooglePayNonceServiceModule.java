@@ -7,12 +7,12 @@ import retrofit2.Retrofit;
 public final class GooglePayNonceServiceModule {
     /**
      * Builds the Retrofit proxy for GooglePayNonceService. The check after create() ensures a null
-     * is never cast and returned.
+     * is never returned.
      */
     public static final GooglePayNonceService provideGooglePayNonceService(Retrofit retrofit) {
         Intrinsics.checkParameterIsNotNull(retrofit, "retrofit");
-        Object create = retrofit.create(GooglePayNonceService.class);
-        Intrinsics.checkExpressionValueIsNotNull(create, "retrofit.create(CreateGo\u2026NonceService::class.java)");
-        return (GooglePayNonceService) create;
+        GooglePayNonceService service = retrofit.create(GooglePayNonceService.class);
+        Intrinsics.checkExpressionValueIsNotNull(service, "retrofit.create(CreateGo\u2026NonceService::class.java)");
+        return service;
     }
 }
