@@ -12,10 +12,10 @@ public final class GooglePayMethodToken {
     public final String tokenizationType;
 
     // Default-argument constructor: bit 0 of the mask selects the default tokenization type.
-    public /* synthetic */ GooglePayMethodToken(String str, String str2, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        // When bit 0 is set, str is ignored and may be null, while str2 is still checked by the
+    public /* synthetic */ GooglePayMethodToken(String tokenizationType, String token, int mask, DefaultConstructorMarker marker) {
+        // With bit 0 set, tokenizationType is ignored and may be null; token is still checked by the
         // main constructor. Example: mask 1 with token "t" gives ("PAYMENT_GATEWAY", "t").
-        this((i & 1) != 0 ? "PAYMENT_GATEWAY" : str, str2);
+        this((mask & 1) != 0 ? "PAYMENT_GATEWAY" : tokenizationType, token);
     }
 
     public GooglePayMethodToken(String tokenizationType, String token) {

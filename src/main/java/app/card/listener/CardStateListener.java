@@ -63,7 +63,6 @@ public final class CardStateListener implements CardEntryCallbacks {
         // Only one callback fires per state, and order matters. Field errors win over completion,
         // and overall completion is tested before any field-level branch, so a complete form never
         // reports only a field change. A valid postal code is reported for the postal field alone.
-        CardUiListener target;
         if (formState.getField() == CardFormState.StateField.CARD_NUMBER && formState.getCardNumberStatus() == CardFormState.FieldStatus.ERROR) {
             if (listener != null) {
                 listener.onCardNumberError();
@@ -100,8 +99,10 @@ public final class CardStateListener implements CardEntryCallbacks {
             if (listener != null) {
                 listener.onCvvChanged();
             }
-        } else if (formState.getField() == CardFormState.StateField.POSTAL && (target = listener) != null) {
-            target.onPostalChanged();
+        } else if (formState.getField() == CardFormState.StateField.POSTAL) {
+            if (listener != null) {
+                listener.onPostalChanged();
+            }
         }
     }
 
