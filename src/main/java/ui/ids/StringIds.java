@@ -1,7 +1,8 @@
 package ui.ids;
 
 /**
- * Holds two string resource ids, set once when the class loads.
+ * Holds two style resource ids, set once when the class loads: titleId is the buyer verification
+ * screen's theme, messageId the challenge screen's.
  */
 public final class StringIds {
     public static final int titleId;
