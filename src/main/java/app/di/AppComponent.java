@@ -49,7 +49,7 @@ public final class AppComponent implements VerificationComponent {
     public Provider<SharedPreferences> sharedPreferencesProvider;
     public Provider<String> deviceIdProvider;
     public LocaleFactory localeFactory;
-    public SessionFactory requestHeadersFactory;
+    public RequestHeadersFactory requestHeadersFactory;
     public Provider<OkHttpClient> okHttpClientProvider;
     public Provider<Gson> jsonProvider;
     public Provider<String> apiBaseUrlProvider;
@@ -61,7 +61,7 @@ public final class AppComponent implements VerificationComponent {
     public ConnectivityCheckerFactory connectivityCheckerFactory;
     public ResourcesProvider resourcesFactory;
     public Provider<String> installerPackageNameProvider;
-    public ConfigFactory deviceInfoFactory;
+    public DeviceInfoFactory deviceInfoFactory;
     public Provider<VerificationRepository.VerificationRepositoryImpl> verificationRepositoryProvider;
     public Provider<VerificationService> verificationServiceProvider;
     public Provider<String> eventsBaseUrlProvider;
@@ -69,7 +69,7 @@ public final class AppComponent implements VerificationComponent {
     public Provider<EventsApi> eventsApiProvider;
     public Provider<ExecutorService> executorServiceProvider;
     public Provider<TypeAdapter<Event>> eventAdapterProvider;
-    public FeatureSessionProvider applicationInfoFactory;
+    public ApplicationInfoFactory applicationInfoFactory;
     public Provider<EventLogger> eventLoggerProvider;
 
     public AppComponent(Builder builder) {
@@ -97,13 +97,13 @@ public final class AppComponent implements VerificationComponent {
         // Left unwrapped, so every get() goes back to the factory instead of reusing a first
         // value.
         localeFactory = LocaleFactory.create(ApplicationProviderFactory.create());
-        requestHeadersFactory = SessionFactory.create(deviceIdProvider, localeFactory);
+        requestHeadersFactory = RequestHeadersFactory.create(deviceIdProvider, localeFactory);
         // This one client, with the headers built from device ID and locale, is shared by both the
         // main and the events Retrofit instances.
         okHttpClientProvider = DoubleCheck.provider(
                 OkHttpClientFactory.create(clientLibraryProvider, requestHeadersFactory, GzipInterceptorFactory.create()));
         jsonProvider = DoubleCheck.provider(JsonFactory.create());
-        apiBaseUrlProvider = DoubleCheck.provider(SecretStringProvider.create());
+        apiBaseUrlProvider = DoubleCheck.provider(ApiBaseUrlFactory.create());
         retrofitProvider = DoubleCheck.provider(RetrofitFactory.create(okHttpClientProvider, jsonProvider, apiBaseUrlProvider));
         // The error converter and both verification APIs come from the same Retrofit instance, so
         // they share its client and base URL.
@@ -114,7 +114,7 @@ public final class AppComponent implements VerificationComponent {
         connectivityCheckerFactory = ConnectivityCheckerFactory.create(connectivityManagerProvider);
         resourcesFactory = ResourcesProvider.create(ApplicationProviderFactory.create());
         installerPackageNameProvider = DoubleCheck.provider(InstallerPackageNameFactory.create(ApplicationProviderFactory.create()));
-        deviceInfoFactory = ConfigFactory.create(installerPackageNameProvider, localeFactory,
+        deviceInfoFactory = DeviceInfoFactory.create(installerPackageNameProvider, localeFactory,
                 ApplicationProviderFactory.create(), deviceIdProvider);
         verificationRepositoryProvider = DoubleCheck.provider(VerificationFlowFactory.create(errorConverterProvider,
                 createVerificationApiProvider, updateVerificationApiProvider, connectivityCheckerFactory,
@@ -122,13 +122,13 @@ public final class AppComponent implements VerificationComponent {
         verificationServiceProvider = DoubleCheck.provider(DefaultStoreFactory.create());
         // Events go through a separate Retrofit with its own base URL but the same client and JSON
         // instance.
-        eventsBaseUrlProvider = DoubleCheck.provider(ConfigStringProvider.create());
+        eventsBaseUrlProvider = DoubleCheck.provider(EventsBaseUrlFactory.create());
         eventsRetrofitProvider = DoubleCheck.provider(
                 EventsRetrofitFactory.create(okHttpClientProvider, jsonProvider, eventsBaseUrlProvider));
         eventsApiProvider = DoubleCheck.provider(EventsApiFactory.create(eventsRetrofitProvider));
         executorServiceProvider = DoubleCheck.provider(ExecutorServiceFactory.create());
         eventAdapterProvider = DoubleCheck.provider(EventAdapterFactory.create(jsonProvider));
-        applicationInfoFactory = FeatureSessionProvider.create(ApplicationProviderFactory.create());
+        applicationInfoFactory = ApplicationInfoFactory.create(ApplicationProviderFactory.create());
         eventLoggerProvider = DoubleCheck.provider(EventLoggerFactory.create(eventsApiProvider, executorServiceProvider,
                 eventAdapterProvider, resourcesFactory, applicationInfoFactory, localeFactory, deviceIdProvider));
         // The presenter is memoized, so buyerVerificationPresenter() returns the same instance on

@@ -25,7 +25,7 @@ public final class DeviceComponent implements GooglePayComponent {
     public Provider<SharedPreferences> sharedPreferencesProvider;
     public Provider<String> deviceIdProvider;
     public LocaleFactory localeFactory;
-    public SessionFactory requestHeadersFactory;
+    public RequestHeadersFactory requestHeadersFactory;
     public Provider<OkHttpClient> okHttpClientProvider;
     public Provider<Gson> jsonProvider;
     public Provider<String> apiBaseUrlProvider;
@@ -76,11 +76,11 @@ public final class DeviceComponent implements GooglePayComponent {
         sharedPreferencesProvider = DoubleCheck.provider(SharedPreferencesFactory.create(ApplicationProviderFactory.create()));
         deviceIdProvider = DoubleCheck.provider(DeviceIdFactory.create(sharedPreferencesProvider));
         localeFactory = LocaleFactory.create(ApplicationProviderFactory.create());
-        requestHeadersFactory = SessionFactory.create(deviceIdProvider, localeFactory);
+        requestHeadersFactory = RequestHeadersFactory.create(deviceIdProvider, localeFactory);
         okHttpClientProvider = DoubleCheck.provider(
                 OkHttpClientFactory.create(clientLibraryProvider, requestHeadersFactory, GzipInterceptorFactory.create()));
         jsonProvider = DoubleCheck.provider(JsonFactory.create());
-        apiBaseUrlProvider = DoubleCheck.provider(SecretStringProvider.create());
+        apiBaseUrlProvider = DoubleCheck.provider(ApiBaseUrlFactory.create());
         retrofitProvider = DoubleCheck.provider(RetrofitFactory.create(okHttpClientProvider, jsonProvider, apiBaseUrlProvider));
         // Converter and service share one Retrofit, so error bodies are decoded with the same
         // setup that made the request.

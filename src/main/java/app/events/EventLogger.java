@@ -3,7 +3,7 @@ package app.events;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
-import app.di.FeatureSession;
+import app.di.ApplicationInfo;
 import app.di.events.Event;
 import app.di.events.EventsApi;
 import com.google.gson.TypeAdapter;
@@ -24,14 +24,14 @@ public final class EventLogger {
     private final ExecutorService executor;
     private final TypeAdapter<Event> adapter;
     private final Resources resources;
-    private final FeatureSession application;
+    private final ApplicationInfo application;
     private final Provider<Locale> localeProvider;
     private final String deviceId;
     private String sessionId = UUID.randomUUID().toString();
     private String themeAttributes;
 
     public EventLogger(EventsApi eventsApi, ExecutorService executor, TypeAdapter<Event> adapter, Resources resources,
-            FeatureSession application, Provider<Locale> localeProvider, String deviceId) {
+            ApplicationInfo application, Provider<Locale> localeProvider, String deviceId) {
         this.eventsApi = eventsApi;
         this.executor = executor;
         this.adapter = adapter;

@@ -11,10 +11,10 @@ import app.di.LocaleFactory;
 import app.di.ApplicationProviderFactory;
 import app.di.BuyerVerificationApi;
 import app.di.BuyerVerificationApiFactory;
-import app.di.ConfigFactory;
-import app.di.ConfigStringProvider;
+import app.di.DeviceInfoFactory;
+import app.di.EventsBaseUrlFactory;
 import app.di.ConnectivityManagerFactory;
-import app.di.FeatureSessionProvider;
+import app.di.ApplicationInfoFactory;
 import app.di.GzipInterceptorFactory;
 import app.di.OkHttpClientFactory;
 import app.di.JsonFactory;
@@ -22,8 +22,8 @@ import app.di.ConnectivityCheckerFactory;
 import app.di.DeviceIdFactory;
 import app.di.ResourcesProvider;
 import app.di.RetrofitFactory;
-import app.di.SecretStringProvider;
-import app.di.SessionFactory;
+import app.di.ApiBaseUrlFactory;
+import app.di.RequestHeadersFactory;
 import app.di.SharedPreferencesFactory;
 import app.di.StateStore;
 import app.di.StateStoreFactory;
@@ -55,7 +55,7 @@ public final class CardNonceComponentImpl implements CardEntryComponent {
     public Provider<SharedPreferences> preferencesProvider;
     public Provider<String> prefsNameProvider;
     public LocaleFactory contextModule;
-    public SessionFactory preferencesModule;
+    public RequestHeadersFactory preferencesModule;
     public Provider<OkHttpClient> httpClientProvider;
     public Provider<Gson> jsonProvider;
     public Provider<String> urlProvider;
@@ -70,10 +70,10 @@ public final class CardNonceComponentImpl implements CardEntryComponent {
     public Provider<ExecutorService> executorProvider;
     public Provider<TypeAdapter<Event>> pendingResultProvider;
     public ResourcesProvider googlePayConfig;
-    public FeatureSessionProvider tokenizerFactory;
+    public ApplicationInfoFactory tokenizerFactory;
     public Provider<EventLogger> gatewayProvider;
     public Provider<String> tokenProvider;
-    public ConfigFactory cardPaymentModule;
+    public DeviceInfoFactory cardPaymentModule;
     public Provider<CardNonceClient.CardNonceRepository> cardNonceRepositoryProvider;
     public Provider<BuyerVerificationApi> cardNonceResponseProvider;
     public Provider<StateStore> googlePayNonceServiceProvider;
@@ -112,10 +112,10 @@ public final class CardNonceComponentImpl implements CardEntryComponent {
         // cardPaymentModule, is not wrapped in DoubleCheck, so nothing here caches what it
         // produces.
         this.contextModule = LocaleFactory.create(ApplicationProviderFactory.create());
-        this.preferencesModule = SessionFactory.create(this.prefsNameProvider, this.contextModule);
+        this.preferencesModule = RequestHeadersFactory.create(this.prefsNameProvider, this.contextModule);
         this.httpClientProvider = DoubleCheck.provider(OkHttpClientFactory.create(this.clientProvider, this.preferencesModule, GzipInterceptorFactory.create()));
         this.jsonProvider = DoubleCheck.provider(JsonFactory.create());
-        this.urlProvider = DoubleCheck.provider(SecretStringProvider.create());
+        this.urlProvider = DoubleCheck.provider(ApiBaseUrlFactory.create());
         // This Retrofit shares the single cached OkHttpClient and Gson with
         // gatewayRetrofitProvider below.
         this.retrofitProvider = DoubleCheck.provider(RetrofitFactory.create(this.httpClientProvider, this.jsonProvider, this.urlProvider));
@@ -123,7 +123,7 @@ public final class CardNonceComponentImpl implements CardEntryComponent {
         this.cardNonceServiceProvider = DoubleCheck.provider(CreateCardNonceModuleProvideServiceFactory.create(this.retrofitProvider));
         this.connectivityManagerProvider = DoubleCheck.provider(ConnectivityManagerFactory.create(ApplicationProviderFactory.create()));
         this.googlePayModule = ConnectivityCheckerFactory.create(this.connectivityManagerProvider);
-        this.merchantIdProvider = DoubleCheck.provider(ConfigStringProvider.create());
+        this.merchantIdProvider = DoubleCheck.provider(EventsBaseUrlFactory.create());
         // A second Retrofit for the events side. It reuses the same HTTP client and Gson, but
         // takes its string from merchantIdProvider instead of urlProvider.
         this.gatewayRetrofitProvider = DoubleCheck.provider(EventsRetrofitFactory.create(this.httpClientProvider, this.jsonProvider, this.merchantIdProvider));
@@ -131,12 +131,12 @@ public final class CardNonceComponentImpl implements CardEntryComponent {
         this.executorProvider = DoubleCheck.provider(ExecutorServiceFactory.create());
         this.pendingResultProvider = DoubleCheck.provider(EventAdapterFactory.create(this.jsonProvider));
         this.googlePayConfig = ResourcesProvider.create(ApplicationProviderFactory.create());
-        this.tokenizerFactory = FeatureSessionProvider.create(ApplicationProviderFactory.create());
+        this.tokenizerFactory = ApplicationInfoFactory.create(ApplicationProviderFactory.create());
         // Needs prefsNameProvider, contextModule and the executor and pending-result providers, so
         // all of them must already be set.
         this.gatewayProvider = DoubleCheck.provider(EventLoggerFactory.create(this.gatewayServiceProvider, this.executorProvider, this.pendingResultProvider, this.googlePayConfig, this.tokenizerFactory, this.contextModule, this.prefsNameProvider));
         this.tokenProvider = DoubleCheck.provider(InstallerPackageNameFactory.create(ApplicationProviderFactory.create()));
-        this.cardPaymentModule = ConfigFactory.create(this.tokenProvider, this.contextModule, ApplicationProviderFactory.create(), this.prefsNameProvider);
+        this.cardPaymentModule = DeviceInfoFactory.create(this.tokenProvider, this.contextModule, ApplicationProviderFactory.create(), this.prefsNameProvider);
         this.cardNonceRepositoryProvider = DoubleCheck.provider(CardNonceComponentFactory.create(this.okHttpClientProvider, this.cardNonceServiceProvider, this.googlePayModule, this.gatewayProvider, this.cardPaymentModule, this.googlePayConfig));
         // BuyerVerificationApi receives the same cached repository and logger as the
         // StateStore below, so both share those instances.

@@ -3,8 +3,8 @@ package app.di;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
-public final class SecretStringProvider implements Provider<String> {
-  public static final SecretStringProvider INSTANCE = new SecretStringProvider();
+public final class EventsBaseUrlFactory implements Provider<String> {
+  public static final EventsBaseUrlFactory INSTANCE = new EventsBaseUrlFactory();
 
   @Override
   public String get() {
@@ -14,7 +14,7 @@ public final class SecretStringProvider implements Provider<String> {
   /**
    * Stateless; always returns the shared INSTANCE.
    */
-  public static SecretStringProvider create() {
+  public static EventsBaseUrlFactory create() {
     return INSTANCE;
   }
 
@@ -23,8 +23,8 @@ public final class SecretStringProvider implements Provider<String> {
   }
 
   public static String provideNonNullString() {
-    String value = StringModule.secretString();
-    // A null from StringModule throws NullPointerException, so consumers never receive null.
+    String value = BaseUrlModule.eventsBaseUrl();
+    // A null from BaseUrlModule throws NullPointerException, so consumers never receive null.
     Preconditions.checkNotNull(value, "Cannot return null from a non-@Nullable @Provides method");
     return value;
   }

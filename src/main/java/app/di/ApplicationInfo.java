@@ -3,10 +3,10 @@ package app.di;
 import android.app.Application;
 
 /** The host application, as the events name it. */
-public final class FeatureSession {
+public final class ApplicationInfo {
     public final String packageName;
 
-    public FeatureSession(Application application) {
+    public ApplicationInfo(Application application) {
         packageName = application.getPackageName();
     }
 }

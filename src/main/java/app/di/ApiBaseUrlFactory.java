@@ -3,8 +3,8 @@ package app.di;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
-public final class ConfigStringProvider implements Provider<String> {
-  public static final ConfigStringProvider INSTANCE = new ConfigStringProvider();
+public final class ApiBaseUrlFactory implements Provider<String> {
+  public static final ApiBaseUrlFactory INSTANCE = new ApiBaseUrlFactory();
 
   @Override
   public String get() {
@@ -14,7 +14,7 @@ public final class ConfigStringProvider implements Provider<String> {
   /**
    * Stateless; always returns the shared INSTANCE.
    */
-  public static ConfigStringProvider create() {
+  public static ApiBaseUrlFactory create() {
     return INSTANCE;
   }
 
@@ -23,8 +23,8 @@ public final class ConfigStringProvider implements Provider<String> {
   }
 
   public static String provideNonNullString() {
-    String value = StringModule.configString();
-    // A null from StringModule throws NullPointerException, so consumers never receive null.
+    String value = BaseUrlModule.apiBaseUrl();
+    // A null from BaseUrlModule throws NullPointerException, so consumers never receive null.
     Preconditions.checkNotNull(value, "Cannot return null from a non-@Nullable @Provides method");
     return value;
   }
