@@ -117,7 +117,7 @@ public class ExampleHost {
     /** Exchanges a Google Pay token for a nonce and its card. */
     private static void googlePay(String token) throws InterruptedException {
         AtomicReference<NonceResult> result = new AtomicReference<>();
-        GooglePayComponent.COMPANION.getInstance().createComponent().create(token).fetchNonce(result::set);
+        GooglePayComponent.COMPANION.getInstance().googlePayNonceRepositoryFactory().create(token).fetchNonce(result::set);
         NonceResult outcome = await(result);
         System.out.println(outcome instanceof NonceResult.Success
                 ? new PaymentPayloadMapper(new CardMapper()).toMap((NonceResult.Success) outcome)

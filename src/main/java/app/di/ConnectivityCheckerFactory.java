@@ -3,7 +3,7 @@ package app.di;
 import android.net.ConnectivityManager;
 import javax.inject.Provider;
 
-public final class ConnectivityCheckerFactory implements Provider<NetworkClient> {
+public final class ConnectivityCheckerFactory implements Provider<ConnectivityChecker> {
     public final Provider<ConnectivityManager> connectivityManagerProvider;
 
     public ConnectivityCheckerFactory(Provider<ConnectivityManager> connectivityManagerProvider) {
@@ -15,7 +15,7 @@ public final class ConnectivityCheckerFactory implements Provider<NetworkClient>
     }
 
     @Override
-    public NetworkClient get() {
-        return new NetworkClient(connectivityManagerProvider.get());
+    public ConnectivityChecker get() {
+        return new ConnectivityChecker(connectivityManagerProvider.get());
     }
 }

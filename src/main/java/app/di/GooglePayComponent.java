@@ -16,7 +16,7 @@ public interface GooglePayComponent {
    */
   GooglePayComponentCompanion COMPANION = GooglePayComponentCompanion.INSTANCE;
 
-  GooglePayNonceRepository.Factory createComponent();
+  GooglePayNonceRepository.Factory googlePayNonceRepositoryFactory();
 
   final class GooglePayComponentCompanion {
     public static final GooglePayComponentCompanion INSTANCE;

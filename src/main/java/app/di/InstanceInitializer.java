@@ -16,6 +16,6 @@ public final class InstanceInitializer extends Lambda<GooglePayComponent> implem
   @Override
   public final GooglePayComponent invoke() {
     // Runs only when the lazy holder is first read, so at most once there.
-    return DeviceComponent.builder().build();
+    return GooglePayComponentImpl.builder().build();
   }
 }

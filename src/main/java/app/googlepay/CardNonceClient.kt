@@ -6,7 +6,7 @@ import app.NonceCallback
 import app.NonceResult
 import app.di.CardMapper
 import app.di.DeviceInfo
-import app.di.NetworkClient
+import app.di.ConnectivityChecker
 import app.events.CardFlowEvent
 import app.events.EventLogger
 import app.res.R
@@ -30,7 +30,7 @@ interface CardNonceClient {
     class CardNonceRepository(
         private val cardNonceErrorConverter: Converter<ResponseBody, CreateCardNonceErrorResponse>,
         private val cardNonceService: CardNonceService,
-        private val networkMonitor: NetworkClient,
+        private val networkMonitor: ConnectivityChecker,
         private val eventLogger: EventLogger,
         private val deviceInfo: DeviceInfo,
         private val resources: Resources

@@ -3,7 +3,7 @@ package app.googlepay;
 import android.content.res.Resources;
 
 import app.di.DeviceInfo;
-import app.di.NetworkClient;
+import app.di.ConnectivityChecker;
 import app.events.EventLogger;
 import javax.inject.Provider;
 import okhttp3.ResponseBody;
@@ -17,12 +17,12 @@ import retrofit2.Converter;
 public final class CardNonceComponentFactory implements Provider {
     public final Provider<Converter<ResponseBody, CreateCardNonceErrorResponse>> clientProvider;
     public final Provider<CardNonceService> cardNonceServiceProvider;
-    public final Provider<NetworkClient> configurationProvider;
+    public final Provider<ConnectivityChecker> configurationProvider;
     public final Provider<EventLogger> cacheProvider;
     public final Provider<DeviceInfo> dataProvider;
     public final Provider<Resources> resourcesProvider;
 
-    public CardNonceComponentFactory(Provider<Converter<ResponseBody, CreateCardNonceErrorResponse>> clientProvider, Provider<CardNonceService> cardNonceServiceProvider, Provider<NetworkClient> configurationProvider, Provider<EventLogger> cacheProvider, Provider<DeviceInfo> dataProvider, Provider<Resources> resourcesProvider) {
+    public CardNonceComponentFactory(Provider<Converter<ResponseBody, CreateCardNonceErrorResponse>> clientProvider, Provider<CardNonceService> cardNonceServiceProvider, Provider<ConnectivityChecker> configurationProvider, Provider<EventLogger> cacheProvider, Provider<DeviceInfo> dataProvider, Provider<Resources> resourcesProvider) {
         this.clientProvider = clientProvider;
         this.cardNonceServiceProvider = cardNonceServiceProvider;
         this.configurationProvider = configurationProvider;
@@ -31,7 +31,7 @@ public final class CardNonceComponentFactory implements Provider {
         this.resourcesProvider = resourcesProvider;
     }
 
-    public static CardNonceComponentFactory create(Provider<Converter<ResponseBody, CreateCardNonceErrorResponse>> clientProvider, Provider<CardNonceService> cardNonceServiceProvider, Provider<NetworkClient> configurationProvider, Provider<EventLogger> cacheProvider, Provider<DeviceInfo> dataProvider, Provider<Resources> resourcesProvider) {
+    public static CardNonceComponentFactory create(Provider<Converter<ResponseBody, CreateCardNonceErrorResponse>> clientProvider, Provider<CardNonceService> cardNonceServiceProvider, Provider<ConnectivityChecker> configurationProvider, Provider<EventLogger> cacheProvider, Provider<DeviceInfo> dataProvider, Provider<Resources> resourcesProvider) {
         return new CardNonceComponentFactory(clientProvider, cardNonceServiceProvider, configurationProvider, cacheProvider, dataProvider, resourcesProvider);
     }
 
@@ -39,7 +39,7 @@ public final class CardNonceComponentFactory implements Provider {
      * Calls get() on every provider at call time, in argument order, before the constructor runs.
      * A provider that throws stops construction, and no repository is built.
      */
-    public static CardNonceClient.CardNonceRepository provideCardNonceRepository(Provider<Converter<ResponseBody, CreateCardNonceErrorResponse>> clientProvider, Provider<CardNonceService> cardNonceServiceProvider, Provider<NetworkClient> configurationProvider, Provider<EventLogger> cacheProvider, Provider<DeviceInfo> dataProvider, Provider<Resources> resourcesProvider) {
+    public static CardNonceClient.CardNonceRepository provideCardNonceRepository(Provider<Converter<ResponseBody, CreateCardNonceErrorResponse>> clientProvider, Provider<CardNonceService> cardNonceServiceProvider, Provider<ConnectivityChecker> configurationProvider, Provider<EventLogger> cacheProvider, Provider<DeviceInfo> dataProvider, Provider<Resources> resourcesProvider) {
         return new CardNonceClient.CardNonceRepository(clientProvider.get(), cardNonceServiceProvider.get(), configurationProvider.get(), cacheProvider.get(), dataProvider.get(), resourcesProvider.get());
     }
 

@@ -7,7 +7,7 @@ import app.NonceProvider
 import app.NonceResult
 import app.di.CardMapper
 import app.di.DeviceInfo
-import app.di.NetworkClient
+import app.di.ConnectivityChecker
 import app.res.R
 import com.google.gson.JsonParseException
 import java.io.IOException
@@ -27,14 +27,14 @@ class GooglePayNonceRepository internal constructor(
     private val token: String,
     private val cardNonceErrorConverter: Converter<ResponseBody, CreateCardNonceErrorResponse>,
     private val createGooglePayNonceService: GooglePayNonceService,
-    private val networkMonitor: NetworkClient,
+    private val networkMonitor: ConnectivityChecker,
     private val resources: Resources,
     private val deviceInfo: DeviceInfo
 ) : NonceProvider<NonceResult> {
     class Factory(
         private val cardNonceErrorConverter: Converter<ResponseBody, CreateCardNonceErrorResponse>,
         private val createGooglePayNonceService: GooglePayNonceService,
-        private val networkMonitor: NetworkClient,
+        private val networkMonitor: ConnectivityChecker,
         private val resources: Resources,
         private val deviceInfo: DeviceInfo
     ) {

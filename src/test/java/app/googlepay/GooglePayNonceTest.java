@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import app.NonceResult;
-import app.di.DeviceComponent;
+import app.di.GooglePayComponentImpl;
 import app.di.GooglePayComponent;
 import example.ExampleHost;
 import java.util.concurrent.atomic.AtomicReference;
@@ -41,7 +41,7 @@ public class GooglePayNonceTest {
     @Test
     public void exchangesATokenForANonceAndItsCard() throws Exception {
         AtomicReference<NonceResult> result = new AtomicReference<>();
-        GooglePayComponent.COMPANION.getInstance().createComponent().create(TOKEN).fetchNonce(result::set);
+        GooglePayComponent.COMPANION.getInstance().googlePayNonceRepositoryFactory().create(TOKEN).fetchNonce(result::set);
 
         NonceResult.Success success = (NonceResult.Success) await(result);
         assertTrue(success.getNonce(), success.getNonce().startsWith("nonce:"));
@@ -80,7 +80,7 @@ public class GooglePayNonceTest {
     /** Through a component of its own, built on this test's app and server. */
     private static NonceResult.Error fetch(String token) throws InterruptedException {
         AtomicReference<NonceResult> result = new AtomicReference<>();
-        DeviceComponent.builder().build().createComponent().create(token).fetchNonce(result::set);
+        GooglePayComponentImpl.builder().build().googlePayNonceRepositoryFactory().create(token).fetchNonce(result::set);
         return (NonceResult.Error) await(result);
     }
 }

@@ -3,7 +3,7 @@ package app.buyer.verification;
 import android.content.res.Resources;
 
 import app.di.DeviceInfo;
-import app.di.NetworkClient;
+import app.di.ConnectivityChecker;
 import verification.create.CreateVerificationApi;
 import verification.update.UpdateVerificationApi;
 import javax.inject.Provider;
@@ -19,14 +19,14 @@ public final class VerificationFlowFactory implements Provider<VerificationRepos
     public final Provider<Converter<ResponseBody, app.buyer.verification.ConnectErrorResponse>> flowProvider;
     public final Provider<CreateVerificationApi> repositoryProvider;
     public final Provider<UpdateVerificationApi> cacheProvider;
-    public final Provider<NetworkClient> tokenProvider;
+    public final Provider<ConnectivityChecker> tokenProvider;
     public final Provider<Resources> resourcesProvider;
     public final Provider<DeviceInfo> configProvider;
 
     /**
      * Only stores the six providers. None is called here, so nothing is resolved until get().
      */
-    public VerificationFlowFactory(Provider<Converter<ResponseBody, app.buyer.verification.ConnectErrorResponse>> flowProvider, Provider<CreateVerificationApi> repositoryProvider, Provider<UpdateVerificationApi> cacheProvider, Provider<NetworkClient> tokenProvider, Provider<Resources> resourcesProvider, Provider<DeviceInfo> configProvider) {
+    public VerificationFlowFactory(Provider<Converter<ResponseBody, app.buyer.verification.ConnectErrorResponse>> flowProvider, Provider<CreateVerificationApi> repositoryProvider, Provider<UpdateVerificationApi> cacheProvider, Provider<ConnectivityChecker> tokenProvider, Provider<Resources> resourcesProvider, Provider<DeviceInfo> configProvider) {
         this.flowProvider = flowProvider;
         this.repositoryProvider = repositoryProvider;
         this.cacheProvider = cacheProvider;
@@ -35,7 +35,7 @@ public final class VerificationFlowFactory implements Provider<VerificationRepos
         this.configProvider = configProvider;
     }
 
-    public static VerificationFlowFactory create(Provider<Converter<ResponseBody, app.buyer.verification.ConnectErrorResponse>> flowProvider, Provider<CreateVerificationApi> repositoryProvider, Provider<UpdateVerificationApi> cacheProvider, Provider<NetworkClient> tokenProvider, Provider<Resources> resourcesProvider, Provider<DeviceInfo> configProvider) {
+    public static VerificationFlowFactory create(Provider<Converter<ResponseBody, app.buyer.verification.ConnectErrorResponse>> flowProvider, Provider<CreateVerificationApi> repositoryProvider, Provider<UpdateVerificationApi> cacheProvider, Provider<ConnectivityChecker> tokenProvider, Provider<Resources> resourcesProvider, Provider<DeviceInfo> configProvider) {
         return new VerificationFlowFactory(flowProvider, repositoryProvider, cacheProvider, tokenProvider, resourcesProvider, configProvider);
     }
 
@@ -43,7 +43,7 @@ public final class VerificationFlowFactory implements Provider<VerificationRepos
      * Resolves each provider once and passes the results by position. The order must match the
      * VerificationRepositoryImpl constructor.
      */
-    public static VerificationRepository.VerificationRepositoryImpl newInstance(Provider<Converter<ResponseBody, app.buyer.verification.ConnectErrorResponse>> flowProvider, Provider<CreateVerificationApi> repositoryProvider, Provider<UpdateVerificationApi> cacheProvider, Provider<NetworkClient> tokenProvider, Provider<Resources> resourcesProvider, Provider<DeviceInfo> configProvider) {
+    public static VerificationRepository.VerificationRepositoryImpl newInstance(Provider<Converter<ResponseBody, app.buyer.verification.ConnectErrorResponse>> flowProvider, Provider<CreateVerificationApi> repositoryProvider, Provider<UpdateVerificationApi> cacheProvider, Provider<ConnectivityChecker> tokenProvider, Provider<Resources> resourcesProvider, Provider<DeviceInfo> configProvider) {
         return new VerificationRepository.VerificationRepositoryImpl(flowProvider.get(), repositoryProvider.get(), cacheProvider.get(), tokenProvider.get(), resourcesProvider.get(), configProvider.get());
     }
 

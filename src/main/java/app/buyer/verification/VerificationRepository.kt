@@ -11,7 +11,7 @@ import payments.Transaction
 import payments.ApiError.ErrorDetail.ErrorCode as FailureType
 import sqip.generate
 import app.di.DeviceInfo
-import app.di.NetworkClient
+import app.di.ConnectivityChecker
 import app.di.Result
 import verification.create.CreateVerificationApi
 import verification.create.CreateVerificationRequest
@@ -44,7 +44,7 @@ interface VerificationRepository {
         val verificationErrorConverter: Converter<ResponseBody, ConnectErrorResponse>,
         val createVerificationService: CreateVerificationApi,
         val updateVerificationService: UpdateVerificationApi,
-        val networkMonitor: NetworkClient,
+        val networkMonitor: ConnectivityChecker,
         val resources: Resources,
         val deviceInfo: DeviceInfo
     ) : VerificationRepository {

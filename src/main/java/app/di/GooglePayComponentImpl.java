@@ -20,7 +20,7 @@ import retrofit2.Retrofit;
 /**
  * Dagger-style component wiring the Google Pay nonce dependencies.
  */
-public final class DeviceComponent implements GooglePayComponent {
+public final class GooglePayComponentImpl implements GooglePayComponent {
     public Provider<ApiClient> clientLibraryProvider;
     public Provider<SharedPreferences> sharedPreferencesProvider;
     public Provider<String> deviceIdProvider;
@@ -35,7 +35,7 @@ public final class DeviceComponent implements GooglePayComponent {
     public Provider<ConnectivityManager> connectivityManagerProvider;
     public Provider<String> installerPackageNameProvider;
 
-    public DeviceComponent(Builder builder) {
+    public GooglePayComponentImpl(Builder builder) {
         initialize(builder);
     }
 
@@ -44,7 +44,7 @@ public final class DeviceComponent implements GooglePayComponent {
     }
 
     @Override
-    public GooglePayNonceRepository.Factory createComponent() {
+    public GooglePayNonceRepository.Factory googlePayNonceRepositoryFactory() {
         return new GooglePayNonceRepository.Factory(errorConverterProvider.get(), googlePayNonceServiceProvider.get(),
                 connectivityChecker(), resources(), deviceInfo());
     }
@@ -58,8 +58,8 @@ public final class DeviceComponent implements GooglePayComponent {
                 deviceIdProvider.get());
     }
 
-    public final NetworkClient connectivityChecker() {
-        return new NetworkClient(connectivityManagerProvider.get());
+    public final ConnectivityChecker connectivityChecker() {
+        return new ConnectivityChecker(connectivityManagerProvider.get());
     }
 
     public final Resources resources() {
@@ -94,7 +94,7 @@ public final class DeviceComponent implements GooglePayComponent {
         public Builder() {}
 
         public GooglePayComponent build() {
-            return new DeviceComponent(this);
+            return new GooglePayComponentImpl(this);
         }
     }
 }

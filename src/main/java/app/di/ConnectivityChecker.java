@@ -4,10 +4,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 /** Tells whether the device has a connected network, so that no request is sent offline. */
-public final class NetworkClient {
+public final class ConnectivityChecker {
     public final ConnectivityManager connectivityManager;
 
-    public NetworkClient(ConnectivityManager connectivityManager) {
+    public ConnectivityChecker(ConnectivityManager connectivityManager) {
         this.connectivityManager = connectivityManager;
     }
 
