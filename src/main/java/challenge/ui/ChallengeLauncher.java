@@ -119,7 +119,7 @@ public final class ChallengeLauncher implements VerificationService {
                 }
             }
         });
-        state.getHttpFlow().observe(new ValueSink<ErrorMessage>() {
+        state.getErrorFlow().observe(new ValueSink<ErrorMessage>() {
             @Override
             public final void accept(ErrorMessage errorMessage) {
                 EventLogger logger = getEventLogger(ChallengeLauncher.this);

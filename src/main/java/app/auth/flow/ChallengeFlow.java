@@ -68,7 +68,7 @@ public final class ChallengeFlow {
         // Applies until startAuthentication overwrites it. The same value is the request timeout
         // and the challenge timeout.
         timeoutSeconds = 30;
-        resultObserver = mAuthCallbacks.getHttpFlow().getObserver();
+        resultObserver = mAuthCallbacks.getErrorFlow().getObserver();
         service = new ChallengeClient(httpFactory);
     }
 
@@ -324,7 +324,7 @@ public final class ChallengeFlow {
         String json = NetworkUtilsKt.validateJsonMapWithCallback(aReqData, mAuthCallbacks) ? aReqData : null;
         if (json != null) {
             SdkRequest request = new SdkRequest(json);
-            mAuthCallbacks.getErrorFlow().getOutbox().accept(request);
+            mAuthCallbacks.getHttpFlow().getOutbox().accept(request);
             // Read after the outbox has seen the request. If it is null, nothing is sent and
             // nothing is reported.
             String json1 = request.getJson();
@@ -342,7 +342,7 @@ public final class ChallengeFlow {
                                     String jsonMap = NetworkUtilsKt.validateJsonMapWithCallback(json, mAuthCallbacks) ? json : null;
                                     if (jsonMap != null) {
                                         ResponseBody resBody = new ResponseBody(json, MapsKt.toMap(res.getHeaders()));
-                                        mAuthCallbacks.getErrorFlow().getObserver().accept(resBody);
+                                        mAuthCallbacks.getHttpFlow().getObserver().accept(resBody);
                                         Map<String, Object> errJson = resBody.getParams();
                                         // A body that parses as an error is reported instead of
                                         // being treated as aRes.
@@ -388,7 +388,7 @@ public final class ChallengeFlow {
             sendAuthRequest(sdk, api, dsIdentifier, null);
         } else {
             SdkRequest request = new SdkRequest("");
-            mAuthCallbacks.getErrorFlow().getOutbox().accept(request);
+            mAuthCallbacks.getHttpFlow().getOutbox().accept(request);
             String json = request.getJson();
             if (json != null) {
                 service.sendInit(
@@ -402,7 +402,7 @@ public final class ChallengeFlow {
                                     String jsonMap = NetworkUtilsKt.validateJsonMapWithCallback(json, mAuthCallbacks) ? json : null;
                                     if (jsonMap != null) {
                                         ResponseBody resBody = new ResponseBody(json, MapsKt.toMap(res.getHeaders()));
-                                        mAuthCallbacks.getErrorFlow().getObserver().accept(resBody);
+                                        mAuthCallbacks.getHttpFlow().getObserver().accept(resBody);
                                         Map<String, Object> errJson = resBody.getParams();
                                         ErrorMessage err = factory.parseError(errJson);
                                         if (err != null) {
@@ -490,7 +490,7 @@ public final class ChallengeFlow {
      * Both paths close the transaction and dismiss the dialog.
      */
     public final void postToServer(SdkRequest request, String api) {
-        mAuthCallbacks.getErrorFlow().getOutbox().accept(request);
+        mAuthCallbacks.getHttpFlow().getOutbox().accept(request);
         String json = request.getJson();
         if (json != null) {
             service.sendFinalChallengeResponse(
@@ -504,7 +504,7 @@ public final class ChallengeFlow {
                                 String jsonMap = NetworkUtilsKt.validateJsonMapWithCallback(json, mAuthCallbacks) ? json : null;
                                 if (jsonMap != null) {
                                     ResponseBody resBody = new ResponseBody(json, MapsKt.toMap(res.getHeaders()));
-                                    mAuthCallbacks.getErrorFlow().getObserver().accept(resBody);
+                                    mAuthCallbacks.getHttpFlow().getObserver().accept(resBody);
                                     Map<String, Object> errJson = resBody.getParams();
                                     ErrorMessage err = factory.parseError(errJson);
                                     if (err != null) {

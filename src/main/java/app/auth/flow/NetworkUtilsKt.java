@@ -47,13 +47,13 @@ public final class NetworkUtilsKt {
             if (jsonMap != null) {
                 isValid = true;
             } else {
-                authCallbacks.getHttpFlow()
+                authCallbacks.getErrorFlow()
                         .getObserver()
                         .accept(ChallengeFlow.ErrorFactory.fromStatusWithDefaults$default(ChallengeFlow.errorFactory, ErrorCode.jsonDecodeFailure, null, 2, null));
                 isValid = false;
             }
         } catch (JsonParseException ex) {
-            authCallbacks.getHttpFlow()
+            authCallbacks.getErrorFlow()
                     .getObserver()
                     .accept(ChallengeFlow.ErrorFactory.fromStatusWithDefaults$default(ChallengeFlow.errorFactory, ErrorCode.jsonDecodeFailure, null, 2, null));
             isValid = false;

@@ -20,8 +20,8 @@ public final class SdkState {
    public final SdkState.LiveFlow<Void, ThreeDSServerMessage> completionFlow = new SdkState.LiveFlow<>();
    public final SdkState.LiveFlow<RequestParams, ThreeDsMessage> challengeFlow = new SdkState.LiveFlow<>();
    public final SdkState.SettingsFlow settings = new SdkState.SettingsFlow();
-   public final SdkState.ErrorFlow httpFlow = new SdkState.ErrorFlow();
-   public final SdkState.LiveFlow<SdkRequest, ResponseBody> errorFlow = new SdkState.LiveFlow<>();
+   public final SdkState.ErrorFlow errorFlow = new SdkState.ErrorFlow();
+   public final SdkState.LiveFlow<SdkRequest, ResponseBody> httpFlow = new SdkState.LiveFlow<>();
    public static final SdkState.FlowFactory companion = new SdkState.FlowFactory((DefaultConstructorMarker) null);
 
    public final SdkState.LiveFlow<RequestParams, ThreeDsMessage> getChallengeFlow() {
@@ -32,16 +32,16 @@ public final class SdkState {
       return this.settings;
    }
 
-   public final SdkState.LiveFlow<SdkRequest, ResponseBody> getErrorFlow() {
-      return this.errorFlow;
+   public final SdkState.LiveFlow<SdkRequest, ResponseBody> getHttpFlow() {
+      return this.httpFlow;
    }
 
    public final SdkState.LiveFlow<Void, ThreeDSServerMessage> getCompletionFlow() {
       return this.completionFlow;
    }
 
-   public final SdkState.ErrorFlow getHttpFlow() {
-      return this.httpFlow;
+   public final SdkState.ErrorFlow getErrorFlow() {
+      return this.errorFlow;
    }
 
    public static final class ErrorFlow {

@@ -78,9 +78,9 @@ public final class ThreeDsController {
       // instance has to be built.
       final ThreeDsService2 service = ThreeDsControllerFactory.create(factory, activity, builder);
       final SdkState sdkState = this.getSdkState();
-      // The sink is read once here. Replacing the HTTP flow's sink later does not redirect
+      // The sink is read once here. Replacing the error flow's sink later does not redirect
       // failures from this run.
-      final ValueSink errorSink = sdkState.getHttpFlow().getObserver();
+      final ValueSink errorSink = sdkState.getErrorFlow().getObserver();
       InitCallback callback = new InitCallback() {
          @Override
          public void onSuccess() {
@@ -112,7 +112,7 @@ public final class ThreeDsController {
       final UrlParser parser = new UrlParser(this.config.getEndpoint());
       String origin = parser.getOrigin();
       String pathName = parser.getPathName();
-      final ValueSink errorSink = this.getSdkState().getHttpFlow().getObserver();
+      final ValueSink errorSink = this.getSdkState().getErrorFlow().getObserver();
       // The endpoint must have a host or protocol, and both its origin and path must parse.
       if (parser.hasHostOrProtocol() && origin != null && pathName != null) {
          // The Activity may already have been collected, and in that case
