@@ -17,7 +17,7 @@ data class CardFormState(
     val focus: StateField = StateField.CARD_NUMBER,
     val cardNumberStatus: FieldStatus = FieldStatus.EMPTY,
     val expirationStatus: FieldStatus = FieldStatus.EMPTY,
-    val cvvState: FieldStatus = FieldStatus.EMPTY,
+    val cvvStatus: FieldStatus = FieldStatus.EMPTY,
     val postalStatus: FieldStatus = FieldStatus.EMPTY,
     val hasAutoAdvanced: Boolean = false
 ) {
@@ -28,16 +28,16 @@ data class CardFormState(
 
     val numberLength get() = rawNumber.length
     val cvvFocused get() = focus == StateField.CVV
-    val cvvError get() = cvvState == FieldStatus.ERROR
+    val cvvError get() = cvvStatus == FieldStatus.ERROR
 
     /** What the form shows besides the text: the focus and each field's status. */
-    val postalState get() = listOf(focus, cardNumberStatus, expirationStatus, cvvState, postalStatus)
+    val focusAndStatuses get() = listOf(focus, cardNumberStatus, expirationStatus, cvvStatus, postalStatus)
     val submitEnabled get() = isComplete()
 
     fun status(field: StateField) = when (field) {
         StateField.CARD_NUMBER -> cardNumberStatus
         StateField.EXPIRATION -> expirationStatus
-        StateField.CVV -> cvvState
+        StateField.CVV -> cvvStatus
         StateField.POSTAL -> postalStatus
     }
 

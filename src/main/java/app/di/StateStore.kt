@@ -32,8 +32,8 @@ class StateStore(val eventLogger: EventLogger) {
     /**
      * Compares only the four CVV fields, so differences elsewhere return false.
      */
-    fun hasStateChanged(newState: CardFormState): Boolean {
-        return newState.cvvState != state.cvvState ||
+    fun hasCvvStateChanged(newState: CardFormState): Boolean {
+        return newState.cvvStatus != state.cvvStatus ||
             newState.cvvLength != state.cvvLength ||
             newState.cvvFocused != state.cvvFocused ||
             newState.cvvError != state.cvvError
@@ -55,11 +55,11 @@ class StateStore(val eventLogger: EventLogger) {
             listeners.forEach { it.onBrandChanged(newState.brand) }
         }
 
-        if (newState.postalState != state.postalState) {
+        if (newState.focusAndStatuses != state.focusAndStatuses) {
             listeners.forEach { it.onPostalStateChanged(newState) }
         }
 
-        if (hasStateChanged(newState)) {
+        if (hasCvvStateChanged(newState)) {
             listeners.forEach { it.onCvvStateChanged(newState) }
         }
 
