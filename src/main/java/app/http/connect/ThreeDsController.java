@@ -157,12 +157,12 @@ public final class ThreeDsController {
       /**
        * Static entry point that delegates to the given factory instance.
        */
-      public static final ThreeDsService2 create(ThreeDsController.ThreeDsControllerFactory factory, Context context, ThreeDsService2.Builder requestParams) {
-         return factory.getOrCreateSdk(context, requestParams);
+      public static final ThreeDsService2 create(ThreeDsController.ThreeDsControllerFactory factory, Context context, ThreeDsService2.Builder builder) {
+         return factory.getOrCreateSdk(context, builder);
       }
 
       // Reuses the cached SDK while it is still reachable, else builds and caches a new one
-      public final ThreeDsService2 getOrCreateSdk(Context context, ThreeDsService2.Builder requestParams) {
+      public final ThreeDsService2 getOrCreateSdk(Context context, ThreeDsService2.Builder builder) {
          WeakReference reference = ThreeDsController.access$getInstanceRef$cp();
          ThreeDsService2 sdk;
          if (reference != null) {
@@ -176,7 +176,7 @@ public final class ThreeDsController {
          synchronized (this) {
             WeakReference current = ThreeDsController.access$getInstanceRef$cp();
             if (current == null || (sdk = (ThreeDsService2) current.get()) == null) {
-               sdk = ThreeDsController.factory.createSdk(context, requestParams);
+               sdk = ThreeDsController.factory.createSdk(context, builder);
                // The cache holds only a weak reference, so an SDK that nobody else retains is
                // rebuilt on a later call.
                ThreeDsController.access$setInstanceRef$cp(new WeakReference<>(sdk));
@@ -186,8 +186,8 @@ public final class ThreeDsController {
          return sdk;
       }
 
-      public final ThreeDsService2 createSdk(Context context, ThreeDsService2.Builder requestParams) {
-         return requestParams.build(context);
+      public final ThreeDsService2 createSdk(Context context, ThreeDsService2.Builder builder) {
+         return builder.build(context);
       }
    }
 }
