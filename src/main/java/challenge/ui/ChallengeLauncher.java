@@ -102,7 +102,7 @@ public final class ChallengeLauncher implements VerificationService {
      */
     public final void startPayment(Activity activity, DsConfig dsConfig, String notificationUrl) {
         SdkState state = new SdkState();
-        state.getSettings().observe(new ValueSink<AuthResponse>() {
+        state.getAuthResponseFlow().observe(new ValueSink<AuthResponse>() {
             @Override
             public final void accept(AuthResponse response) {
                 Intrinsics.checkExpressionValueIsNotNull(response, "it");

@@ -43,7 +43,7 @@ import java.util.Objects;
 /**
  * Runs one authentication. It sends an optional init request to learn the DS identifier, then the
  * auth request, then ends in a result without a challenge, in a challenge, or in an error. Every
- * failure goes to resultObserver, and successful results go to the settings observer.
+ * failure goes to resultObserver, and successful results go to the auth response flow.
  */
 public final class ChallengeFlow {
 
@@ -273,7 +273,7 @@ public final class ChallengeFlow {
             mTransaction.close();
             AuthResponse authResponse = new AuthResponse();
             authResponse.setTransStatus(Indicator.YES);
-            mAuthCallbacks.getSettings().getObserver().accept(authResponse);
+            mAuthCallbacks.getAuthResponseFlow().getObserver().accept(authResponse);
             return;
         }
         if (Objects.equals(aRes.getTransStatus(), Indicator.CODE_C)) {
@@ -485,7 +485,7 @@ public final class ChallengeFlow {
     }
 
     /**
-     * Sends the final outcome. A parsed body that is not an error goes to the settings observer as
+     * Sends the final outcome. A parsed body that is not an error goes to the auth response flow as
      * an AuthResponse. A transport failure becomes an Indicator.NO result instead of an error.
      * Both paths close the transaction and dismiss the dialog.
      */
@@ -511,7 +511,7 @@ public final class ChallengeFlow {
                                         resultObserver.accept(err);
                                     } else {
                                         AuthResponse authResponse = AuthResponse.fromMap(errJson);
-                                        mAuthCallbacks.getSettings().getObserver().accept(authResponse);
+                                        mAuthCallbacks.getAuthResponseFlow().getObserver().accept(authResponse);
                                     }
                                 }
                                 // Closes the transaction even when the body was invalid or an
@@ -523,7 +523,7 @@ public final class ChallengeFlow {
                             if (throwable != null) {
                                 AuthResponse resError = new AuthResponse();
                                 resError.setTransStatus(Indicator.NO);
-                                mAuthCallbacks.getSettings().getObserver().accept(resError);
+                                mAuthCallbacks.getAuthResponseFlow().getObserver().accept(resError);
                                 mTransaction.close();
                                 dismissDialog();
                             }

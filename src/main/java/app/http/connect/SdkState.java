@@ -10,7 +10,7 @@ import app.auth.ValueSink;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
- * Groups the sinks that challenge results, settings and errors are pushed into.
+ * Groups the sinks that challenge messages, auth responses and errors are pushed into.
  */
 public final class SdkState {
    /**
@@ -19,7 +19,7 @@ public final class SdkState {
     */
    public final SdkState.LiveFlow<Void, ThreeDSServerMessage> completionFlow = new SdkState.LiveFlow<>();
    public final SdkState.LiveFlow<RequestParams, ThreeDsMessage> challengeFlow = new SdkState.LiveFlow<>();
-   public final SdkState.SettingsFlow settings = new SdkState.SettingsFlow();
+   public final SdkState.AuthResponseFlow authResponseFlow = new SdkState.AuthResponseFlow();
    public final SdkState.ErrorFlow errorFlow = new SdkState.ErrorFlow();
    public final SdkState.LiveFlow<SdkRequest, ResponseBody> httpFlow = new SdkState.LiveFlow<>();
    public static final SdkState.FlowFactory companion = new SdkState.FlowFactory((DefaultConstructorMarker) null);
@@ -28,8 +28,8 @@ public final class SdkState {
       return this.challengeFlow;
    }
 
-   public final SdkState.SettingsFlow getSettings() {
-      return this.settings;
+   public final SdkState.AuthResponseFlow getAuthResponseFlow() {
+      return this.authResponseFlow;
    }
 
    public final SdkState.LiveFlow<SdkRequest, ResponseBody> getHttpFlow() {
@@ -79,7 +79,7 @@ public final class SdkState {
       }
    }
 
-   public static final class SettingsFlow {
+   public static final class AuthResponseFlow {
       public ValueSink<AuthResponse> sink = SdkState.FlowFactory.sinkOf(SdkState.companion);
 
       public final ValueSink<AuthResponse> getObserver() {
