@@ -11,10 +11,10 @@ import app.di.LocaleFactory;
 import app.di.ApplicationProviderFactory;
 import app.di.BuyerVerificationApi;
 import app.di.BuyerVerificationApiFactory;
-import app.di.ConfigFactory;
-import app.di.ConfigStringProvider;
+import app.di.DeviceInfoFactory;
+import app.di.EventsBaseUrlFactory;
 import app.di.ConnectivityManagerFactory;
-import app.di.FeatureSessionProvider;
+import app.di.ApplicationInfoFactory;
 import app.di.GzipInterceptorFactory;
 import app.di.OkHttpClientFactory;
 import app.di.JsonFactory;
@@ -22,8 +22,8 @@ import app.di.ConnectivityCheckerFactory;
 import app.di.DeviceIdFactory;
 import app.di.ResourcesProvider;
 import app.di.RetrofitFactory;
-import app.di.SecretStringProvider;
-import app.di.SessionFactory;
+import app.di.ApiBaseUrlFactory;
+import app.di.RequestHeadersFactory;
 import app.di.SharedPreferencesFactory;
 import app.di.StateStore;
 import app.di.StateStoreFactory;
@@ -55,7 +55,7 @@ public final class CardEntryComponentImpl implements CardEntryComponent {
     public Provider<SharedPreferences> preferencesProvider;
     public Provider<String> deviceIdProvider;
     public LocaleFactory localeFactory;
-    public SessionFactory sessionFactory;
+    public RequestHeadersFactory requestHeadersFactory;
     public Provider<OkHttpClient> httpClientProvider;
     public Provider<Gson> jsonProvider;
     public Provider<String> urlProvider;
@@ -63,17 +63,17 @@ public final class CardEntryComponentImpl implements CardEntryComponent {
     public Provider<Converter<ResponseBody, CreateCardNonceErrorResponse>> errorConverterProvider;
     public Provider<CardNonceService> cardNonceServiceProvider;
     public Provider<ConnectivityManager> connectivityManagerProvider;
-    public ConnectivityCheckerFactory networkClientProvider;
+    public ConnectivityCheckerFactory connectivityCheckerProvider;
     public Provider<String> eventsUrlProvider;
     public Provider<Retrofit> eventsRetrofitProvider;
     public Provider<EventsApi> eventsApiProvider;
     public Provider<ExecutorService> executorProvider;
     public Provider<TypeAdapter<Event>> eventAdapterProvider;
     public ResourcesProvider resourcesProvider;
-    public FeatureSessionProvider featureSessionProvider;
+    public ApplicationInfoFactory applicationInfoFactory;
     public Provider<EventLogger> eventLoggerProvider;
     public Provider<String> installerPackageNameProvider;
-    public ConfigFactory deviceInfoProvider;
+    public DeviceInfoFactory deviceInfoProvider;
     public Provider<CardNonceClient.CardNonceRepository> cardNonceRepositoryProvider;
     public Provider<BuyerVerificationApi> buyerVerificationApiProvider;
     public Provider<StateStore> stateStoreProvider;
@@ -108,22 +108,22 @@ public final class CardEntryComponentImpl implements CardEntryComponent {
         this.clientProvider = DoubleCheck.provider(ClientLibraryFactory.create(ApplicationProviderFactory.create()));
         this.preferencesProvider = DoubleCheck.provider(SharedPreferencesFactory.create(ApplicationProviderFactory.create()));
         this.deviceIdProvider = DoubleCheck.provider(DeviceIdFactory.create(this.preferencesProvider));
-        // This one, like sessionFactory, networkClientProvider, resourcesProvider,
-        // featureSessionProvider and deviceInfoProvider, is not wrapped in DoubleCheck, so nothing
+        // This one, like requestHeadersFactory, connectivityCheckerProvider, resourcesProvider,
+        // applicationInfoFactory and deviceInfoProvider, is not wrapped in DoubleCheck, so nothing
         // here caches what it produces.
         this.localeFactory = LocaleFactory.create(ApplicationProviderFactory.create());
-        this.sessionFactory = SessionFactory.create(this.deviceIdProvider, this.localeFactory);
-        this.httpClientProvider = DoubleCheck.provider(OkHttpClientFactory.create(this.clientProvider, this.sessionFactory, GzipInterceptorFactory.create()));
+        this.requestHeadersFactory = RequestHeadersFactory.create(this.deviceIdProvider, this.localeFactory);
+        this.httpClientProvider = DoubleCheck.provider(OkHttpClientFactory.create(this.clientProvider, this.requestHeadersFactory, GzipInterceptorFactory.create()));
         this.jsonProvider = DoubleCheck.provider(JsonFactory.create());
-        this.urlProvider = DoubleCheck.provider(SecretStringProvider.create());
+        this.urlProvider = DoubleCheck.provider(ApiBaseUrlFactory.create());
         // This Retrofit shares the single cached OkHttpClient and Gson with
         // eventsRetrofitProvider below.
         this.retrofitProvider = DoubleCheck.provider(RetrofitFactory.create(this.httpClientProvider, this.jsonProvider, this.urlProvider));
         this.errorConverterProvider = DoubleCheck.provider(CardNonceErrorConverterFactory.create(this.retrofitProvider));
         this.cardNonceServiceProvider = DoubleCheck.provider(CreateCardNonceModuleProvideServiceFactory.create(this.retrofitProvider));
         this.connectivityManagerProvider = DoubleCheck.provider(ConnectivityManagerFactory.create(ApplicationProviderFactory.create()));
-        this.networkClientProvider = ConnectivityCheckerFactory.create(this.connectivityManagerProvider);
-        this.eventsUrlProvider = DoubleCheck.provider(ConfigStringProvider.create());
+        this.connectivityCheckerProvider = ConnectivityCheckerFactory.create(this.connectivityManagerProvider);
+        this.eventsUrlProvider = DoubleCheck.provider(EventsBaseUrlFactory.create());
         // A second Retrofit for the events side. It reuses the same HTTP client and Gson, but
         // takes its string from eventsUrlProvider instead of urlProvider.
         this.eventsRetrofitProvider = DoubleCheck.provider(EventsRetrofitFactory.create(this.httpClientProvider, this.jsonProvider, this.eventsUrlProvider));
@@ -131,13 +131,13 @@ public final class CardEntryComponentImpl implements CardEntryComponent {
         this.executorProvider = DoubleCheck.provider(ExecutorServiceFactory.create());
         this.eventAdapterProvider = DoubleCheck.provider(EventAdapterFactory.create(this.jsonProvider));
         this.resourcesProvider = ResourcesProvider.create(ApplicationProviderFactory.create());
-        this.featureSessionProvider = FeatureSessionProvider.create(ApplicationProviderFactory.create());
+        this.applicationInfoFactory = ApplicationInfoFactory.create(ApplicationProviderFactory.create());
         // Needs deviceIdProvider, localeFactory and the executor and event adapter providers, so
         // all of them must already be set.
-        this.eventLoggerProvider = DoubleCheck.provider(EventLoggerFactory.create(this.eventsApiProvider, this.executorProvider, this.eventAdapterProvider, this.resourcesProvider, this.featureSessionProvider, this.localeFactory, this.deviceIdProvider));
+        this.eventLoggerProvider = DoubleCheck.provider(EventLoggerFactory.create(this.eventsApiProvider, this.executorProvider, this.eventAdapterProvider, this.resourcesProvider, this.applicationInfoFactory, this.localeFactory, this.deviceIdProvider));
         this.installerPackageNameProvider = DoubleCheck.provider(InstallerPackageNameFactory.create(ApplicationProviderFactory.create()));
-        this.deviceInfoProvider = ConfigFactory.create(this.installerPackageNameProvider, this.localeFactory, ApplicationProviderFactory.create(), this.deviceIdProvider);
-        this.cardNonceRepositoryProvider = DoubleCheck.provider(CardNonceRepositoryFactory.create(this.errorConverterProvider, this.cardNonceServiceProvider, this.networkClientProvider, this.eventLoggerProvider, this.deviceInfoProvider, this.resourcesProvider));
+        this.deviceInfoProvider = DeviceInfoFactory.create(this.installerPackageNameProvider, this.localeFactory, ApplicationProviderFactory.create(), this.deviceIdProvider);
+        this.cardNonceRepositoryProvider = DoubleCheck.provider(CardNonceRepositoryFactory.create(this.errorConverterProvider, this.cardNonceServiceProvider, this.connectivityCheckerProvider, this.eventLoggerProvider, this.deviceInfoProvider, this.resourcesProvider));
         // BuyerVerificationApi receives the same cached repository and logger as the
         // StateStore below, so both share those instances.
         this.buyerVerificationApiProvider = DoubleCheck.provider(BuyerVerificationApiFactory.create(this.cardNonceRepositoryProvider, this.eventLoggerProvider));

@@ -102,7 +102,7 @@ public final class ChallengeLauncher implements VerificationService {
      */
     public final void startAuthentication(Activity activity, DsConfig dsConfig, String notificationUrl) {
         SdkState state = new SdkState();
-        state.getSettings().observe(new ValueSink<AuthResponse>() {
+        state.getAuthResponseFlow().observe(new ValueSink<AuthResponse>() {
             @Override
             public final void accept(AuthResponse response) {
                 Intrinsics.checkExpressionValueIsNotNull(response, "it");
@@ -119,7 +119,7 @@ public final class ChallengeLauncher implements VerificationService {
                 }
             }
         });
-        state.getHttpFlow().observe(new ValueSink<ErrorMessage>() {
+        state.getErrorFlow().observe(new ValueSink<ErrorMessage>() {
             @Override
             public final void accept(ErrorMessage errorMessage) {
                 EventLogger logger = getEventLogger(ChallengeLauncher.this);

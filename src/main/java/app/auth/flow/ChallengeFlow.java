@@ -43,7 +43,7 @@ import java.util.Objects;
 /**
  * Runs one authentication. It sends an optional init request to learn the DS identifier, then the
  * auth request, then ends in a result without a challenge, in a challenge, or in an error. Every
- * failure goes to resultObserver, and successful results go to the settings observer.
+ * failure goes to resultObserver, and successful results go to the auth response flow.
  */
 public final class ChallengeFlow {
 
@@ -68,7 +68,7 @@ public final class ChallengeFlow {
         // Applies until startAuthentication overwrites it. The same value is the request timeout
         // and the challenge timeout.
         timeoutSeconds = 30;
-        resultObserver = mAuthCallbacks.getHttpFlow().getObserver();
+        resultObserver = mAuthCallbacks.getErrorFlow().getObserver();
         service = new ChallengeClient(httpFactory);
     }
 
@@ -273,7 +273,7 @@ public final class ChallengeFlow {
             mTransaction.close();
             AuthResponse authResponse = new AuthResponse();
             authResponse.setTransStatus(Indicator.YES);
-            mAuthCallbacks.getSettings().getObserver().accept(authResponse);
+            mAuthCallbacks.getAuthResponseFlow().getObserver().accept(authResponse);
             return;
         }
         if (Objects.equals(aRes.getTransStatus(), Indicator.CODE_C)) {
@@ -324,7 +324,7 @@ public final class ChallengeFlow {
         String json = NetworkUtilsKt.validateJsonMapWithCallback(aReqData, mAuthCallbacks) ? aReqData : null;
         if (json != null) {
             SdkRequest request = new SdkRequest(json);
-            mAuthCallbacks.getErrorFlow().getOutbox().accept(request);
+            mAuthCallbacks.getHttpFlow().getOutbox().accept(request);
             // Read after the outbox has seen the request. If it is null, nothing is sent and
             // nothing is reported.
             String json1 = request.getJson();
@@ -342,7 +342,7 @@ public final class ChallengeFlow {
                                     String jsonMap = NetworkUtilsKt.validateJsonMapWithCallback(json, mAuthCallbacks) ? json : null;
                                     if (jsonMap != null) {
                                         ResponseBody resBody = new ResponseBody(json, MapsKt.toMap(res.getHeaders()));
-                                        mAuthCallbacks.getErrorFlow().getObserver().accept(resBody);
+                                        mAuthCallbacks.getHttpFlow().getObserver().accept(resBody);
                                         Map<String, Object> errJson = resBody.getParams();
                                         // A body that parses as an error is reported instead of
                                         // being treated as aRes.
@@ -388,7 +388,7 @@ public final class ChallengeFlow {
             sendAuthRequest(sdk, api, dsIdentifier, null);
         } else {
             SdkRequest request = new SdkRequest("");
-            mAuthCallbacks.getErrorFlow().getOutbox().accept(request);
+            mAuthCallbacks.getHttpFlow().getOutbox().accept(request);
             String json = request.getJson();
             if (json != null) {
                 service.sendInit(
@@ -402,7 +402,7 @@ public final class ChallengeFlow {
                                     String jsonMap = NetworkUtilsKt.validateJsonMapWithCallback(json, mAuthCallbacks) ? json : null;
                                     if (jsonMap != null) {
                                         ResponseBody resBody = new ResponseBody(json, MapsKt.toMap(res.getHeaders()));
-                                        mAuthCallbacks.getErrorFlow().getObserver().accept(resBody);
+                                        mAuthCallbacks.getHttpFlow().getObserver().accept(resBody);
                                         Map<String, Object> errJson = resBody.getParams();
                                         ErrorMessage err = factory.parseError(errJson);
                                         if (err != null) {
@@ -485,12 +485,12 @@ public final class ChallengeFlow {
     }
 
     /**
-     * Sends the final outcome. A parsed body that is not an error goes to the settings observer as
+     * Sends the final outcome. A parsed body that is not an error goes to the auth response flow as
      * an AuthResponse. A transport failure becomes an Indicator.NO result instead of an error.
      * Both paths close the transaction and dismiss the dialog.
      */
     public final void postToServer(SdkRequest request, String api) {
-        mAuthCallbacks.getErrorFlow().getOutbox().accept(request);
+        mAuthCallbacks.getHttpFlow().getOutbox().accept(request);
         String json = request.getJson();
         if (json != null) {
             service.sendFinalChallengeResponse(
@@ -504,14 +504,14 @@ public final class ChallengeFlow {
                                 String jsonMap = NetworkUtilsKt.validateJsonMapWithCallback(json, mAuthCallbacks) ? json : null;
                                 if (jsonMap != null) {
                                     ResponseBody resBody = new ResponseBody(json, MapsKt.toMap(res.getHeaders()));
-                                    mAuthCallbacks.getErrorFlow().getObserver().accept(resBody);
+                                    mAuthCallbacks.getHttpFlow().getObserver().accept(resBody);
                                     Map<String, Object> errJson = resBody.getParams();
                                     ErrorMessage err = factory.parseError(errJson);
                                     if (err != null) {
                                         resultObserver.accept(err);
                                     } else {
                                         AuthResponse authResponse = AuthResponse.fromMap(errJson);
-                                        mAuthCallbacks.getSettings().getObserver().accept(authResponse);
+                                        mAuthCallbacks.getAuthResponseFlow().getObserver().accept(authResponse);
                                     }
                                 }
                                 // Closes the transaction even when the body was invalid or an
@@ -523,7 +523,7 @@ public final class ChallengeFlow {
                             if (throwable != null) {
                                 AuthResponse resError = new AuthResponse();
                                 resError.setTransStatus(Indicator.NO);
-                                mAuthCallbacks.getSettings().getObserver().accept(resError);
+                                mAuthCallbacks.getAuthResponseFlow().getObserver().accept(resError);
                                 mTransaction.close();
                                 dismissDialog();
                             }

@@ -78,9 +78,9 @@ public final class ThreeDsController {
       // instance has to be built.
       final ThreeDsSdk service = ThreeDsControllerFactory.create(factory, activity, builder);
       final SdkState sdkState = this.getSdkState();
-      // The sink is read once here. Replacing the HTTP flow's sink later does not redirect
+      // The sink is read once here. Replacing the error flow's sink later does not redirect
       // failures from this run.
-      final ValueSink errorSink = sdkState.getHttpFlow().getObserver();
+      final ValueSink errorSink = sdkState.getErrorFlow().getObserver();
       InitCallback callback = new InitCallback() {
          @Override
          public void onSuccess() {
@@ -112,7 +112,7 @@ public final class ThreeDsController {
       final UrlParser parser = new UrlParser(this.config.getEndpoint());
       String origin = parser.getOrigin();
       String pathName = parser.getPathName();
-      final ValueSink errorSink = this.getSdkState().getHttpFlow().getObserver();
+      final ValueSink errorSink = this.getSdkState().getErrorFlow().getObserver();
       // The endpoint must have a host or protocol, and both its origin and path must parse.
       if (parser.hasHostOrProtocol() && origin != null && pathName != null) {
          // The Activity may already have been collected, and in that case
@@ -157,12 +157,12 @@ public final class ThreeDsController {
       /**
        * Static entry point that delegates to the given factory instance.
        */
-      public static final ThreeDsSdk create(ThreeDsController.ThreeDsControllerFactory factory, Context context, ThreeDsSdk.Builder requestParams) {
-         return factory.getOrCreateSdk(context, requestParams);
+      public static final ThreeDsSdk create(ThreeDsController.ThreeDsControllerFactory factory, Context context, ThreeDsSdk.Builder builder) {
+         return factory.getOrCreateSdk(context, builder);
       }
 
       // Reuses the cached SDK while it is still reachable, else builds and caches a new one
-      public final ThreeDsSdk getOrCreateSdk(Context context, ThreeDsSdk.Builder requestParams) {
+      public final ThreeDsSdk getOrCreateSdk(Context context, ThreeDsSdk.Builder builder) {
          WeakReference reference = ThreeDsController.access$getInstanceRef$cp();
          ThreeDsSdk sdk;
          if (reference != null) {
@@ -176,7 +176,7 @@ public final class ThreeDsController {
          synchronized (this) {
             WeakReference current = ThreeDsController.access$getInstanceRef$cp();
             if (current == null || (sdk = (ThreeDsSdk) current.get()) == null) {
-               sdk = ThreeDsController.factory.createSdk(context, requestParams);
+               sdk = ThreeDsController.factory.createSdk(context, builder);
                // The cache holds only a weak reference, so an SDK that nobody else retains is
                // rebuilt on a later call.
                ThreeDsController.access$setInstanceRef$cp(new WeakReference<>(sdk));
@@ -186,8 +186,8 @@ public final class ThreeDsController {
          return sdk;
       }
 
-      public final ThreeDsSdk createSdk(Context context, ThreeDsSdk.Builder requestParams) {
-         return requestParams.build(context);
+      public final ThreeDsSdk createSdk(Context context, ThreeDsSdk.Builder builder) {
+         return builder.build(context);
       }
    }
 }

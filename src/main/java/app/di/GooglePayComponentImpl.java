@@ -20,12 +20,12 @@ import retrofit2.Retrofit;
 /**
  * Dagger-style component wiring the Google Pay nonce dependencies.
  */
-public final class DeviceComponent implements GooglePayComponent {
+public final class GooglePayComponentImpl implements GooglePayComponent {
     public Provider<ApiClient> clientLibraryProvider;
     public Provider<SharedPreferences> sharedPreferencesProvider;
     public Provider<String> deviceIdProvider;
     public LocaleFactory localeFactory;
-    public SessionFactory requestHeadersFactory;
+    public RequestHeadersFactory requestHeadersFactory;
     public Provider<OkHttpClient> okHttpClientProvider;
     public Provider<Gson> jsonProvider;
     public Provider<String> apiBaseUrlProvider;
@@ -35,7 +35,7 @@ public final class DeviceComponent implements GooglePayComponent {
     public Provider<ConnectivityManager> connectivityManagerProvider;
     public Provider<String> installerPackageNameProvider;
 
-    public DeviceComponent(Builder builder) {
+    public GooglePayComponentImpl(Builder builder) {
         initialize(builder);
     }
 
@@ -44,7 +44,7 @@ public final class DeviceComponent implements GooglePayComponent {
     }
 
     @Override
-    public GooglePayNonceRepository.Factory createComponent() {
+    public GooglePayNonceRepository.Factory googlePayNonceRepositoryFactory() {
         return new GooglePayNonceRepository.Factory(errorConverterProvider.get(), googlePayNonceServiceProvider.get(),
                 connectivityChecker(), resources(), deviceInfo());
     }
@@ -58,8 +58,8 @@ public final class DeviceComponent implements GooglePayComponent {
                 deviceIdProvider.get());
     }
 
-    public final NetworkClient connectivityChecker() {
-        return new NetworkClient(connectivityManagerProvider.get());
+    public final ConnectivityChecker connectivityChecker() {
+        return new ConnectivityChecker(connectivityManagerProvider.get());
     }
 
     public final Resources resources() {
@@ -76,11 +76,11 @@ public final class DeviceComponent implements GooglePayComponent {
         sharedPreferencesProvider = DoubleCheck.provider(SharedPreferencesFactory.create(ApplicationProviderFactory.create()));
         deviceIdProvider = DoubleCheck.provider(DeviceIdFactory.create(sharedPreferencesProvider));
         localeFactory = LocaleFactory.create(ApplicationProviderFactory.create());
-        requestHeadersFactory = SessionFactory.create(deviceIdProvider, localeFactory);
+        requestHeadersFactory = RequestHeadersFactory.create(deviceIdProvider, localeFactory);
         okHttpClientProvider = DoubleCheck.provider(
                 OkHttpClientFactory.create(clientLibraryProvider, requestHeadersFactory, GzipInterceptorFactory.create()));
         jsonProvider = DoubleCheck.provider(JsonFactory.create());
-        apiBaseUrlProvider = DoubleCheck.provider(SecretStringProvider.create());
+        apiBaseUrlProvider = DoubleCheck.provider(ApiBaseUrlFactory.create());
         retrofitProvider = DoubleCheck.provider(RetrofitFactory.create(okHttpClientProvider, jsonProvider, apiBaseUrlProvider));
         // Converter and service share one Retrofit, so error bodies are decoded with the same
         // setup that made the request.
@@ -94,7 +94,7 @@ public final class DeviceComponent implements GooglePayComponent {
         public Builder() {}
 
         public GooglePayComponent build() {
-            return new DeviceComponent(this);
+            return new GooglePayComponentImpl(this);
         }
     }
 }
