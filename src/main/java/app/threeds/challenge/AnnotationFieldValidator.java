@@ -144,9 +144,10 @@ public final class AnnotationFieldValidator {
     public final boolean isMissing(JsonObject obj, String name) {
         // True only when the key exists with an empty value; an absent key is not reported here. A
         // string is read without its quotes.
+        JsonElement value = obj.get(name);
         return obj.has(name) &&
-                (obj.get(name).isJsonNull() || TextUtils.isEmpty(obj.get(name).isJsonPrimitive()
-                        && obj.get(name).getAsJsonPrimitive().isString() ? obj.get(name).getAsString() : obj.get(name).toString()));
+                (value.isJsonNull() || TextUtils.isEmpty(value.isJsonPrimitive() && value.getAsJsonPrimitive().isString()
+                        ? value.getAsString() : value.toString()));
     }
 
     public final boolean isUuid(String str) {
